@@ -1,0 +1,133 @@
+package com.melmenex.b2c.nstoreb2c.activities;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.b.a.q;
+import com.b.a.t;
+import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
+import com.melmenex.b2c.nstoreb2c.utils.AppLogger;
+import com.melmenex.b2c.nstoreb2c.utils.TouchImageView;
+import com.melmenex.b2c.riddhisiddhi.R;
+
+import java.io.File;
+
+/**
+ * Shows one image full screen in a TouchImageView. A tap on the image or the background pops this
+ * fragment.
+ */
+public class FullScreenImageFragment extends Fragment {
+
+    private static AppLogger log = new AppLogger(FullScreenImageFragment.class.getSimpleName());
+
+    /**
+     * The bundle key under which newInstance stores the image URL.
+     */
+    private static String paramKey = "parm1";
+
+
+    private String imageUrl;
+
+    public static FullScreenImageFragment newInstance(String url) {
+        FullScreenImageFragment fragment = new FullScreenImageFragment();
+
+        Bundle args = new Bundle();
+        args.putString(paramKey, url);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.layout_fullscreen_image, container, false);
+
+        // With no URL argument, the key's default of "" is used, and the launcher icon is shown.
+        this.imageUrl = getArguments().getString(paramKey, "");
+
+        RelativeLayout back = (RelativeLayout) view.findViewById(R.id.content_frame);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().popBackStack();
+            }
+        });
+
+        final TouchImageView picView = (TouchImageView) view.findViewById(R.id.pdt_pic);
+
+        if (!TextUtils.isEmpty(this.imageUrl)) {
+
+            // A copy stored under the external storage root, found by the URL's file name, is used
+            // instead of the URL.
+            String storeImage = AppHelperUtils.getFileName(this.imageUrl);
+            if (AppHelperUtils.fileExists(storeImage)) {
+
+                t.a(getActivity())
+                        .a(new File(Environment.getExternalStorageDirectory().getPath() + "/" + storeImage))
+                        .a(picView);
+            } else {
+
+                final String url;
+                if ("brandone".equals("brandtwo")) {
+                    url = this.imageUrl;
+                } else {
+                    url = this.imageUrl;
+                }
+
+                log.logInfo("Fire Image Url : " + url);
+
+                // If this load reaches the second callback, it logs an error and loads the same
+                // URL once more without the extra option set here.
+                t.a(getActivity())
+                        .a(this.imageUrl).a(R.mipmap.ic_launcher)
+                        .b(R.mipmap.ic_launcher).a(q.OFFLINE)
+                        .a(picView, new com.b.a.e() {
+                            @Override
+                            public void a() {
+                                log.logInfo("Fire Image onSuccess : ");
+                            }
+
+                            @Override
+                            public void b() {
+                                log.logInfo("Fire Image onError : ");
+
+                                t.a(getActivity())
+                                        .a(url)
+                                        .a(R.mipmap.ic_launcher)
+                                        .b(R.mipmap.ic_launcher)
+                                        .a(picView);
+                            }
+                        });
+            }
+        } else
+            t.a(getActivity())
+                    .a(R.mipmap.ic_launcher).a(picView);
+        picView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().popBackStack();
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

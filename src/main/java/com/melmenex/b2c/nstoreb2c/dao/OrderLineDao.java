@@ -1,0 +1,41 @@
+package com.melmenex.b2c.nstoreb2c.dao;
+
+import com.melmenex.b2c.nstoreb2c.model.ItemDetail;
+
+import java.util.List;
+
+/**
+ * Storage contract for ItemDetail records. updateStatus takes the line id as an int, while
+ * findByName takes it as a String.
+ */
+public interface OrderLineDao {
+    Long insert(ItemDetail item);
+
+    int count2();
+
+    void insertAll(List<ItemDetail> items);
+
+    int updateStatus(int line_id, String status);
+
+    ItemDetail findByName(String line_id);
+
+    List<ItemDetail> findByGroup(int group_id);
+
+    List<ItemDetail> findPage(int offset, int limit);
+
+    List<ItemDetail> findByStatus(String status);
+
+    List<ItemDetail> findAllByType(String type);
+
+    List<ItemDetail> findActiveByType(String type);
+
+    List<ItemDetail> findInactiveByType(String type);
+
+    int countByType(String type);
+
+    int countActive(String type);
+
+    int deleteByType(String type);
+
+    void deleteAll();
+}

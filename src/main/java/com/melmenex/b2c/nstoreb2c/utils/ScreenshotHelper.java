@@ -1,0 +1,77 @@
+package com.melmenex.b2c.nstoreb2c.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class ScreenshotHelper {
+
+
+    /*
+        capture screen if app has been granted permission for external storage
+     */
+    public static boolean captureScreenIfPermitted(View selectCardLayout, Activity activity) {
+        boolean mPermissionGranted = false;
+
+        // True only after an earlier denial where "Don't ask again" was not checked.
+        boolean shouldExplain = ActivityCompat.shouldShowRequestPermissionRationale(activity,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        if (shouldExplain) {
+            // Provide an additional rationale to the user. This would happen if the user denied the
+            // request previously, but didn't check the "Don't ask again" checkbox.
+            if (!StoragePermissionUtils.hasStoragePermission())
+                StoragePermissionUtils.showStoragePermissionDialog(activity);
+
+        } else {
+            // This branch does not check the permission itself, so it captures and returns true
+            // whenever no rationale is due.
+            mPermissionGranted = true;
+            captureScreen(selectCardLayout.getRootView());
+        }
+
+        return mPermissionGranted;
+    }
+
+    public static void captureScreen(View view) {
+
+        View screenView = view;
+        screenView.setDrawingCacheEnabled(true);
+
+        screenView.buildDrawingCache(true);
+
+        // The cache is copied before it is disabled, since disabling may release the cached
+        // bitmap.
+        Bitmap bitmap = Bitmap.createBitmap(screenView.getDrawingCache());
+
+        screenView.setDrawingCacheEnabled(false);
+
+        // The file name is fixed, so each capture overwrites the previous file.
+        saveBitmap(bitmap, "screen.jpeg");
+    }
+
+    public static void saveBitmap(Bitmap bitmap, String imagePath) {
+        File imageFileFolder = new File(Environment.getExternalStorageDirectory(),
+                "ShopApp/ScreenShot");
+
+        // The result is ignored; an existing folder also returns false.
+        imageFileFolder.mkdirs();
+
+        File imageFile = new File(imageFileFolder, imagePath);
+
+        try {
+            FileOutputStream out = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            out.flush();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
