@@ -52,7 +52,7 @@ public class App extends MultiDexApplication {
         c.a(this, new com.crashlytics.android.a_2());
         appContext = getApplicationContext();
         DatabaseHelper myDbHelper = new DatabaseHelper(getApplicationContext());
-        myDbHelper.initialize(getApplicationContext());
+        myDbHelper.initDatabase(getApplicationContext());
 
         ah.a(ah.h.DEBUG, ah.h.NONE);
 
@@ -61,19 +61,19 @@ public class App extends MultiDexApplication {
                 .a(new OneSignalBroadcastReceiver())
                 .a();
 
-        // Installed only when isAppInForeground() returns true, which by its rule means no
-        // foreground process or top task of this package was found.
+        // Installed only when isAppInForeground() returns true, which means a foreground process
+        // or the top task of this package was found.
         if (App.isAppInForeground()) {
             Thread.setDefaultUncaughtExceptionHandler(new App.CrashHandler(App.getAppContext(), Splash.class));
         }
     }
 
 
-    // Returns false while a foreground process or the top task belongs to this package.
+    // Returns true while a foreground process or the top task belongs to this package.
     public static boolean isAppInForeground() {
-        // Starts true, so a null process list, an empty task list or any exception leaves the
-        // result true.
-        boolean isInForeground = true;
+        // Starts false, so a null process list, an empty task list or any exception leaves the
+        // result false.
+        boolean isInForeground = false;
         try {
             ActivityManager manager = (ActivityManager) App.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
             // Above KITKAT_WATCH the process list is checked; older releases look only at the
@@ -87,7 +87,7 @@ public class App extends MultiDexApplication {
                                 ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                             for (String activeProcess : processInfo.pkgList) {
                                 if (activeProcess.equals(App.getAppContext().getPackageName())) {
-                                    isInForeground = false;
+                                    isInForeground = true;
                                 }
                             }
                         }
@@ -99,7 +99,7 @@ public class App extends MultiDexApplication {
                 ComponentName componentInfo = taskInfo.get(0).topActivity;
 
                 if (componentInfo.getPackageName().equals(App.getAppContext().getPackageName())) {
-                    isInForeground = false;
+                    isInForeground = true;
                 }
             }
         } catch (Exception ex) {
@@ -128,7 +128,7 @@ public class App extends MultiDexApplication {
         return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
     }
 
-    public String getDeviceId() {
+    public String getAppDeviceId() {
         return new UserPreferences(getAppContext()).getContactNo();
     }
 

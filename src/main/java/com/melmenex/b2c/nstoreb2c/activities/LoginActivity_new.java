@@ -166,7 +166,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
 
                                         progressDialog.setMessage("Please wait,your password will reset.... ");
                                         progressDialog.show();
-                                        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.resetPinUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
+                                        apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.resetPinUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
                                             @Override
                                             public void onSuccess(JSONObject response) {
                                                 if (progressDialog != null) {
@@ -220,7 +220,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                 progressDialog.show();
                                 params.put("mobile_number", mobileInput.getText().toString());
                                 params.put("storeid", 10083);
-                                apiClient.sendRequest(Request.Method.POST, ApiEndpoints.forgotPasswordUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
+                                apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.forgotPasswordUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
 
                                     @Override
                                     public void onSuccess(JSONObject response) {
@@ -479,7 +479,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
         params.put("token", token);
         Log.i("LoginActivity",ApiEndpoints.validateOtpUrl);
         if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
-            apiClient.sendRequest(Request.Method.POST, ApiEndpoints.validateOtpUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
+            apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.validateOtpUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     Log.e("LoginActivity", "Getuserstatus_validate_onSuccess: " + response);
@@ -549,7 +549,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
 
             Log.e("LoginActivity", "login: " + params.keySet());
             Log.i("LoginActivity",ApiEndpoints.loginUrl);
-            apiClient.sendRequest(Request.Method.POST, ApiEndpoints.loginUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
+            apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.loginUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
 
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -624,7 +624,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
 
             Log.e("LoginActivity", "getuserstatus Params: " + params.keySet());
             Log.i("LoginActivity",ApiEndpoints.userStatusUrl);
-            apiClient.sendRequest(Request.Method.POST, ApiEndpoints.userStatusUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(LoginActivity_new.this), new ApiClient.ResponseCallback() {
+            apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.userStatusUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(LoginActivity_new.this), new ApiClient.ResponseCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {
                     LOG.logInfo("User Status Response : " + response);
@@ -941,7 +941,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
         params.put("token", token);
         params.put("storeid", storeId);
 
-        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.viewCartUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
+        apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.viewCartUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
             String status = "";
             String message = "";
 
@@ -1072,7 +1072,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
 
                 Log.i("LoginActivity", "" + ApiEndpoints.userValidateUrl);
 
-                apiClient.sendRequest(Request.Method.POST, ApiEndpoints.userValidateUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
+                apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.userValidateUrl, new JSONObject(params), AppHelperUtils.buildVersionControlParams(), new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         LOG.logInfo("Response : " + response);

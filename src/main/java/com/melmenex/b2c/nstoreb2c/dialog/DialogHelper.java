@@ -338,7 +338,7 @@ public class DialogHelper {
                 public void onClick(View face) {
                     // An empty cart skips the order request and logs out on the server directly.
                     if (soItems.length() > 0) {
-                        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.addOrderUrl, params, AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
+                        apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.addOrderUrl, params, AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 System.out.println("------response-----------" + response.toString());
@@ -472,7 +472,7 @@ public class DialogHelper {
         if (NetworkUtils.isNetworkAvailable(context)) {
             JSONObject loginDetailJson = new JSONObject();
             // The body is empty; the session travels in the params from buildSessionParams.
-            apiClient.sendRequest(Request.Method.POST, ApiEndpoints.logoutUrl, loginDetailJson,
+            apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.logoutUrl, loginDetailJson,
                     AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
                         @Override
                         public void onSuccess(JSONObject response) {

@@ -80,6 +80,7 @@ public class ApiEndpoints {
 
     //Building baseUrl for b2c
     public static String buildB2cBaseUrl() {
+        if (System.getProperty("backend.url") != null) return System.getProperty("backend.url");
         try {
             String buildPattern = App.getInstance().getVersionName();
             if (buildPattern.contains("L")) {
@@ -102,6 +103,7 @@ public class ApiEndpoints {
 
     //Building baseUrl for site
     public static String buildSiteBaseUrl() {
+        if (System.getProperty("backend.url") != null) return System.getProperty("backend.url");
         try {
             String buildPattern = App.getInstance().getVersionName();
             if (buildPattern.contains("L")) {
@@ -137,6 +139,7 @@ public class ApiEndpoints {
     }
 
     public static String buildDevBaseUrl() {
+        if (System.getProperty("backend.url") != null) return System.getProperty("backend.url");
         try {
             String buildPattern = App.getInstance().getVersionName();
             if (buildPattern.contains("L")) {

@@ -6,8 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.ac;
-import com.b.a.t;
 import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
 import com.melmenex.b2c.nstoreb2c.dialog.DialogHelper;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
@@ -15,6 +13,8 @@ import com.melmenex.b2c.nstoreb2c.utils.AppLogger;
 import com.melmenex.b2c.nstoreb2c.utils.JsonUtils;
 import com.onesignal.ah;
 import com.onesignal.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -121,20 +121,20 @@ public class OneSignalBroadcastReceiver implements ah.j {
         // from the load callbacks; if the load fails it is posted without a bitmap.
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(message) && !TextUtils.isEmpty(imageUrl)) {
 
-            t.a(context).a(imageUrl).a(new ac() {
+            Picasso.with(context).load(imageUrl).into(new Target() {
                 @Override
-                public void a(Bitmap bitmap, t.d from) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     Log.i("Image Download", "bitmap loaded Success");
                     NotificationUtils.getInstance().showNotification(context, MainActivity.class.getSimpleName(), title, message, bitmap, productId);
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                     NotificationUtils.getInstance().showNotification(context, MainActivity.class.getSimpleName(), title, message, null, productId);
                 }
 
                 @Override
-                public void b(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
             });

@@ -83,7 +83,7 @@ public class ProductsFromServer extends IntentService {
             params.put("endlimit",endLimit);
 
             if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                apiClient.makeRequest(Request.Method.POST, ApiEndpoints.trendingProductsUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(ProductsFromServer.this), new ApiClient.ResponseCallback() {
+                apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.trendingProductsUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(ProductsFromServer.this), new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
@@ -127,7 +127,7 @@ public class ProductsFromServer extends IntentService {
                                         item.setUomId(product.getInt("uomid"));
                                     }
                                     // Flag items already present in the local database
-                                    if(productRepository.getItemCount(product.getString("itemcode"))!=0){
+                                    if(productRepository.countMatchingItems(product.getString("itemcode"))!=0){
                                         item.setSavedLocally(true);
                                     }else{
                                         item.setSavedLocally(false);

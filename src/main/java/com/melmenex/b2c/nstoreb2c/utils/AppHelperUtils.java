@@ -492,7 +492,7 @@ public class AppHelperUtils {
     public static JSONObject buildVersionControlParams() {
         JSONObject reqMap = new JSONObject();
         try {
-            reqMap.put("user_id", App.getInstance().getDeviceId());
+            reqMap.put("user_id", App.getInstance().getAppDeviceId());
             reqMap.put("app_version", AppHelperUtils.getAppVersion());
             reqMap.put("device_name", DeviceInfo.getDeviceName());
             reqMap.put("device_id", App.getInstance().getAndroidId());
