@@ -399,9 +399,8 @@ public class DialogHelper {
         DialogHelper.clearAppData(context);
         Intent logoutIntent = new Intent(context, LoginActivity_new.class);
         logoutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // setFlags above replaced any earlier flags. The intent ends with NEW_TASK and
-        // EXCLUDE_FROM_RECENTS only.
+        logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The intent ends with CLEAR_TOP, NEW_TASK and EXCLUDE_FROM_RECENTS.
         logoutIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // The context must be an Activity. It is finished so Back does not return to the logged-in
         // screen.

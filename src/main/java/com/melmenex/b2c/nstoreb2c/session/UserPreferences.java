@@ -117,7 +117,7 @@ public class UserPreferences {
                 }
                 Intent intent = new Intent(context, LoginActivity_new.class);
                 intent.addFlags(67108864);
-                intent.setFlags(268435456);
+                intent.addFlags(268435456);
                 intent.addFlags(8388608);
                 context.startActivity(intent);
                 ((Activity) context).finish();
