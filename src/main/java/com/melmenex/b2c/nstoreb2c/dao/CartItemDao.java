@@ -1,10 +1,10 @@
 package com.melmenex.b2c.nstoreb2c.dao;
 
-import android.arch.b.b.b_2;
-import android.arch.b.b.c;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
-import android.arch.b.b.j;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.melmenex.b2c.nstoreb2c.model.CartItem;
@@ -14,149 +14,149 @@ import java.util.List;
 
 /**
  * Reads and writes the cart_item table, and also the item table through the joined queries. All
- * SQL is fixed text built once in the constructor. Each write runs between f() and g(), with h()
+ * SQL is fixed text built once in the constructor. Each write runs between beginTransaction() and endTransaction(), with setTransactionSuccessful()
  * reached only on success.
  */
 public class CartItemDao implements ProductDao {
-    private final f db;
-    private final b_2<CartItem> deleteAdapter;
-    private final c<CartItem> insertAbortAdapter;
-    private final c<CartItem> insertReplaceAdapter;
-    private final j deleteAllStatement;
-    private final j deleteByStockStatusStatement;
-    private final j deleteItemStatement;
-    private final j deleteZeroOrStockStatement;
-    private final j deleteZeroReqQtyStatement;
-    private final b_2<CartItem> updateAdapter;
-    private final j updateQtyStatement;
+    private final RoomDatabase db;
+    private final EntityDeletionOrUpdateAdapter<CartItem> deleteAdapter;
+    private final EntityInsertionAdapter<CartItem> insertAbortAdapter;
+    private final EntityInsertionAdapter<CartItem> insertReplaceAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement deleteByStockStatusStatement;
+    private final SharedSQLiteStatement deleteItemStatement;
+    private final SharedSQLiteStatement deleteZeroOrStockStatement;
+    private final SharedSQLiteStatement deleteZeroReqQtyStatement;
+    private final EntityDeletionOrUpdateAdapter<CartItem> updateAdapter;
+    private final SharedSQLiteStatement updateQtyStatement;
 
     /**
      * Builds every statement once and keeps it in a final field. Each SQL string and its bind
      * positions must change together.
      */
-    public CartItemDao(f database) {
+    public CartItemDao(RoomDatabase database) {
         this.db = database;
-        this.insertAbortAdapter = new c<CartItem>(database) {
+        this.insertAbortAdapter = new EntityInsertionAdapter<CartItem>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, CartItem value) {
-                // Bind positions follow the column list in a() below, one to one. Moving or adding
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, CartItem value) {
+                // Bind positions follow the column list in createQuery() below, one to one. Moving or adding
                 // a column means shifting every later position here and in the string together.
                 if (value.itemCode == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.itemCode);
+                    statement.bindString(1, value.itemCode);
                 }
                 if (value.getContactNo() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getContactNo());
+                    statement.bindString(2, value.getContactNo());
                 }
                 // qty, uomId, availableQty, reqQty, delivery duration, unit price, unit weight and
                 // shipping cost are passed with no null branch. Every other value has one.
-                statement.a(3, value.qty);
+                statement.bindLong(3, value.qty);
                 if (value.getItemName() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, value.getItemName());
+                    statement.bindString(4, value.getItemName());
                 }
                 if (value.getPrice() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
                     // The Double values are unboxed with doubleValue() only after the null check,
                     // so a null price never reaches the unboxing.
-                    statement.a(5, value.getPrice().doubleValue());
+                    statement.bindDouble(5, value.getPrice().doubleValue());
                 }
                 if (value.getImage() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, value.getImage());
+                    statement.bindString(6, value.getImage());
                 }
                 if (value.getVideoLink() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.getVideoLink());
+                    statement.bindString(7, value.getVideoLink());
                 }
                 if (value.getActivityName() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.getActivityName());
+                    statement.bindString(8, value.getActivityName());
                 }
                 if (value.getReview() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, value.getReview());
+                    statement.bindString(9, value.getReview());
                 }
                 if (value.getBv() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.getBv().doubleValue());
+                    statement.bindDouble(10, value.getBv().doubleValue());
                 }
-                statement.a(11, value.getUomId());
+                statement.bindLong(11, value.getUomId());
                 if (value.getCategory2() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.getCategory2());
+                    statement.bindString(12, value.getCategory2());
                 }
                 if (value.getCategory3() == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, value.getCategory3());
+                    statement.bindString(13, value.getCategory3());
                 }
                 if (value.getCategory4() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, value.getCategory4());
+                    statement.bindString(14, value.getCategory4());
                 }
-                statement.a(15, value.getAvailableQty());
+                statement.bindLong(15, value.getAvailableQty());
                 if (value.getOrderId() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, value.getOrderId());
+                    statement.bindString(16, value.getOrderId());
                 }
-                statement.a(17, value.getReqQty());
+                statement.bindLong(17, value.getReqQty());
                 if (value.getStockStatus() == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, value.getStockStatus());
+                    statement.bindString(18, value.getStockStatus());
                 }
-                statement.a(19, value.getDeliveryPurchaseDuration());
+                statement.bindLong(19, value.getDeliveryPurchaseDuration());
                 if (value.getUnitName() == null) {
-                    statement.a(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a(20, value.getUnitName());
+                    statement.bindString(20, value.getUnitName());
                 }
-                statement.a(21, value.getUnitPrice());
-                statement.a(22, value.getUnitWeight());
-                statement.a(23, value.getShippingCost());
+                statement.bindDouble(21, value.getUnitPrice());
+                statement.bindDouble(22, value.getUnitWeight());
+                statement.bindDouble(23, value.getShippingCost());
                 if (value.getNote() == null) {
-                    statement.a(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.a(24, value.getNote());
+                    statement.bindString(24, value.getNote());
                 }
                 if (value.getIndianPv() == null) {
-                    statement.a(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a(25, value.getIndianPv().doubleValue());
+                    statement.bindDouble(25, value.getIndianPv().doubleValue());
                 }
                 if (value.getGstPercentage() == null) {
-                    statement.a(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.a(26, value.getGstPercentage().doubleValue());
+                    statement.bindDouble(26, value.getGstPercentage().doubleValue());
                 }
                 if (value.getDiscount() == null) {
-                    statement.a(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.a(27, value.getDiscount().doubleValue());
+                    statement.bindDouble(27, value.getDiscount().doubleValue());
                 }
                 if (value.getTotal() == null) {
-                    statement.a(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.a(28, value.getTotal().doubleValue());
+                    statement.bindDouble(28, value.getTotal().doubleValue());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // The value at each position lands in the column named at that place in this list,
                 // not in a column named after the getter. Position 8 `rate` takes
                 // getActivityName(), 20 `type` takes getUnitName(), 21 `min` takes getUnitPrice(),
@@ -167,123 +167,123 @@ public class CartItemDao implements ProductDao {
                 return "INSERT OR ABORT INTO `cart_item`(`cart_itemcode`,`cart_contact_no`,`cart_qty`,`itemname`,`price`,`image`,`videolink`,`rate`,`review`,`bv`,`uomid`,`category2`,`category3`,`category4`,`avilableqty`,`orderid`,`reqqty`,`stockstatus`,`delivery_purchase_duration`,`type`,`min`,`max`,`incr`,`uom`,`indian_pv`,`gst_percentage`,`discount`,`total`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        // Same bind code as insertAbortAdapter; only the conflict clause in a() differs. An edit
+        // Same bind code as insertAbortAdapter; only the conflict clause in createQuery() differs. An edit
         // to one bind list belongs in both.
-        this.insertReplaceAdapter = new c<CartItem>(database) {
+        this.insertReplaceAdapter = new EntityInsertionAdapter<CartItem>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, CartItem value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, CartItem value) {
                 if (value.itemCode == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.itemCode);
+                    statement.bindString(1, value.itemCode);
                 }
                 if (value.getContactNo() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getContactNo());
+                    statement.bindString(2, value.getContactNo());
                 }
-                statement.a(3, value.qty);
+                statement.bindLong(3, value.qty);
                 if (value.getItemName() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, value.getItemName());
+                    statement.bindString(4, value.getItemName());
                 }
                 if (value.getPrice() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, value.getPrice().doubleValue());
+                    statement.bindDouble(5, value.getPrice().doubleValue());
                 }
                 if (value.getImage() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, value.getImage());
+                    statement.bindString(6, value.getImage());
                 }
                 if (value.getVideoLink() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.getVideoLink());
+                    statement.bindString(7, value.getVideoLink());
                 }
                 if (value.getActivityName() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.getActivityName());
+                    statement.bindString(8, value.getActivityName());
                 }
                 if (value.getReview() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, value.getReview());
+                    statement.bindString(9, value.getReview());
                 }
                 if (value.getBv() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.getBv().doubleValue());
+                    statement.bindDouble(10, value.getBv().doubleValue());
                 }
-                statement.a(11, value.getUomId());
+                statement.bindLong(11, value.getUomId());
                 if (value.getCategory2() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.getCategory2());
+                    statement.bindString(12, value.getCategory2());
                 }
                 if (value.getCategory3() == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, value.getCategory3());
+                    statement.bindString(13, value.getCategory3());
                 }
                 if (value.getCategory4() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, value.getCategory4());
+                    statement.bindString(14, value.getCategory4());
                 }
-                statement.a(15, value.getAvailableQty());
+                statement.bindLong(15, value.getAvailableQty());
                 if (value.getOrderId() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, value.getOrderId());
+                    statement.bindString(16, value.getOrderId());
                 }
-                statement.a(17, value.getReqQty());
+                statement.bindLong(17, value.getReqQty());
                 if (value.getStockStatus() == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, value.getStockStatus());
+                    statement.bindString(18, value.getStockStatus());
                 }
-                statement.a(19, value.getDeliveryPurchaseDuration());
+                statement.bindLong(19, value.getDeliveryPurchaseDuration());
                 if (value.getUnitName() == null) {
-                    statement.a(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a(20, value.getUnitName());
+                    statement.bindString(20, value.getUnitName());
                 }
-                statement.a(21, value.getUnitPrice());
-                statement.a(22, value.getUnitWeight());
-                statement.a(23, value.getShippingCost());
+                statement.bindDouble(21, value.getUnitPrice());
+                statement.bindDouble(22, value.getUnitWeight());
+                statement.bindDouble(23, value.getShippingCost());
                 if (value.getNote() == null) {
-                    statement.a(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.a(24, value.getNote());
+                    statement.bindString(24, value.getNote());
                 }
                 if (value.getIndianPv() == null) {
-                    statement.a(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a(25, value.getIndianPv().doubleValue());
+                    statement.bindDouble(25, value.getIndianPv().doubleValue());
                 }
                 if (value.getGstPercentage() == null) {
-                    statement.a(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.a(26, value.getGstPercentage().doubleValue());
+                    statement.bindDouble(26, value.getGstPercentage().doubleValue());
                 }
                 if (value.getDiscount() == null) {
-                    statement.a(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.a(27, value.getDiscount().doubleValue());
+                    statement.bindDouble(27, value.getDiscount().doubleValue());
                 }
                 if (value.getTotal() == null) {
-                    statement.a(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.a(28, value.getTotal().doubleValue());
+                    statement.bindDouble(28, value.getTotal().doubleValue());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // Same column list and positions as the abort variant. With OR REPLACE, an
                 // existing row that clashes on a unique constraint is deleted and this row is
                 // inserted in its place, so a second insert with the same key overwrites every
@@ -293,146 +293,146 @@ public class CartItemDao implements ProductDao {
         };
         // Keyed on cart_itemcode alone. Every row with that code matches, whatever its contact
         // number.
-        this.deleteAdapter = new b_2<CartItem>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<CartItem>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `cart_item` WHERE `cart_itemcode` = ?";
             }
 
             @Override
-            public void a(android.arch.b.a.f statement, CartItem value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, CartItem value) {
                 if (value.itemCode == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.itemCode);
+                    statement.bindString(1, value.itemCode);
                 }
             }
         };
         // Binds the same 28 values in the same order as the inserts, then the key once more for
         // the WHERE clause.
-        this.updateAdapter = new b_2<CartItem>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<CartItem>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, CartItem value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, CartItem value) {
                 if (value.itemCode == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, value.itemCode);
+                    statement.bindString(1, value.itemCode);
                 }
                 if (value.getContactNo() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getContactNo());
+                    statement.bindString(2, value.getContactNo());
                 }
-                statement.a(3, value.qty);
+                statement.bindLong(3, value.qty);
                 if (value.getItemName() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, value.getItemName());
+                    statement.bindString(4, value.getItemName());
                 }
                 if (value.getPrice() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, value.getPrice().doubleValue());
+                    statement.bindDouble(5, value.getPrice().doubleValue());
                 }
                 if (value.getImage() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, value.getImage());
+                    statement.bindString(6, value.getImage());
                 }
                 if (value.getVideoLink() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, value.getVideoLink());
+                    statement.bindString(7, value.getVideoLink());
                 }
                 if (value.getActivityName() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.getActivityName());
+                    statement.bindString(8, value.getActivityName());
                 }
                 if (value.getReview() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, value.getReview());
+                    statement.bindString(9, value.getReview());
                 }
                 if (value.getBv() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.getBv().doubleValue());
+                    statement.bindDouble(10, value.getBv().doubleValue());
                 }
-                statement.a(11, value.getUomId());
+                statement.bindLong(11, value.getUomId());
                 if (value.getCategory2() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.getCategory2());
+                    statement.bindString(12, value.getCategory2());
                 }
                 if (value.getCategory3() == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, value.getCategory3());
+                    statement.bindString(13, value.getCategory3());
                 }
                 if (value.getCategory4() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, value.getCategory4());
+                    statement.bindString(14, value.getCategory4());
                 }
-                statement.a(15, value.getAvailableQty());
+                statement.bindLong(15, value.getAvailableQty());
                 if (value.getOrderId() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, value.getOrderId());
+                    statement.bindString(16, value.getOrderId());
                 }
-                statement.a(17, value.getReqQty());
+                statement.bindLong(17, value.getReqQty());
                 if (value.getStockStatus() == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, value.getStockStatus());
+                    statement.bindString(18, value.getStockStatus());
                 }
-                statement.a(19, value.getDeliveryPurchaseDuration());
+                statement.bindLong(19, value.getDeliveryPurchaseDuration());
                 if (value.getUnitName() == null) {
-                    statement.a(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.a(20, value.getUnitName());
+                    statement.bindString(20, value.getUnitName());
                 }
-                statement.a(21, value.getUnitPrice());
-                statement.a(22, value.getUnitWeight());
-                statement.a(23, value.getShippingCost());
+                statement.bindDouble(21, value.getUnitPrice());
+                statement.bindDouble(22, value.getUnitWeight());
+                statement.bindDouble(23, value.getShippingCost());
                 if (value.getNote() == null) {
-                    statement.a(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.a(24, value.getNote());
+                    statement.bindString(24, value.getNote());
                 }
                 if (value.getIndianPv() == null) {
-                    statement.a(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a(25, value.getIndianPv().doubleValue());
+                    statement.bindDouble(25, value.getIndianPv().doubleValue());
                 }
                 if (value.getGstPercentage() == null) {
-                    statement.a(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.a(26, value.getGstPercentage().doubleValue());
+                    statement.bindDouble(26, value.getGstPercentage().doubleValue());
                 }
                 if (value.getDiscount() == null) {
-                    statement.a(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.a(27, value.getDiscount().doubleValue());
+                    statement.bindDouble(27, value.getDiscount().doubleValue());
                 }
                 if (value.getTotal() == null) {
-                    statement.a(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.a(28, value.getTotal().doubleValue());
+                    statement.bindDouble(28, value.getTotal().doubleValue());
                 }
                 // Position 29 takes itemCode a second time, for the WHERE clause. A row is found
                 // only by the code the object holds now, so an object whose itemCode was changed
                 // in memory will not match its old row.
                 if (value.itemCode == null) {
-                    statement.a(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.a(29, value.itemCode);
+                    statement.bindString(29, value.itemCode);
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // Placeholders 1 to 28 fill the SET list in the same column order as the insert
                 // statements, and placeholder 29 is the WHERE key. The SET list writes
                 // cart_itemcode with the value it also matches on, so the key does not move. With
@@ -441,47 +441,47 @@ public class CartItemDao implements ProductDao {
                 return "UPDATE OR REPLACE `cart_item` SET `cart_itemcode` = ?,`cart_contact_no` = ?,`cart_qty` = ?,`itemname` = ?,`price` = ?,`image` = ?,`videolink` = ?,`rate` = ?,`review` = ?,`bv` = ?,`uomid` = ?,`category2` = ?,`category3` = ?,`category4` = ?,`avilableqty` = ?,`orderid` = ?,`reqqty` = ?,`stockstatus` = ?,`delivery_purchase_duration` = ?,`type` = ?,`min` = ?,`max` = ?,`incr` = ?,`uom` = ?,`indian_pv` = ?,`gst_percentage` = ?,`discount` = ?,`total` = ? WHERE `cart_itemcode` = ?";
             }
         };
-        this.deleteAllStatement = new j(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // No WHERE clause: rows for every contact number are removed.
                 return "Delete from cart_item";
             }
         };
-        this.deleteZeroReqQtyStatement = new j(database) {
+        this.deleteZeroReqQtyStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // `==` is equality in SQLite. A row whose reqqty is NULL does not match and is
                 // kept.
                 return "Delete from cart_item where reqqty==0";
             }
         };
-        this.deleteItemStatement = new j(database) {
+        this.deleteItemStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Both conditions must hold, so a row with the same item code under another
                 // contact number stays.
                 return "Delete from cart_item where cart_itemcode = ? and cart_contact_no = ?";
             }
         };
-        this.updateQtyStatement = new j(database) {
+        this.updateQtyStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Changes only cart_qty. Placeholder 1 is the new quantity, 2 the item code and 3
                 // the contact number.
                 return "UPDATE cart_item SET cart_qty = ? WHERE cart_itemcode = ? and cart_contact_no = ?";
             }
         };
-        this.deleteByStockStatusStatement = new j(database) {
+        this.deleteByStockStatusStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Exact match on stockstatus, with no limit by contact number or item code.
                 return "Delete from cart_item where stockstatus = ?";
             }
         };
-        this.deleteZeroOrStockStatement = new j(database) {
+        this.deleteZeroOrStockStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Rows with reqqty 0 are removed whatever status is passed; the status only widens
                 // the set.
                 return "Delete from cart_item where reqqty==0 or stockstatus  = ?";
@@ -491,59 +491,59 @@ public class CartItemDao implements ProductDao {
 
     @Override
     public Long insert(CartItem work) {
-        // h() is reached only when the adapter call returned without throwing. g() runs in the
-        // finally block on every path, so an exception from the adapter propagates after g().
-        this.db.f();
+        // setTransactionSuccessful() is reached only when the adapter call returned without throwing. endTransaction() runs in the
+        // finally block on every path, so an exception from the adapter propagates after endTransaction().
+        this.db.beginTransaction();
         try {
             // aLong is a primitive, so the Long returned is never null.
-            long aLong = this.insertReplaceAdapter.a(work);
-            this.db.h();
+            long aLong = this.insertReplaceAdapter.insertAndReturnId(work);
+            this.db.setTransactionSuccessful();
             return aLong;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
-    public int update(CartItem work) {
-        this.db.f();
+    public int updateCartItem(CartItem work) {
+        this.db.beginTransaction();
         try {
-            // The adapter's result is returned as is, and only after h() has run.
-            int total = 0 + this.updateAdapter.a(work);
-            this.db.h();
+            // The adapter's result is returned as is, and only after setTransactionSuccessful() has run.
+            int total = 0 + this.updateAdapter.handle(work);
+            this.db.setTransactionSuccessful();
             return total;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     // Runs the update adapter, the same as update().
     @Override
     public int delete(CartItem work) {
-        this.db.f();
+        this.db.beginTransaction();
         try {
-            // On a throw, h() is skipped and g() still runs before the exception leaves the
+            // On a throw, setTransactionSuccessful() is skipped and endTransaction() still runs before the exception leaves the
             // method.
-            int total = 0 + this.updateAdapter.a(work);
-            this.db.h();
+            int total = 0 + this.updateAdapter.handle(work);
+            this.db.setTransactionSuccessful();
             return total;
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        // The statement is taken before f() and handed back through a(stmt) after g(), in the
+        // The statement is taken before beginTransaction() and handed back through release(stmt) after endTransaction(), in the
         // finally block, so it is returned on success and on a throw alike.
-        android.arch.b.a.f stmt = this.deleteAllStatement.c();
-        this.db.f();
+        android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
+        this.db.beginTransaction();
         try {
-            stmt.a();
-            this.db.h();
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.deleteAllStatement.a(stmt);
+            this.db.endTransaction();
+            this.deleteAllStatement.release(stmt);
         }
     }
 
@@ -551,46 +551,46 @@ public class CartItemDao implements ProductDao {
     public void updateKey(String cartid, String contactNo) {
         // A null cartid or contactNo goes through the one-argument call instead of being passed
         // on; the same applies to every nullable argument below.
-        android.arch.b.a.f stmt = this.deleteItemStatement.c();
-        this.db.f();
+        android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteItemStatement.acquire();
+        this.db.beginTransaction();
         try {
             if (cartid == null) {
-                stmt.a(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, cartid);
+                stmt.bindString(1, cartid);
             }
             if (contactNo == null) {
-                stmt.a(2);
+                stmt.bindNull(2);
             } else {
-                stmt.a(2, contactNo);
+                stmt.bindString(2, contactNo);
             }
             // Binding happens inside the try block, so the statement is handed back even if a bind
             // call throws.
-            stmt.a();
-            this.db.h();
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.deleteItemStatement.a(stmt);
+            this.db.endTransaction();
+            this.deleteItemStatement.release(stmt);
         }
     }
 
     @Override
-    public void removeByName(String status) {
-        // Same call order as updateKey(): take the statement, f(), bind, run, h() on success, then
-        // g() and hand the statement back.
-        android.arch.b.a.f stmt = this.deleteByStockStatusStatement.c();
-        this.db.f();
+    public void removeByKey(String status) {
+        // Same call order as updateKey(): take the statement, beginTransaction(), bind, run, setTransactionSuccessful() on success, then
+        // endTransaction() and hand the statement back.
+        android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteByStockStatusStatement.acquire();
+        this.db.beginTransaction();
         try {
             if (status == null) {
-                stmt.a(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, status);
+                stmt.bindString(1, status);
             }
-            stmt.a();
-            this.db.h();
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.deleteByStockStatusStatement.a(stmt);
+            this.db.endTransaction();
+            this.deleteByStockStatusStatement.release(stmt);
         }
     }
 
@@ -598,37 +598,37 @@ public class CartItemDao implements ProductDao {
     public void removeById(String status) {
         // Uses the reqqty-or-stockstatus delete, so rows with reqqty 0 go as well as rows with the
         // given status.
-        android.arch.b.a.f stmt = this.deleteZeroOrStockStatement.c();
-        this.db.f();
+        android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteZeroOrStockStatement.acquire();
+        this.db.beginTransaction();
         try {
             if (status == null) {
-                stmt.a(1);
+                stmt.bindNull(1);
             } else {
-                stmt.a(1, status);
+                stmt.bindString(1, status);
             }
-            stmt.a();
-            this.db.h();
+            stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
-            this.deleteZeroOrStockStatement.a(stmt);
+            this.db.endTransaction();
+            this.deleteZeroOrStockStatement.release(stmt);
         }
     }
 
     // Columns shared with the joined item table are read a second time; the later values win.
     @Override
-    public List<CartItem> getByCategory(String lang) {
+    public List<CartItem> getCartItemsByContact(String lang) {
         // Inner join: a cart row with no item row whose itemcode equals its cart_itemcode is left
         // out of the result. `select *` puts the columns of both tables side by side in one cursor
         // row. The argument is compared with cart_contact_no.
-        i acquire = i.a("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ?", 1);
         if (lang == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, lang);
+            acquire.bindString(1, lang);
         }
         // The cursor is closed in the finally block on every path, including a throw during column
-        // lookup or row mapping. acquire.b() runs after the close.
-        Cursor cursor = this.db.a(acquire);
+        // lookup or row mapping. acquire.release() runs after the close.
+        Cursor cursor = this.db.query(acquire);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException for a name the cursor lacks. A
             // renamed or dropped column fails here, before any row is read, and the finally block
@@ -817,28 +817,28 @@ public class CartItemDao implements ProductDao {
             return list;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     @Override
-    public CartItem findByPair(String code, String contactNo) {
+    public CartItem findCartItem(String code, String contactNo) {
         CartItem cartItem;
         // Placeholder 1 is compared with cart_contact_no and placeholder 2 with cart_itemcode. The
         // first argument, code, is therefore matched against the contact number and contactNo
         // against the item code.
-        i acquire = i.a("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ? and cart_itemcode = ?", 2);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ? and cart_itemcode = ?", 2);
         if (code == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, code);
+            acquire.bindString(1, code);
         }
         if (contactNo == null) {
-            acquire.a(2);
+            acquire.bindNull(2);
         } else {
-            acquire.a(2, contactNo);
+            acquire.bindString(2, contactNo);
         }
-        Cursor cursor = this.db.a(acquire);
+        Cursor cursor = this.db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("cart_itemcode");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("cart_contact_no");
@@ -949,7 +949,7 @@ public class CartItemDao implements ProductDao {
             return cartItem;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
@@ -959,13 +959,13 @@ public class CartItemDao implements ProductDao {
         // Same SQL as getByCategory(), but only the first row is turned into an object. With
         // several cart rows for one contact number, the rest are ignored, and which one is kept is
         // not fixed.
-        i acquire = i.a("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ?", 1);
         if (contactNo == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, contactNo);
+            acquire.bindString(1, contactNo);
         }
-        Cursor cursor = this.db.a(acquire);
+        Cursor cursor = this.db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("cart_itemcode");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("cart_contact_no");
@@ -1075,20 +1075,20 @@ public class CartItemDao implements ProductDao {
             return cartItem;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     @Override
     public int deleteByName(String phone) {
         // Counts the rows for the contact number; no row is removed here.
-        i acquire = i.a("SELECT count(*) FROM cart_item WHERE cart_contact_no = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM cart_item WHERE cart_contact_no = ?", 1);
         if (phone == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, phone);
+            acquire.bindString(1, phone);
         }
-        Cursor cursor = this.db.a(acquire);
+        Cursor cursor = this.db.query(acquire);
         try {
             // count(*) always yields exactly one row, so the 0 branch is a fallback only for an
             // empty cursor.
@@ -1096,7 +1096,7 @@ public class CartItemDao implements ProductDao {
             return _result;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
@@ -1104,13 +1104,13 @@ public class CartItemDao implements ProductDao {
     public List<CartItem> findAllByCategory(String category) {
         // No join, so a cart row is returned even when no item row has its code, unlike
         // getByCategory(). The argument is compared with cart_contact_no.
-        i acquire = i.a("SELECT * FROM cart_item WHERE cart_contact_no = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item WHERE cart_contact_no = ?", 1);
         if (category == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, category);
+            acquire.bindString(1, category);
         }
-        Cursor cursor = this.db.a(acquire);
+        Cursor cursor = this.db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("cart_itemcode");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("cart_contact_no");
@@ -1210,15 +1210,15 @@ public class CartItemDao implements ProductDao {
             return list;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     @Override
     public List<CartItem> getAll() {
         // No filter: rows for every contact number and stock status are returned.
-        i acquire = i.a("SELECT * FROM cart_item ", 0);
-        Cursor cursor = this.db.a(acquire);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item ", 0);
+        Cursor cursor = this.db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("cart_itemcode");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("cart_contact_no");
@@ -1312,20 +1312,20 @@ public class CartItemDao implements ProductDao {
             return list;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     @Override
     public List<CartItem> getByCategoryPath(String categoryPath) {
         // The argument is compared with stockstatus; rows for every contact number can come back.
-        i acquire = i.a("SELECT * FROM cart_item WHERE  stockstatus  = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item WHERE  stockstatus  = ?", 1);
         if (categoryPath == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, categoryPath);
+            acquire.bindString(1, categoryPath);
         }
-        Cursor cursor = this.db.a(acquire);
+        Cursor cursor = this.db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("cart_itemcode");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("cart_contact_no");
@@ -1418,7 +1418,7 @@ public class CartItemDao implements ProductDao {
             return list;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
@@ -1426,18 +1426,18 @@ public class CartItemDao implements ProductDao {
     public List<CartItem> findAllByPair(String key1, String key2) {
         // Matches either status. Passing the same value twice gives the same rows as a
         // single-status query, with no duplicates, since OR does not repeat a row.
-        i acquire = i.a("SELECT * FROM cart_item WHERE   stockstatus  = ? or stockstatus  = ?", 2);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item WHERE   stockstatus  = ? or stockstatus  = ?", 2);
         if (key1 == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, key1);
+            acquire.bindString(1, key1);
         }
         if (key2 == null) {
-            acquire.a(2);
+            acquire.bindNull(2);
         } else {
-            acquire.a(2, key2);
+            acquire.bindString(2, key2);
         }
-        Cursor cursor = this.db.a(acquire);
+        Cursor cursor = this.db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("cart_itemcode");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("cart_contact_no");
@@ -1530,20 +1530,20 @@ public class CartItemDao implements ProductDao {
             return list;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 
     @Override
     public List<CartItem> findAllByName(String category) {
         // Same SQL and mapping as getByCategoryPath(); the argument is compared with stockstatus.
-        i acquire = i.a("SELECT * FROM cart_item WHERE  stockstatus  = ?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item WHERE  stockstatus  = ?", 1);
         if (category == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, category);
+            acquire.bindString(1, category);
         }
-        Cursor cursor = this.db.a(acquire);
+        Cursor cursor = this.db.query(acquire);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("cart_itemcode");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("cart_contact_no");
@@ -1636,7 +1636,7 @@ public class CartItemDao implements ProductDao {
             return list;
         } finally {
             cursor.close();
-            acquire.b();
+            acquire.release();
         }
     }
 }

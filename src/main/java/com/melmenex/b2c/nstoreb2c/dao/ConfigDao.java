@@ -35,4 +35,6 @@ public interface ConfigDao {
 
     int update(Address2 config);
 
+    void deleteAddress(Address2 config);
+
 }

@@ -273,6 +273,17 @@ public class CustomerAddressRoomDao implements ConfigDao {
         return result;
     }
 
+    @Override
+    public void deleteAddress(Address2 address) {
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handle(address);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
     /**
      * Despite its name, this clears the default flag for one addr_type and returns how many rows
      * were reset. It returns 0 when that type had no default.

@@ -15,28 +15,28 @@ public class ItemDaoImpl implements OrderLineDao {
     /**
      * Shared by every statement holder below, each of which was constructed with this same object.
      */
-    private final android.arch.b.b.f __db;
-    private final android.arch.b.b.c __insertionAdapterOfitemDetail;
-    private final android.arch.b.b.b_2 __deletionAdapterOfitemDetail;
-    private final android.arch.b.b.b_2 __updateAdapterOfitemDetail;
+    private final android.arch.persistence.room.RoomDatabase __db;
+    private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfitemDetail;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfitemDetail;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfitemDetail;
     /**
-     * Holds the statement that deletes every row of item. b() takes it out and hands it back
+     * Holds the statement that deletes every row of item. deleteAll() takes it out and hands it back
      * around each use.
      */
-    private final android.arch.b.b.j __preparedStmtOfDeleteAll;
+    private final android.arch.persistence.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
     /**
-     * Holds the UPDATE that sets qty by itemcode, used by a(int, String).
+     * Holds the UPDATE that sets qty by itemcode, used by updateQuantity(int, String).
      */
-    private final android.arch.b.b.j kOrderLineDao;
+    private final android.arch.persistence.room.SharedSQLiteStatement kOrderLineDao;
 
-    public ItemDaoImpl(android.arch.b.b.f __db) {
+    public ItemDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
         this.__db = __db;
         // Insert adapter. The SQL text and the binding calls below must change together.
-        this.__insertionAdapterOfitemDetail = new android.arch.b.b.c<ItemDetail>(__db) {
+        this.__insertionAdapterOfitemDetail = new android.arch.persistence.room.EntityInsertionAdapter<ItemDetail>(__db) {
             // With INSERT OR REPLACE, a row that collides on a unique or primary key is replaced
             // instead of making the insert fail.
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `item`(`itemcode`,`count`,`uomid`,`card_count`,`qty`,`total`,`itemname`,`productid`,`description`,`image`,`category`,`price`,`purchased_price`,`isAdded`,`isValue`,`videolink`,`rate`,`review`,`bv`,`dp`,`indian_pv`,`gst_percentage`,`discount`,`category2`,`category3`,`category4`,`delivery_purchase_duration`,`uom`,`type`,`min`,`max`,`incr`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
@@ -44,334 +44,334 @@ public class ItemDaoImpl implements OrderLineDao {
             // moving a column means renumbering every call after it. Getters that can return null
             // go through the one-argument call, so no null reaches the two-argument form.
             @Override
-            public void a(android.arch.b.a.f stmt, ItemDetail value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ItemDetail value) {
                 if (value.getItemCode() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getItemCode());
+                    stmt.bindString(1, value.getItemCode());
                 }
                 // These getters are passed on without a null check, unlike the String and Double
                 // ones.
-                stmt.a(2, value.getCount());
-                stmt.a(3, value.getUomId());
-                stmt.a(4, value.getCardCount());
+                stmt.bindLong(2, value.getCount());
+                stmt.bindLong(3, value.getUomId());
+                stmt.bindLong(4, value.getCardCount());
                 // quantity is read as a field rather than through a getter, and every reader
                 // writes it back the same way.
-                stmt.a(5, value.quantity);
-                stmt.a(6, value.getTotal());
+                stmt.bindLong(5, value.quantity);
+                stmt.bindDouble(6, value.getTotal());
                 if (value.getItemName() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getItemName());
+                    stmt.bindString(7, value.getItemName());
                 }
                 if (value.getProductId() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getProductId());
+                    stmt.bindString(8, value.getProductId());
                 }
                 if (value.getDescription() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getDescription());
+                    stmt.bindString(9, value.getDescription());
                 }
                 if (value.getImage() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getImage());
+                    stmt.bindString(10, value.getImage());
                 }
                 if (value.getCategory() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getCategory());
+                    stmt.bindString(11, value.getCategory());
                 }
-                stmt.a(12, value.getPrice());
-                stmt.a(13, value.getPurchasedPrice());
+                stmt.bindDouble(12, value.getPrice());
+                stmt.bindLong(13, value.getPurchasedPrice());
                 // isAdded is stored as 1 or 0. The readers treat any nonzero value as true, so the
                 // round trip keeps the flag.
-                stmt.a(14, value.isAdded() ? 1 : 0);
-                stmt.a(15, value.getValue());
+                stmt.bindLong(14, value.isAdded() ? 1 : 0);
+                stmt.bindLong(15, value.getValue());
                 if (value.getVideoLink() == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.getVideoLink());
+                    stmt.bindString(16, value.getVideoLink());
                 }
                 if (value.getRate() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.getRate());
+                    stmt.bindString(17, value.getRate());
                 }
                 if (value.getReview() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getReview());
+                    stmt.bindString(18, value.getReview());
                 }
                 if (value.getBv() == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, value.getBv());
+                    stmt.bindDouble(19, value.getBv());
                 }
                 if (value.getDistributorPrice() == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, value.getDistributorPrice());
+                    stmt.bindDouble(20, value.getDistributorPrice());
                 }
                 if (value.getIndianPv() == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, value.getIndianPv());
+                    stmt.bindDouble(21, value.getIndianPv());
                 }
                 if (value.getGstPercentage() == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, value.getGstPercentage());
+                    stmt.bindDouble(22, value.getGstPercentage());
                 }
                 if (value.getDiscount() == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.getDiscount());
+                    stmt.bindDouble(23, value.getDiscount());
                 }
                 if (value.getCategory2() == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, value.getCategory2());
+                    stmt.bindString(24, value.getCategory2());
                 }
                 if (value.getCategory3() == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, value.getCategory3());
+                    stmt.bindString(25, value.getCategory3());
                 }
                 if (value.getCategory4() == null) {
-                    stmt.a(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a(26, value.getCategory4());
+                    stmt.bindString(26, value.getCategory4());
                 }
-                stmt.a(27, value.getDeliveryPurchaseDuration());
+                stmt.bindLong(27, value.getDeliveryPurchaseDuration());
                 if (value.getPurchaseStartDate() == null) {
-                    stmt.a(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.a(28, value.getPurchaseStartDate());
+                    stmt.bindString(28, value.getPurchaseStartDate());
                 }
                 if (value.getPurchaseEndDate() == null) {
-                    stmt.a(29);
+                    stmt.bindNull(29);
                 } else {
-                    stmt.a(29, value.getPurchaseEndDate());
+                    stmt.bindString(29, value.getPurchaseEndDate());
                 }
-                stmt.a(30, value.getTotalWeight());
-                stmt.a(31, value.getTotalVolume());
-                stmt.a(32, value.getTotalCost());
+                stmt.bindDouble(30, value.getTotalWeight());
+                stmt.bindDouble(31, value.getTotalVolume());
+                stmt.bindDouble(32, value.getTotalCost());
             }
         };
         // Delete adapter. It matches on itemcode alone, and every other field of the passed item
         // is ignored.
-        this.__deletionAdapterOfitemDetail = new android.arch.b.b.b_2<ItemDetail>(__db) {
+        this.__deletionAdapterOfitemDetail = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<ItemDetail>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `item` WHERE `itemcode` = ?";
             }
 
             // Only position 1 is used, because the DELETE text has a single placeholder.
             @Override
-            public void a(android.arch.b.a.f stmt, ItemDetail value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ItemDetail value) {
                 if (value.getItemCode() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getItemCode());
+                    stmt.bindString(1, value.getItemCode());
                 }
             }
         };
         // Update adapter. Its 33 placeholders are the 32 SET columns plus the itemcode in the
         // WHERE clause.
-        this.__updateAdapterOfitemDetail = new android.arch.b.b.b_2<ItemDetail>(__db) {
+        this.__updateAdapterOfitemDetail = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<ItemDetail>(__db) {
             // With UPDATE OR REPLACE, if the new values collide with another row on a unique or
             // primary key, that other row is removed and the update goes ahead.
             @Override
-            public String a() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `item` SET `itemcode` = ?,`count` = ?,`uomid` = ?,`card_count` = ?,`qty` = ?,`total` = ?,`itemname` = ?,`productid` = ?,`description` = ?,`image` = ?,`category` = ?,`price` = ?,`purchased_price` = ?,`isAdded` = ?,`isValue` = ?,`videolink` = ?,`rate` = ?,`review` = ?,`bv` = ?,`dp` = ?,`indian_pv` = ?,`gst_percentage` = ?,`discount` = ?,`category2` = ?,`category3` = ?,`category4` = ?,`delivery_purchase_duration` = ?,`uom` = ?,`type` = ?,`min` = ?,`max` = ?,`incr` = ? WHERE `itemcode` = ?";
             }
 
             // Positions 1 to 32 match the insert adapter one for one, so keep both in step when
             // columns change.
             @Override
-            public void a(android.arch.b.a.f stmt, ItemDetail value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, ItemDetail value) {
                 if (value.getItemCode() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getItemCode());
+                    stmt.bindString(1, value.getItemCode());
                 }
-                stmt.a(2, value.getCount());
-                stmt.a(3, value.getUomId());
-                stmt.a(4, value.getCardCount());
-                stmt.a(5, value.quantity);
-                stmt.a(6, value.getTotal());
+                stmt.bindLong(2, value.getCount());
+                stmt.bindLong(3, value.getUomId());
+                stmt.bindLong(4, value.getCardCount());
+                stmt.bindLong(5, value.quantity);
+                stmt.bindDouble(6, value.getTotal());
                 if (value.getItemName() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getItemName());
+                    stmt.bindString(7, value.getItemName());
                 }
                 if (value.getProductId() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getProductId());
+                    stmt.bindString(8, value.getProductId());
                 }
                 if (value.getDescription() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getDescription());
+                    stmt.bindString(9, value.getDescription());
                 }
                 if (value.getImage() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getImage());
+                    stmt.bindString(10, value.getImage());
                 }
                 if (value.getCategory() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getCategory());
+                    stmt.bindString(11, value.getCategory());
                 }
-                stmt.a(12, value.getPrice());
-                stmt.a(13, value.getPurchasedPrice());
-                stmt.a(14, value.isAdded() ? 1 : 0);
-                stmt.a(15, value.getValue());
+                stmt.bindDouble(12, value.getPrice());
+                stmt.bindLong(13, value.getPurchasedPrice());
+                stmt.bindLong(14, value.isAdded() ? 1 : 0);
+                stmt.bindLong(15, value.getValue());
                 if (value.getVideoLink() == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.getVideoLink());
+                    stmt.bindString(16, value.getVideoLink());
                 }
                 if (value.getRate() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.getRate());
+                    stmt.bindString(17, value.getRate());
                 }
                 if (value.getReview() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getReview());
+                    stmt.bindString(18, value.getReview());
                 }
                 if (value.getBv() == null) {
-                    stmt.a(19);
+                    stmt.bindNull(19);
                 } else {
-                    stmt.a(19, value.getBv());
+                    stmt.bindDouble(19, value.getBv());
                 }
                 if (value.getDistributorPrice() == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, value.getDistributorPrice());
+                    stmt.bindDouble(20, value.getDistributorPrice());
                 }
                 if (value.getIndianPv() == null) {
-                    stmt.a(21);
+                    stmt.bindNull(21);
                 } else {
-                    stmt.a(21, value.getIndianPv());
+                    stmt.bindDouble(21, value.getIndianPv());
                 }
                 if (value.getGstPercentage() == null) {
-                    stmt.a(22);
+                    stmt.bindNull(22);
                 } else {
-                    stmt.a(22, value.getGstPercentage());
+                    stmt.bindDouble(22, value.getGstPercentage());
                 }
                 if (value.getDiscount() == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.getDiscount());
+                    stmt.bindDouble(23, value.getDiscount());
                 }
                 if (value.getCategory2() == null) {
-                    stmt.a(24);
+                    stmt.bindNull(24);
                 } else {
-                    stmt.a(24, value.getCategory2());
+                    stmt.bindString(24, value.getCategory2());
                 }
                 if (value.getCategory3() == null) {
-                    stmt.a(25);
+                    stmt.bindNull(25);
                 } else {
-                    stmt.a(25, value.getCategory3());
+                    stmt.bindString(25, value.getCategory3());
                 }
                 if (value.getCategory4() == null) {
-                    stmt.a(26);
+                    stmt.bindNull(26);
                 } else {
-                    stmt.a(26, value.getCategory4());
+                    stmt.bindString(26, value.getCategory4());
                 }
-                stmt.a(27, value.getDeliveryPurchaseDuration());
+                stmt.bindLong(27, value.getDeliveryPurchaseDuration());
                 if (value.getPurchaseStartDate() == null) {
-                    stmt.a(28);
+                    stmt.bindNull(28);
                 } else {
-                    stmt.a(28, value.getPurchaseStartDate());
+                    stmt.bindString(28, value.getPurchaseStartDate());
                 }
                 if (value.getPurchaseEndDate() == null) {
-                    stmt.a(29);
+                    stmt.bindNull(29);
                 } else {
-                    stmt.a(29, value.getPurchaseEndDate());
+                    stmt.bindString(29, value.getPurchaseEndDate());
                 }
-                stmt.a(30, value.getTotalWeight());
-                stmt.a(31, value.getTotalVolume());
-                stmt.a(32, value.getTotalCost());
+                stmt.bindDouble(30, value.getTotalWeight());
+                stmt.bindDouble(31, value.getTotalVolume());
+                stmt.bindDouble(32, value.getTotalCost());
                 // Position 33 feeds the WHERE clause with the same code as position 1. The row is
                 // found by its current code, and its code column is set to that same value.
                 if (value.getItemCode() == null) {
-                    stmt.a(33);
+                    stmt.bindNull(33);
                 } else {
-                    stmt.a(33, value.getItemCode());
+                    stmt.bindString(33, value.getItemCode());
                 }
             }
         };
         // No WHERE clause, so every row of item goes.
-        this.__preparedStmtOfDeleteAll = new android.arch.b.b.j(__db) {
+        this.__preparedStmtOfDeleteAll = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "Delete from item";
             }
         };
         // Sets qty only on rows whose itemcode equals the second placeholder.
-        this.kOrderLineDao = new android.arch.b.b.j(__db) {
+        this.kOrderLineDao = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "Update item set qty = ? where itemcode = ? ";
             }
         };
     }
 
     /**
-     * Inserts the whole list inside one f()/h()/g() bracket. h() is reached only if every element
-     * went through without throwing, and g() runs in every case. An empty list still runs the
+     * Inserts the whole list inside one beginTransaction()/setTransactionSuccessful()/endTransaction() bracket. setTransactionSuccessful() is reached only if every element
+     * went through without throwing, and endTransaction() runs in every case. An empty list still runs the
      * bracket with nothing written in between.
      */
     @Override
-    public void a(List<ItemDetail> itemDetails) {
-        __db.f();
+    public void insertAll(List<ItemDetail> itemDetails) {
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfitemDetail.a(itemDetails);
-            __db.h();
+            __insertionAdapterOfitemDetail.insert(itemDetails);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     /**
      * Inserts one item and returns the long from the insert adapter, boxed as Long. The return
-     * value is computed before g() runs in finally.
+     * value is computed before endTransaction() runs in finally.
      */
     @Override
-    public Long a(ItemDetail itemDetail) {
-        __db.f();
+    public Long insertItem(ItemDetail itemDetail) {
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfitemDetail.a(itemDetail);
-            __db.h();
+            long _result = __insertionAdapterOfitemDetail.insertAndReturnId(itemDetail);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     /**
-     * Empties item. The statement is taken before f() and handed back after g() on every exit
+     * Empties item. The statement is taken before beginTransaction() and handed back after endTransaction() on every exit
      * path, so it never goes back while the bracket is still open.
      */
     @Override
-    public void b() {
-        final android.arch.b.a.f _stmt = __preparedStmtOfDeleteAll.c();
-        __db.f();
+    public void deleteAll() {
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.a();
-            __db.h();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -379,26 +379,26 @@ public class ItemDaoImpl implements OrderLineDao {
      * Writes qty for the given item code and returns the int produced by running the statement.
      */
     @Override
-    public int a(int qty, String itemCode) {
-        final android.arch.b.a.f _stmt = kOrderLineDao.c();
-        __db.f();
+    public int updateQuantity(int qty, String itemCode) {
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = kOrderLineDao.acquire();
+        __db.beginTransaction();
         try {
             // Position 1 is the quantity and position 2 the code, matching the order of the
             // placeholders in the UPDATE text.
             int _argIndex = 1;
-            _stmt.a(_argIndex, qty);
+            _stmt.bindLong(_argIndex, qty);
             _argIndex = 2;
             if (itemCode == null) {
-                _stmt.a(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, itemCode);
+                _stmt.bindString(_argIndex, itemCode);
             }
-            final int _result = _stmt.a();
-            __db.h();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.g();
-            kOrderLineDao.a(_stmt);
+            __db.endTransaction();
+            kOrderLineDao.release(_stmt);
         }
     }
 
@@ -406,19 +406,19 @@ public class ItemDaoImpl implements OrderLineDao {
      * Pages through items joined with uom_details, ordered by category.
      */
     @Override
-    public List<ItemDetail> a(int limit, int offset) {
+    public List<ItemDetail> findPage(int limit, int offset) {
         // The inner join drops any item whose uomid has no row in uom_details. Rows that share a
         // category have no defined order among themselves, so consecutive pages can overlap on
         // such rows or skip them.
         final String _sql = "SELECT * FROM item a inner join uom_details b on a.uomid=b.uomid  order by category LIMIT ?,?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 2);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
-        _statement.a(_argIndex, offset);
+        _statement.bindLong(_argIndex, offset);
         // Everything after the cursor opens sits inside try, so the cursor is closed even if a
         // column lookup throws.
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException when a name is missing from
             // the result. A dropped or renamed column therefore fails the whole call instead of
@@ -611,7 +611,7 @@ public class ItemDaoImpl implements OrderLineDao {
         } finally {
             // Closed on every exit path, including when building an item throws part way through.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -620,10 +620,10 @@ public class ItemDaoImpl implements OrderLineDao {
      * counted.
      */
     @Override
-    public int a() {
+    public int count2() {
         final String _sql = "SELECT count(*) FROM item ";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
             // count(*) yields exactly one row even on an empty table, so the 0 branch is only a
@@ -636,25 +636,25 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     /**
      * Number of item rows with this code. The count is taken without the join, so it can be 1
-     * while b(String) returns null for the same code.
+     * while getItem(String) returns null for the same code.
      */
     @Override
-    public int a(String itemId) {
+    public int countByItemCode(String itemId) {
         final String _sql = "select count(*) from item where itemcode = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (itemId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, itemId);
+            _statement.bindString(_argIndex, itemId);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
             if(_cursor.moveToFirst()) {
@@ -665,7 +665,7 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -674,16 +674,16 @@ public class ItemDaoImpl implements OrderLineDao {
      * that includes an item whose uomid has no uom_details row.
      */
     @Override
-    public ItemDetail b(String itemId) {
+    public ItemDetail getItem(String itemId) {
         final String _sql = "select * from item a inner join uom_details b on a.uomid=b.uomid where itemcode = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (itemId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, itemId);
+            _statement.bindString(_argIndex, itemId);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfItemCode = _cursor.getColumnIndexOrThrow("itemcode");
             final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("count");
@@ -869,24 +869,24 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     /**
-     * Same query and same result as a(String).
+     * Same query and same result as countByItemCode(String).
      */
     @Override
-    public int c(String itemId) {
+    public int countActive(String itemId) {
         final String _sql = "select count(*) from item where itemcode = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (itemId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, itemId);
+            _statement.bindString(_argIndex, itemId);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
             if(_cursor.moveToFirst()) {
@@ -897,7 +897,7 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -906,18 +906,18 @@ public class ItemDaoImpl implements OrderLineDao {
      * lower-cased: "fruits" matches a stored "Fruits" or "FRUITS", while "Fruits" matches nothing.
      */
     @Override
-    public List<ItemDetail> d(String category) {
+    public List<ItemDetail> findByStatus(String category) {
         final String _sql = "select * from item  a inner join uom_details b on a.uomid=b.uomid where lower(category) = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (category == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, category);
+            _statement.bindString(_argIndex, category);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
-            // Same lookups as in a(int, int), so a missing column throws here as well.
+            // Same lookups as in findPage(int, int), so a missing column throws here as well.
             final int _cursorIndexOfItemCode = _cursor.getColumnIndexOrThrow("itemcode");
             final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("count");
             final int _cursorIndexOfUomId = _cursor.getColumnIndexOrThrow("uomid");
@@ -1102,25 +1102,25 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     /**
-     * Same as d(String) but on category2. The argument must likewise already be lower case, and
+     * Same as findByStatus(String) but on category2. The argument must likewise already be lower case, and
      * items without a uom_details row are left out.
      */
     @Override
-    public List<ItemDetail> e(String category) {
+    public List<ItemDetail> findAllByType(String category) {
         final String _sql = "select * from item  a inner join uom_details b on a.uomid=b.uomid where lower(category2) = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (category == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, category);
+            _statement.bindString(_argIndex, category);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfItemCode = _cursor.getColumnIndexOrThrow("itemcode");
             final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("count");
@@ -1306,7 +1306,7 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -1315,12 +1315,12 @@ public class ItemDaoImpl implements OrderLineDao {
      * uom_details row are left out.
      */
     @Override
-    public List<ItemDetail> a(int isValue) {
+    public List<ItemDetail> findByGroup(int isValue) {
         final String _sql = "select * from item  a inner join uom_details b on a.uomid=b.uomid where isValue = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, isValue);
-        final Cursor _cursor = __db.a(_statement);
+        _statement.bindLong(_argIndex, isValue);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfItemCode = _cursor.getColumnIndexOrThrow("itemcode");
             final int _cursorIndexOfCount = _cursor.getColumnIndexOrThrow("count");
@@ -1506,7 +1506,7 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -1516,16 +1516,16 @@ public class ItemDaoImpl implements OrderLineDao {
      * equal to it apart from ASCII case.
      */
     @Override
-    public List<ItemDetail> f(String itemId) {
+    public List<ItemDetail> findActiveByType(String itemId) {
         final String _sql = "select * from item a inner join uom_details b on a.uomid=b.uomid where itemname like ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (itemId == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, itemId);
+            _statement.bindString(_argIndex, itemId);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Rows go through readItem, so a column absent from the result leaves that field at
             // its ItemDetail default instead of throwing.
@@ -1536,25 +1536,25 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     /**
-     * Same LIKE match as f(String), but on item alone. Items without a uom_details row are
+     * Same LIKE match as findActiveByType(String), but on item alone. Items without a uom_details row are
      * included, and only item's own columns are in the result.
      */
     @Override
-    public List<ItemDetail> g(String itemName) {
+    public List<ItemDetail> findInactiveByType(String itemName) {
         final String _sql = "select * from item where itemname like ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (itemName == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, itemName);
+            _statement.bindString(_argIndex, itemName);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             // Returns an empty list, not null, when nothing matches.
             final List<ItemDetail> _result = new ArrayList<ItemDetail>(_cursor.getCount());
@@ -1564,7 +1564,7 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -1573,16 +1573,16 @@ public class ItemDaoImpl implements OrderLineDao {
      * tell a missing item from one whose isValue is 0.
      */
     @Override
-    public int h(String itemCode) {
+    public int deleteByType(String itemCode) {
         final String _sql = "select isValue from item where itemcode = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (itemCode == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, itemCode);
+            _statement.bindString(_argIndex, itemCode);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
             // If several rows share the code, only the first row's value is returned.
@@ -1594,7 +1594,7 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 

@@ -9,114 +9,114 @@ import com.melmenex.b2c.nstoreb2c.model.UserDetails;
  * index n always matches the n-th of the 17 columns named in the statement's SQL.
  */
 public class LoginDaoImpl implements LoginDao {
-    private final android.arch.b.b.f database;
+    private final android.arch.persistence.room.RoomDatabase database;
 
-    private final android.arch.b.b.c insertAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter insertAdapter;
 
-    private final android.arch.b.b.c upsertAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter upsertAdapter;
 
-    private final android.arch.b.b.b_2 deleteAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    private final android.arch.b.b.b_2 updateAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-    private final android.arch.b.b.j clearStatement;
+    private final android.arch.persistence.room.SharedSQLiteStatement clearStatement;
 
-    public LoginDaoImpl(android.arch.b.b.f database) {
+    public LoginDaoImpl(android.arch.persistence.room.RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new android.arch.b.b.c<UserDetails>(database) {
+        this.insertAdapter = new android.arch.persistence.room.EntityInsertionAdapter<UserDetails>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, UserDetails entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, UserDetails entity) {
                 // contactNumber is read as a field, not through a getter, in every adapter here,
                 // and findLogin sets it directly.
                 if (entity.contactNumber == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, entity.contactNumber);
+                    statement.bindString(1, entity.contactNumber);
                 }
                 if (entity.getFirstName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getFirstName());
+                    statement.bindString(2, entity.getFirstName());
                 }
                 if (entity.getLastName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getLastName());
+                    statement.bindString(3, entity.getLastName());
                 }
                 if (entity.getEmail() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getEmail());
+                    statement.bindString(4, entity.getEmail());
                 }
                 if (entity.getAddress() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getAddress());
+                    statement.bindString(5, entity.getAddress());
                 }
                 if (entity.getAddress2() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.getAddress2());
+                    statement.bindString(6, entity.getAddress2());
                 }
                 if (entity.getAddress3() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getAddress3());
+                    statement.bindString(7, entity.getAddress3());
                 }
                 if (entity.getStoreId() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.getStoreId());
+                    statement.bindString(8, entity.getStoreId());
                 }
                 if (entity.getStatus() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, entity.getStatus());
+                    statement.bindString(9, entity.getStatus());
                 }
                 if (entity.getCity() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, entity.getCity());
+                    statement.bindString(10, entity.getCity());
                 }
                 if (entity.getPincode() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, entity.getPincode());
+                    statement.bindString(11, entity.getPincode());
                 }
                 if (entity.getState() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, entity.getState());
+                    statement.bindString(12, entity.getState());
                 }
                 if (entity.getCountry() == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, entity.getCountry());
+                    statement.bindString(13, entity.getCountry());
                 }
                 if (entity.getStatusMessage() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, entity.getStatusMessage());
+                    statement.bindString(14, entity.getStatusMessage());
                 }
                 if (entity.getUserType() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, entity.getUserType());
+                    statement.bindString(15, entity.getUserType());
                 }
                 if (entity.getPassword() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, entity.getPassword());
+                    statement.bindString(16, entity.getPassword());
                 }
                 if (entity.getDpPriceThreshold() == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, entity.getDpPriceThreshold());
+                    statement.bindString(17, entity.getDpPriceThreshold());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // Under ABORT, a row that clashes on a unique or primary key makes the insert fail
                 // and leaves the stored row as it was.
                 return "INSERT OR ABORT INTO `login`(`contactnumber`,`firstname`,`lastname`,`email`,`address`,`address2`,`address3`,`storeid`,`status`,`city`,`pincode`,`state`,`country`,`statusmessage`,`usertype`,`pass`,`dp_price_threshold`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -124,229 +124,229 @@ public class LoginDaoImpl implements LoginDao {
         };
         // The 17 bindings are the same as in the ABORT adapter above; only the conflict clause
         // differs.
-        this.upsertAdapter = new android.arch.b.b.c<UserDetails>(database) {
+        this.upsertAdapter = new android.arch.persistence.room.EntityInsertionAdapter<UserDetails>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, UserDetails entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, UserDetails entity) {
                 if (entity.contactNumber == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, entity.contactNumber);
+                    statement.bindString(1, entity.contactNumber);
                 }
                 if (entity.getFirstName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getFirstName());
+                    statement.bindString(2, entity.getFirstName());
                 }
                 if (entity.getLastName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getLastName());
+                    statement.bindString(3, entity.getLastName());
                 }
                 if (entity.getEmail() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getEmail());
+                    statement.bindString(4, entity.getEmail());
                 }
                 if (entity.getAddress() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getAddress());
+                    statement.bindString(5, entity.getAddress());
                 }
                 if (entity.getAddress2() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.getAddress2());
+                    statement.bindString(6, entity.getAddress2());
                 }
                 if (entity.getAddress3() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getAddress3());
+                    statement.bindString(7, entity.getAddress3());
                 }
                 if (entity.getStoreId() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.getStoreId());
+                    statement.bindString(8, entity.getStoreId());
                 }
                 if (entity.getStatus() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, entity.getStatus());
+                    statement.bindString(9, entity.getStatus());
                 }
                 if (entity.getCity() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, entity.getCity());
+                    statement.bindString(10, entity.getCity());
                 }
                 if (entity.getPincode() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, entity.getPincode());
+                    statement.bindString(11, entity.getPincode());
                 }
                 if (entity.getState() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, entity.getState());
+                    statement.bindString(12, entity.getState());
                 }
                 if (entity.getCountry() == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, entity.getCountry());
+                    statement.bindString(13, entity.getCountry());
                 }
                 if (entity.getStatusMessage() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, entity.getStatusMessage());
+                    statement.bindString(14, entity.getStatusMessage());
                 }
                 if (entity.getUserType() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, entity.getUserType());
+                    statement.bindString(15, entity.getUserType());
                 }
                 if (entity.getPassword() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, entity.getPassword());
+                    statement.bindString(16, entity.getPassword());
                 }
                 if (entity.getDpPriceThreshold() == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, entity.getDpPriceThreshold());
+                    statement.bindString(17, entity.getDpPriceThreshold());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // REPLACE deletes any row clashing on a unique or primary key before inserting.
                 // Re-saving a user with a known contact number therefore overwrites all 17
                 // columns, including any that are now null.
                 return "INSERT OR REPLACE INTO `login`(`contactnumber`,`firstname`,`lastname`,`email`,`address`,`address2`,`address3`,`storeid`,`status`,`city`,`pincode`,`state`,`country`,`statusmessage`,`usertype`,`pass`,`dp_price_threshold`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new android.arch.b.b.b_2<UserDetails>(database) {
+        this.deleteAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<UserDetails>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, UserDetails entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, UserDetails entity) {
                 // A null contactNumber goes through the one-argument call. contactnumber = NULL is
                 // never true in SQL, so nothing is deleted.
                 if (entity.contactNumber == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, entity.contactNumber);
+                    statement.bindString(1, entity.contactNumber);
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `login` WHERE `contactnumber` = ?";
             }
         };
-        this.updateAdapter = new android.arch.b.b.b_2<UserDetails>(database) {
+        this.updateAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<UserDetails>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, UserDetails entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, UserDetails entity) {
                 if (entity.contactNumber == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, entity.contactNumber);
+                    statement.bindString(1, entity.contactNumber);
                 }
                 if (entity.getFirstName() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getFirstName());
+                    statement.bindString(2, entity.getFirstName());
                 }
                 if (entity.getLastName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getLastName());
+                    statement.bindString(3, entity.getLastName());
                 }
                 if (entity.getEmail() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getEmail());
+                    statement.bindString(4, entity.getEmail());
                 }
                 if (entity.getAddress() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getAddress());
+                    statement.bindString(5, entity.getAddress());
                 }
                 if (entity.getAddress2() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.getAddress2());
+                    statement.bindString(6, entity.getAddress2());
                 }
                 if (entity.getAddress3() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getAddress3());
+                    statement.bindString(7, entity.getAddress3());
                 }
                 if (entity.getStoreId() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.getStoreId());
+                    statement.bindString(8, entity.getStoreId());
                 }
                 if (entity.getStatus() == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, entity.getStatus());
+                    statement.bindString(9, entity.getStatus());
                 }
                 if (entity.getCity() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, entity.getCity());
+                    statement.bindString(10, entity.getCity());
                 }
                 if (entity.getPincode() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, entity.getPincode());
+                    statement.bindString(11, entity.getPincode());
                 }
                 if (entity.getState() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, entity.getState());
+                    statement.bindString(12, entity.getState());
                 }
                 if (entity.getCountry() == null) {
-                    statement.a(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.a(13, entity.getCountry());
+                    statement.bindString(13, entity.getCountry());
                 }
                 if (entity.getStatusMessage() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, entity.getStatusMessage());
+                    statement.bindString(14, entity.getStatusMessage());
                 }
                 if (entity.getUserType() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, entity.getUserType());
+                    statement.bindString(15, entity.getUserType());
                 }
                 if (entity.getPassword() == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, entity.getPassword());
+                    statement.bindString(16, entity.getPassword());
                 }
                 if (entity.getDpPriceThreshold() == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, entity.getDpPriceThreshold());
+                    statement.bindString(17, entity.getDpPriceThreshold());
                 }
                 // Parameter 18 repeats contactNumber for the WHERE clause. contactnumber is
                 // therefore set to the value it already holds, and a null contactNumber matches no
                 // row.
                 if (entity.contactNumber == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, entity.contactNumber);
+                    statement.bindString(18, entity.contactNumber);
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR REPLACE, if the new values collide with another row's unique key, that
                 // other row is deleted instead of the update failing.
                 return "UPDATE OR REPLACE `login` SET `contactnumber` = ?,`firstname` = ?,`lastname` = ?,`email` = ?,`address` = ?,`address2` = ?,`address3` = ?,`storeid` = ?,`status` = ?,`city` = ?,`pincode` = ?,`state` = ?,`country` = ?,`statusmessage` = ?,`usertype` = ?,`pass` = ?,`dp_price_threshold` = ? WHERE `contactnumber` = ?";
             }
         };
-        this.clearStatement = new android.arch.b.b.j(database) {
+        this.clearStatement = new android.arch.persistence.room.SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "Delete from login";
             }
         };
@@ -354,15 +354,15 @@ public class LoginDaoImpl implements LoginDao {
 
     @Override
     public Long insert(final UserDetails userDetails) {
-        database.f();
+        database.beginTransaction();
         try {
             // This uses the REPLACE adapter, so an existing user is overwritten instead of the
             // insert aborting.
-            long _result = upsertAdapter.a(userDetails);
-            database.h();
+            long _result = upsertAdapter.insertAndReturnId(userDetails);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -372,14 +372,14 @@ public class LoginDaoImpl implements LoginDao {
         // Starts at 0 and gains the number of rows the update changed. It stays 0 when no row
         // matches, which includes a null contact number.
         int _total = 0;
-        database.f();
+        database.beginTransaction();
         try {
-            _total += updateAdapter.a(userDetails);
-            database.h();
+            _total += updateAdapter.handle(userDetails);
+            database.setTransactionSuccessful();
             return _total;
         } finally {
             // This is in finally, so it runs whether the update succeeded or threw.
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -387,14 +387,14 @@ public class LoginDaoImpl implements LoginDao {
     public void deleteAll() {
         // The statement is obtained before the try and passed back to clearStatement in finally,
         // after the database call, so that step happens even when the delete throws.
-        final android.arch.b.a.f _stmt = clearStatement.c();
-        database.f();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = clearStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.a();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            clearStatement.a(_stmt);
+            database.endTransaction();
+            clearStatement.release(_stmt);
         }
     }
 
@@ -403,13 +403,13 @@ public class LoginDaoImpl implements LoginDao {
         // With a null argument the WHERE becomes contactnumber = NULL, which matches no row, so
         // the method returns null.
         final String _sql = "select * from login where contactnumber = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (contactnumber == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, contactnumber);
+            _statement.bindString(1, contactnumber);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             // Each listed column must exist; a missing one makes getColumnIndexOrThrow throw
             // before the first row is read.
@@ -460,7 +460,7 @@ public class LoginDaoImpl implements LoginDao {
         } finally {
             // The cursor is closed in finally so it is released even if a read throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -469,8 +469,8 @@ public class LoginDaoImpl implements LoginDao {
         // "Last" means greatest in the column's sort order, not the most recently inserted row.
         // The result is null when the table has no rows.
         final String _sql = "select contactnumber from login order by contactnumber desc limit 1";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final String _result;
             if(_cursor.moveToFirst()) {
@@ -481,7 +481,7 @@ public class LoginDaoImpl implements LoginDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -490,13 +490,13 @@ public class LoginDaoImpl implements LoginDao {
         // The result is null when no row matches, which includes any call with a null contact
         // number.
         final String _sql = "select usertype from login where contactnumber = ?";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (contactnumber == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, contactnumber);
+            _statement.bindString(1, contactnumber);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             final String _result;
             // If several rows share the contact number, only the first is read.
@@ -508,7 +508,7 @@ public class LoginDaoImpl implements LoginDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

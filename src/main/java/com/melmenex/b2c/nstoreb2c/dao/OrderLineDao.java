@@ -9,15 +9,15 @@ import java.util.List;
  * findByName takes it as a String.
  */
 public interface OrderLineDao {
-    Long insert(ItemDetail item);
+    Long insertItem(ItemDetail item);
 
     int count2();
 
     void insertAll(List<ItemDetail> items);
 
-    int updateStatus(int line_id, String status);
+    int updateQuantity(int line_id, String status);
 
-    ItemDetail findByName(String line_id);
+    ItemDetail getItem(String line_id);
 
     List<ItemDetail> findByGroup(int group_id);
 
@@ -31,7 +31,7 @@ public interface OrderLineDao {
 
     List<ItemDetail> findInactiveByType(String type);
 
-    int countByType(String type);
+    int countByItemCode(String type);
 
     int countActive(String type);
 

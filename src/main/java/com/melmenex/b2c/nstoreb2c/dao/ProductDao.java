@@ -17,7 +17,7 @@ public interface ProductDao {
 
     public CartItem findByName(String name);
 
-    public CartItem findByPair(String name, String key);
+    public CartItem findCartItem(String name, String key);
 
     public  List<CartItem> findAllByCategory(String category);
 
@@ -25,14 +25,14 @@ public interface ProductDao {
 
     public List<CartItem> findAllByPair(String name, String key);
 
-    public List<CartItem> getByCategory(String category);
+    public List<CartItem> getCartItemsByContact(String category);
 
     public List<CartItem> getByCategoryPath(String category);
 
     public void deleteAll();
 
     int delete(CartItem config);
-    int update(CartItem config);
+    int updateCartItem(CartItem config);
     int deleteByName(String key);
     void removeById(String key);
     void removeByKey(String key);

@@ -12,67 +12,67 @@ import java.util.List;
  * so index n always belongs to the n-th column named in its SQL string.
  */
 public class TicketDaoImpl implements NoteDao {
-    private final android.arch.b.b.f database;
+    private final android.arch.persistence.room.RoomDatabase database;
 
-    private final android.arch.b.b.c insertAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter insertAdapter;
 
-    private final android.arch.b.b.c upsertAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter upsertAdapter;
 
-    private final android.arch.b.b.b_2 deleteAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    private final android.arch.b.b.b_2 updateAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-    private final android.arch.b.b.j clearStatement;
+    private final android.arch.persistence.room.SharedSQLiteStatement clearStatement;
 
-    public TicketDaoImpl(android.arch.b.b.f database) {
+    public TicketDaoImpl(android.arch.persistence.room.RoomDatabase database) {
         this.database = database;
         // The conflict policy is ABORT. Inserting a ticket id that already exists fails the
         // statement and leaves the existing row untouched.
-        this.insertAdapter = new android.arch.b.b.c<Ticket>(database) {
+        this.insertAdapter = new android.arch.persistence.room.EntityInsertionAdapter<Ticket>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, Ticket entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Ticket entity) {
                 // The id is bound with no null branch. Every text field below takes the
                 // one-argument call when it is null.
-                statement.a(1, entity.getTicketId());
+                statement.bindLong(1, entity.getTicketId());
                 if (entity.getTicketDate() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getTicketDate());
+                    statement.bindString(2, entity.getTicketDate());
                 }
                 if (entity.getIssueName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getIssueName());
+                    statement.bindString(3, entity.getIssueName());
                 }
                 if (entity.getIssueDesc() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getIssueDesc());
+                    statement.bindString(4, entity.getIssueDesc());
                 }
                 if (entity.getStatus() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getStatus());
+                    statement.bindString(5, entity.getStatus());
                 }
                 if (entity.getAttachment() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.getAttachment());
+                    statement.bindString(6, entity.getAttachment());
                 }
                 if (entity.getUpdatedDate() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getUpdatedDate());
+                    statement.bindString(7, entity.getUpdatedDate());
                 }
                 if (entity.getCreatedBy() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.getCreatedBy());
+                    statement.bindString(8, entity.getCreatedBy());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif(?, 0) writes an id of 0 as NULL, so a ticket whose id was never set is
                 // inserted without an explicit key. An id of 5 is written as 5.
                 return "INSERT OR ABORT INTO `ticket`(`ticket_id`,`ticket_date`,`issue_name`,`issue_desc`,`status`,`attachment`,`updated_date`,`created_by`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
@@ -80,121 +80,121 @@ public class TicketDaoImpl implements NoteDao {
         };
         // The bindings are the same as in the ABORT variant above; only the conflict policy in the
         // SQL differs.
-        this.upsertAdapter = new android.arch.b.b.c<Ticket>(database) {
+        this.upsertAdapter = new android.arch.persistence.room.EntityInsertionAdapter<Ticket>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, Ticket entity) {
-                statement.a(1, entity.getTicketId());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Ticket entity) {
+                statement.bindLong(1, entity.getTicketId());
                 if (entity.getTicketDate() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getTicketDate());
+                    statement.bindString(2, entity.getTicketDate());
                 }
                 if (entity.getIssueName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getIssueName());
+                    statement.bindString(3, entity.getIssueName());
                 }
                 if (entity.getIssueDesc() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getIssueDesc());
+                    statement.bindString(4, entity.getIssueDesc());
                 }
                 if (entity.getStatus() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getStatus());
+                    statement.bindString(5, entity.getStatus());
                 }
                 if (entity.getAttachment() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.getAttachment());
+                    statement.bindString(6, entity.getAttachment());
                 }
                 if (entity.getUpdatedDate() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getUpdatedDate());
+                    statement.bindString(7, entity.getUpdatedDate());
                 }
                 if (entity.getCreatedBy() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.getCreatedBy());
+                    statement.bindString(8, entity.getCreatedBy());
                 }
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // REPLACE deletes any row that clashes on a unique or primary key before
                 // inserting, so saving a ticket with an existing id overwrites that row.
                 return "INSERT OR REPLACE INTO `ticket`(`ticket_id`,`ticket_date`,`issue_name`,`issue_desc`,`status`,`attachment`,`updated_date`,`created_by`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new android.arch.b.b.b_2<Ticket>(database) {
+        this.deleteAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Ticket>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, Ticket entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Ticket entity) {
                 // There is no nullif here, so an id of 0 deletes only a row actually stored with
                 // ticket_id 0.
-                statement.a(1, entity.getTicketId());
+                statement.bindLong(1, entity.getTicketId());
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM `ticket` WHERE `ticket_id` = ?";
             }
         };
-        this.updateAdapter = new android.arch.b.b.b_2<Ticket>(database) {
+        this.updateAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Ticket>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, Ticket entity) {
-                statement.a(1, entity.getTicketId());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Ticket entity) {
+                statement.bindLong(1, entity.getTicketId());
                 if (entity.getTicketDate() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getTicketDate());
+                    statement.bindString(2, entity.getTicketDate());
                 }
                 if (entity.getIssueName() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getIssueName());
+                    statement.bindString(3, entity.getIssueName());
                 }
                 if (entity.getIssueDesc() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, entity.getIssueDesc());
+                    statement.bindString(4, entity.getIssueDesc());
                 }
                 if (entity.getStatus() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, entity.getStatus());
+                    statement.bindString(5, entity.getStatus());
                 }
                 if (entity.getAttachment() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, entity.getAttachment());
+                    statement.bindString(6, entity.getAttachment());
                 }
                 if (entity.getUpdatedDate() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, entity.getUpdatedDate());
+                    statement.bindString(7, entity.getUpdatedDate());
                 }
                 if (entity.getCreatedBy() == null) {
-                    statement.a(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, entity.getCreatedBy());
+                    statement.bindString(8, entity.getCreatedBy());
                 }
                 // Parameter 9 repeats the id for the WHERE clause. ticket_id is therefore set to
                 // the value it already has, and an update never moves a row to another id.
-                statement.a(9, entity.getTicketId());
+                statement.bindLong(9, entity.getTicketId());
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // With OR REPLACE, a SET that collides with another row's unique key deletes that
                 // other row instead of failing.
                 return "UPDATE OR REPLACE `ticket` SET `ticket_id` = ?,`ticket_date` = ?,`issue_name` = ?,`issue_desc` = ?,`status` = ?,`attachment` = ?,`updated_date` = ?,`created_by` = ? WHERE `ticket_id` = ?";
             }
         };
-        this.clearStatement = new android.arch.b.b.j(database) {
+        this.clearStatement = new android.arch.persistence.room.SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "Delete from ticket";
             }
         };
@@ -202,16 +202,16 @@ public class TicketDaoImpl implements NoteDao {
 
     @Override
     public Long insert(final Ticket ticket) {
-        database.f();
+        database.beginTransaction();
         try {
             // This goes through the REPLACE statement, not the ABORT one, so a ticket with an
             // existing id is overwritten rather than rejected.
-            long _result = upsertAdapter.a(ticket);
-            database.h();
+            long _result = upsertAdapter.insertAndReturnId(ticket);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
             // This is in finally, so it runs whether the write succeeded or threw.
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -219,14 +219,14 @@ public class TicketDaoImpl implements NoteDao {
     public void deleteAll() {
         // The statement is obtained before the try and passed back to clearStatement in finally,
         // after the database call, so that step happens even when the delete throws.
-        final android.arch.b.a.f _stmt = clearStatement.c();
-        database.f();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = clearStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.a();
-            database.h();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            clearStatement.a(_stmt);
+            database.endTransaction();
+            clearStatement.release(_stmt);
         }
     }
 
@@ -235,13 +235,13 @@ public class TicketDaoImpl implements NoteDao {
         // Newest ids come first. A null createdby makes the test created_by = NULL, which is never
         // true in SQL, so the list comes back empty rather than listing tickets with no creator.
         final String _sql = "select * from ticket where created_by = ? order by ticket_id desc";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 1);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         if (createdby == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, createdby);
+            _statement.bindString(1, createdby);
         }
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
             // Every named column must exist in the result; getColumnIndexOrThrow throws before any
             // row is read if one is missing.
@@ -273,7 +273,7 @@ public class TicketDaoImpl implements NoteDao {
         } finally {
             // The cursor is closed in finally so it is released even if reading a column throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -283,8 +283,8 @@ public class TicketDaoImpl implements NoteDao {
         // max() with no GROUP BY yields exactly one row even on an empty table, where that row
         // holds NULL. The else branch covers only a cursor with no rows at all.
         final String _sql = "select max(ticket_id) from ticket";
-        final android.arch.b.b.i _statement = android.arch.b.b.i.a(_sql, 0);
-        final Cursor _cursor = database.a(_statement);
+        final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _result;
             if(_cursor.moveToFirst()) {
@@ -295,7 +295,7 @@ public class TicketDaoImpl implements NoteDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

@@ -7,35 +7,35 @@ import com.melmenex.b2c.nstoreb2c.model.UomDetail;
  * string.
  */
 public class UomDaoImpl implements UomDao {
-    private final android.arch.b.b.f database;
+    private final android.arch.persistence.room.RoomDatabase database;
 
-    private final android.arch.b.b.c insertAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter insertAdapter;
 
-    public UomDaoImpl(android.arch.b.b.f database) {
+    public UomDaoImpl(android.arch.persistence.room.RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new android.arch.b.b.c<UomDetail>(database) {
+        this.insertAdapter = new android.arch.persistence.room.EntityInsertionAdapter<UomDetail>(database) {
             @Override
-            public void a(android.arch.b.a.f statement, UomDetail entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, UomDetail entity) {
                 // uomid, min, max and incr are bound with no null branch. Only uom and type can
                 // take the one-argument call.
-                statement.a(1, entity.getUomId());
+                statement.bindLong(1, entity.getUomId());
                 if (entity.getUom() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, entity.getUom());
+                    statement.bindString(2, entity.getUom());
                 }
                 if (entity.getType() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, entity.getType());
+                    statement.bindString(3, entity.getType());
                 }
-                statement.a(4, entity.getMin());
-                statement.a(5, entity.getMax());
-                statement.a(6, entity.getIncr());
+                statement.bindDouble(4, entity.getMin());
+                statement.bindDouble(5, entity.getMax());
+                statement.bindDouble(6, entity.getIncr());
             }
 
             @Override
-            public String a() {
+            public String createQuery() {
                 // There is no nullif on uomid, so an id of 0 is stored as 0. A row that clashes on
                 // a unique or primary key replaces the old one rather than failing.
                 return "INSERT OR REPLACE INTO `uom_details`(`uomid`,`uom`,`type`,`min`,`max`,`incr`) VALUES (?,?,?,?,?,?)";
@@ -45,14 +45,14 @@ public class UomDaoImpl implements UomDao {
 
     @Override
     public Long insert(final UomDetail uomDetail) {
-        database.f();
+        database.beginTransaction();
         try {
-            long _result = insertAdapter.a(uomDetail);
-            database.h();
+            long _result = insertAdapter.insertAndReturnId(uomDetail);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
             // This runs in finally, whether the insert succeeded or threw.
-            database.g();
+            database.endTransaction();
         }
     }
 }

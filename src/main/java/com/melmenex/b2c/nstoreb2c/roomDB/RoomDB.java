@@ -1,6 +1,6 @@
 package com.melmenex.b2c.nstoreb2c.roomDB;
 
-import android.arch.b.b.f;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.melmenex.b2c.nstoreb2c.dao.BannerDao;
 import com.melmenex.b2c.nstoreb2c.dao.CategoryDao;
@@ -15,13 +15,13 @@ import com.melmenex.b2c.nstoreb2c.dao.UomDao;
  * Declares one abstract accessor per DAO type; eight DAO types are reached, each through exactly
  * one method.
  */
-public abstract class RoomDB extends f {
-    public abstract LoginDao userDao();
-    public abstract OrderLineDao orderDao();
-    public abstract ProductDao cartDao();
-    public abstract ConfigDao wishlistDao();
-    public abstract UomDao settingsDao();
-    public abstract CategoryDao storeDao();
-    public abstract BannerDao productDao();
-    public abstract NoteDao categoryDao();
+public abstract class RoomDB extends RoomDatabase {
+    public abstract LoginDao userDetailsDao();
+    public abstract OrderLineDao itemDetailDao();
+    public abstract ProductDao cartItemDao();
+    public abstract ConfigDao addressDao();
+    public abstract UomDao uomDetailDao();
+    public abstract CategoryDao categoryDao();
+    public abstract BannerDao bannerDetailDao();
+    public abstract NoteDao ticketDao();
 }

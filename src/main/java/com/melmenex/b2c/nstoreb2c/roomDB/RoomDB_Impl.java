@@ -365,7 +365,26 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public BannerDao productDao() {
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `banner`");
+      _db.execSQL("DELETE FROM `cart_item`");
+      _db.execSQL("DELETE FROM `item`");
+      _db.execSQL("DELETE FROM `ticket`");
+      _db.execSQL("DELETE FROM `login`");
+      _db.execSQL("DELETE FROM `category`");
+      _db.execSQL("DELETE FROM `uom_details`");
+      _db.execSQL("DELETE FROM `customer_address`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  public BannerDao bannerDetailDao() {
     // Double-checked creation. The unlocked read returns an existing DAO without contention. The
     // second null check inside the lock stops two threads that both saw null from building two
     // instances. The same pattern holds for every getter below, and all of them lock on this
@@ -385,7 +404,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public ProductDao cartDao() {
+  public ProductDao cartItemDao() {
     if (cartItemDao != null) {
       return cartItemDao;
     } else {
@@ -399,7 +418,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public OrderLineDao orderDao() {
+  public OrderLineDao itemDetailDao() {
     if (itemDao != null) {
       return itemDao;
     } else {
@@ -413,7 +432,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public NoteDao categoryDao() {
+  public NoteDao ticketDao() {
     if (ticketDao != null) {
       return ticketDao;
     } else {
@@ -427,7 +446,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public LoginDao userDao() {
+  public LoginDao userDetailsDao() {
     if (loginDao != null) {
       return loginDao;
     } else {
@@ -441,7 +460,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public CategoryDao storeDao() {
+  public CategoryDao categoryDao() {
     if (categoryDao != null) {
       return categoryDao;
     } else {
@@ -455,7 +474,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public UomDao settingsDao() {
+  public UomDao uomDetailDao() {
     if (uomDao != null) {
       return uomDao;
     } else {
@@ -469,7 +488,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public ConfigDao wishlistDao() {
+  public ConfigDao addressDao() {
     if (customerAddressDao != null) {
       return customerAddressDao;
     } else {
