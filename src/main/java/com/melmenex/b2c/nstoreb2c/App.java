@@ -52,7 +52,7 @@ public class App extends MultiDexApplication {
         c.a(this, new com.crashlytics.android.a_2());
         appContext = getApplicationContext();
         DatabaseHelper myDbHelper = new DatabaseHelper(getApplicationContext());
-        myDbHelper.initialize(getApplicationContext());
+        myDbHelper.initDatabase(getApplicationContext());
 
         ah.a(ah.h.DEBUG, ah.h.NONE);
 

@@ -30,9 +30,9 @@ public class DatabaseHelper {
     static final Migration migration1To2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("ALTER TABLE  login ADD COLUMN address2 TEXT");
-            database.c("ALTER TABLE  login ADD COLUMN address3 TEXT");
-            database.c("ALTER TABLE  login ADD COLUMN country TEXT");
+            database.execSQL("ALTER TABLE  login ADD COLUMN address2 TEXT");
+            database.execSQL("ALTER TABLE  login ADD COLUMN address3 TEXT");
+            database.execSQL("ALTER TABLE  login ADD COLUMN country TEXT");
         }
     };
 
@@ -83,7 +83,7 @@ public class DatabaseHelper {
         // share whichever was built last. All four migrations are registered so that a stored
         // version from 1 to 4 can be upgraded.
         database = Room.databaseBuilder(context, RoomDB.class, "loginContent").addMigrations(migration1To2).addMigrations(migration2To3).addMigrations(migration3To4).addMigrations(migration4To5)
-                .a().b();
+                .allowMainThreadQueries().build();
 
     }
 
@@ -92,25 +92,25 @@ public class DatabaseHelper {
 
         UserPreferences session = new UserPreferences(App.getAppContext());
         session.clearSession();
-        database.c("DROP TABLE IF EXISTS `banner`");
-        database.c("DROP TABLE IF EXISTS `cart_item`");
-        database.c("DROP TABLE IF EXISTS `item`");
-        database.c("DROP TABLE IF EXISTS `ticket`");
-        database.c("DROP TABLE IF EXISTS `login`");
-        database.c("DROP TABLE IF EXISTS `category`");
-        database.c("DROP TABLE IF EXISTS `uom_details`");
-        database.c("CREATE TABLE IF NOT EXISTS `banner` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `banenrName` TEXT, `activityName` TEXT, `extrenalURL` TEXT, `bannerURL` TEXT)");
-        database.c("CREATE TABLE IF NOT EXISTS `cart_item` (`cart_itemcode` TEXT NOT NULL, `cart_contact_no` TEXT, `cart_qty` INTEGER NOT NULL, `itemname` TEXT, `price` REAL, `image` TEXT, `videolink` TEXT, `rate` TEXT, `review` TEXT, `bv` REAL, `uomid` INTEGER NOT NULL, `category2` TEXT, `category3` TEXT, `category4` TEXT, `avilableqty` INTEGER NOT NULL, `orderid` TEXT, `reqqty` INTEGER NOT NULL, `stockstatus` TEXT, `delivery_purchase_duration` INTEGER NOT NULL, `type` TEXT, `min` REAL NOT NULL, `max` REAL NOT NULL, `incr` REAL NOT NULL, `uom` TEXT, `indian_pv` REAL, `gst_percentage` REAL, `discount` REAL, `total` REAL, PRIMARY KEY(`cart_itemcode`))");
-        database.c("CREATE TABLE IF NOT EXISTS `item` (`itemcode` TEXT NOT NULL, `count` INTEGER NOT NULL, `uomid` INTEGER NOT NULL, `card_count` INTEGER NOT NULL, `qty` INTEGER NOT NULL, `total` REAL NOT NULL, `itemname` TEXT, `productid` TEXT, `description` TEXT, `image` TEXT, `category` TEXT, `price` REAL NOT NULL, `purchased_price` INTEGER NOT NULL, `isAdded` INTEGER NOT NULL, `isValue` INTEGER NOT NULL, `videolink` TEXT, `rate` TEXT, `review` TEXT, `bv` REAL, `dp` REAL, `indian_pv` REAL, `gst_percentage` REAL, `discount` REAL, `category2` TEXT, `category3` TEXT, `category4` TEXT, `delivery_purchase_duration` INTEGER NOT NULL, `uom` TEXT, `type` TEXT, `min` REAL NOT NULL, `max` REAL NOT NULL, `incr` REAL NOT NULL, PRIMARY KEY(`itemcode`))");
-        database.c("CREATE TABLE IF NOT EXISTS `ticket` (`ticket_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ticket_date` TEXT, `issue_name` TEXT, `issue_desc` TEXT, `status` TEXT, `attachment` TEXT, `updated_date` TEXT, `created_by` TEXT)");
-        database.c("CREATE TABLE IF NOT EXISTS `login` (`contactnumber` TEXT NOT NULL, `firstname` TEXT, `lastname` TEXT, `email` TEXT, `address` TEXT, `address2` TEXT, `address3` TEXT, `storeid` TEXT, `status` TEXT, `city` TEXT, `pincode` TEXT, `state` TEXT, `country` TEXT, `statusmessage` TEXT, `usertype` TEXT, `pass` TEXT, `dp_price_threshold` TEXT, PRIMARY KEY(`contactnumber`))");
-        database.c("CREATE TABLE IF NOT EXISTS `category` (`category` TEXT NOT NULL, `category_path` TEXT, `category2` TEXT, `category3` TEXT, `category4` TEXT, PRIMARY KEY(`category`))");
-        database.c("CREATE TABLE IF NOT EXISTS `uom_details` (`uomid` INTEGER NOT NULL, `uom` TEXT, `type` TEXT, `min` REAL NOT NULL, `max` REAL NOT NULL, `incr` REAL NOT NULL, PRIMARY KEY(`uomid`))");
-        database.c("CREATE TABLE IF NOT EXISTS `customer_address` (`addr_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `phone` TEXT, `is_default` INTEGER NOT NULL, `cus_type` TEXT, `addr_type` TEXT, `addr1` TEXT, `addr2` TEXT, `addr3` TEXT, `city` TEXT, `state` TEXT, `pincode` TEXT, `country` TEXT, `is_active` INTEGER NOT NULL)");
+        database.execSQL("DROP TABLE IF EXISTS `banner`");
+        database.execSQL("DROP TABLE IF EXISTS `cart_item`");
+        database.execSQL("DROP TABLE IF EXISTS `item`");
+        database.execSQL("DROP TABLE IF EXISTS `ticket`");
+        database.execSQL("DROP TABLE IF EXISTS `login`");
+        database.execSQL("DROP TABLE IF EXISTS `category`");
+        database.execSQL("DROP TABLE IF EXISTS `uom_details`");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `banner` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `banenrName` TEXT, `activityName` TEXT, `extrenalURL` TEXT, `bannerURL` TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `cart_item` (`cart_itemcode` TEXT NOT NULL, `cart_contact_no` TEXT, `cart_qty` INTEGER NOT NULL, `itemname` TEXT, `price` REAL, `image` TEXT, `videolink` TEXT, `rate` TEXT, `review` TEXT, `bv` REAL, `uomid` INTEGER NOT NULL, `category2` TEXT, `category3` TEXT, `category4` TEXT, `avilableqty` INTEGER NOT NULL, `orderid` TEXT, `reqqty` INTEGER NOT NULL, `stockstatus` TEXT, `delivery_purchase_duration` INTEGER NOT NULL, `type` TEXT, `min` REAL NOT NULL, `max` REAL NOT NULL, `incr` REAL NOT NULL, `uom` TEXT, `indian_pv` REAL, `gst_percentage` REAL, `discount` REAL, `total` REAL, PRIMARY KEY(`cart_itemcode`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `item` (`itemcode` TEXT NOT NULL, `count` INTEGER NOT NULL, `uomid` INTEGER NOT NULL, `card_count` INTEGER NOT NULL, `qty` INTEGER NOT NULL, `total` REAL NOT NULL, `itemname` TEXT, `productid` TEXT, `description` TEXT, `image` TEXT, `category` TEXT, `price` REAL NOT NULL, `purchased_price` INTEGER NOT NULL, `isAdded` INTEGER NOT NULL, `isValue` INTEGER NOT NULL, `videolink` TEXT, `rate` TEXT, `review` TEXT, `bv` REAL, `dp` REAL, `indian_pv` REAL, `gst_percentage` REAL, `discount` REAL, `category2` TEXT, `category3` TEXT, `category4` TEXT, `delivery_purchase_duration` INTEGER NOT NULL, `uom` TEXT, `type` TEXT, `min` REAL NOT NULL, `max` REAL NOT NULL, `incr` REAL NOT NULL, PRIMARY KEY(`itemcode`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `ticket` (`ticket_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `ticket_date` TEXT, `issue_name` TEXT, `issue_desc` TEXT, `status` TEXT, `attachment` TEXT, `updated_date` TEXT, `created_by` TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `login` (`contactnumber` TEXT NOT NULL, `firstname` TEXT, `lastname` TEXT, `email` TEXT, `address` TEXT, `address2` TEXT, `address3` TEXT, `storeid` TEXT, `status` TEXT, `city` TEXT, `pincode` TEXT, `state` TEXT, `country` TEXT, `statusmessage` TEXT, `usertype` TEXT, `pass` TEXT, `dp_price_threshold` TEXT, PRIMARY KEY(`contactnumber`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `category` (`category` TEXT NOT NULL, `category_path` TEXT, `category2` TEXT, `category3` TEXT, `category4` TEXT, PRIMARY KEY(`category`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `uom_details` (`uomid` INTEGER NOT NULL, `uom` TEXT, `type` TEXT, `min` REAL NOT NULL, `max` REAL NOT NULL, `incr` REAL NOT NULL, PRIMARY KEY(`uomid`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `customer_address` (`addr_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `phone` TEXT, `is_default` INTEGER NOT NULL, `cus_type` TEXT, `addr_type` TEXT, `addr1` TEXT, `addr2` TEXT, `addr3` TEXT, `city` TEXT, `state` TEXT, `pincode` TEXT, `country` TEXT, `is_active` INTEGER NOT NULL)");
     }
 
     public void updateCartItemStatus(String itemCode, String orderid) {
-        CartItem cartItem = database.cartItemDao().getCartItem(itemCode);
+        CartItem cartItem = database.cartItemDao().findByName(itemCode);
         cartItem.setOrderId(orderid);
         database.cartItemDao().updateCartItem(cartItem);
     }
@@ -120,7 +120,7 @@ public class DatabaseHelper {
      */
     public void resetCartItems(String orderid) {
         List<CartItem> items = new ArrayList<>();
-        items = database.cartItemDao().getAllCartItems();
+        items = database.cartItemDao().getAll();
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setOrderId(orderid);
             database.cartItemDao().updateCartItem(items.get(i));
@@ -146,14 +146,14 @@ public class DatabaseHelper {
         // Exactly zero means removal: the row is deleted and no insert is tried. A negative qty
         // does not count as removal and is stored like any other value.
         if (qty == 0) {
-            database.cartItemDao().deleteCartItem(itemCode, contactNo);
+            database.cartItemDao().updateKey(itemCode, contactNo);
             return true;
         }
         // Insert returns -1 when the row already exists; fall back to an update then.
-        if (database.cartItemDao().insertCartItem(cartItem) == -1) {
+        if (database.cartItemDao().insert(cartItem) == -1) {
             // The method returns false only when the insert reports -1 and the update then changes
             // no row.
-            if (database.cartItemDao().updateExisting(cartItem) <= 0) {
+            if (database.cartItemDao().updateCartItem(cartItem) <= 0) {
                 return false;
             }
         } else
@@ -165,9 +165,9 @@ public class DatabaseHelper {
         // The literal "deleteall", in any letter case, is a command rather than an order id. It
         // empties the cart for every contact.
         if (orderid.equalsIgnoreCase("deleteall")) {
-            database.cartItemDao().deleteAllCartItems();
+            database.cartItemDao().deleteAll();
         } else {
-            database.cartItemDao().clearStockStatus("reactive");
+            database.cartItemDao().removeById("reactive");
             List<CartItem> items = new ArrayList<CartItem>();
             items = database.cartItemDao().getCartItemsByContact(contactNo);
             for (int i = 0; i < items.size(); i++) {
@@ -193,14 +193,14 @@ public class DatabaseHelper {
 
     public int countInactiveItems(String contactNo) {
         List<CartItem> items = new ArrayList<>();
-        items = database.cartItemDao().getByStockStatus("inactive");
+        items = database.cartItemDao().getByCategoryPath("inactive");
         return items.size();
     }
 
     public void resetOutOfStock(String contactNo) {
         List<CartItem> outOfStock = new ArrayList<>();
-        database.cartItemDao().resetStockStatus("inactive");
-        outOfStock = database.cartItemDao().findByStockStatus("outofstock");
+        database.cartItemDao().removeByKey("inactive");
+        outOfStock = database.cartItemDao().findAllByName("outofstock");
         for (int i = 0; i < outOfStock.size(); i++) {
             CartItem cartItem = database.cartItemDao().findCartItem(contactNo, outOfStock.get(i).getItemCode());
             // The line is cut back to what is in stock. A line asking for 5 with 2 available keeps
@@ -226,11 +226,11 @@ public class DatabaseHelper {
     }
 
     public ArrayList<CartItem> getCartItems(String contactNo) {
-        return (ArrayList<CartItem>) database.cartItemDao().getCartItems(contactNo);
+        return (ArrayList<CartItem>) database.cartItemDao().findAllByCategory(contactNo);
     }
 
     public ArrayList<CartItem> findCartItems(String contactNo, String itemCode) {
-        return (ArrayList<CartItem>) database.cartItemDao().findCartItems(contactNo, itemCode);
+        return (ArrayList<CartItem>) database.cartItemDao().findAllByPair(contactNo, itemCode);
     }
 
     public com.melmenex.b2c.nstoreb2c.model.CartItem findCartItem(String contactNo, String itemCode) {
@@ -246,7 +246,7 @@ public class DatabaseHelper {
             contactNo = session.getContactNo();
         }
 
-        return database.cartItemDao().countCartItems(contactNo);
+        return database.cartItemDao().deleteByName(contactNo);
     }
 
     public ArrayList<CartItem> getCartItemsWithPrices(String preferredCurrencyCode) {
@@ -276,8 +276,8 @@ public class DatabaseHelper {
      * changes no row.
      */
     public boolean saveLogin(UserDetails userDetails) {
-        if (database.userDetailsDao().insertLogin(userDetails) == -1) {
-            if (database.userDetailsDao().updateLogin(userDetails) <= 0) {
+        if (database.userDetailsDao().insert(userDetails) == -1) {
+            if (database.userDetailsDao().update(userDetails) <= 0) {
                 return false;
             }
         }
@@ -294,8 +294,8 @@ public class DatabaseHelper {
      * Replaces the whole banner set: existing rows are cleared before the new list is inserted, so
      * an empty list leaves no banners.
      */
-    public boolean saveUomDetails(List<BannerDetail> bannerDetails) {
-        database.bannerDetailDao().clearAll();
+    public boolean saveBanners(List<BannerDetail> bannerDetails) {
+        database.bannerDetailDao().deleteAll();
         database.bannerDetailDao().insertAll(bannerDetails);
         return true;
     }
@@ -312,14 +312,14 @@ public class DatabaseHelper {
     }
 
     private boolean itemExists(String contactNo, ItemDetail item) {
-        return database.itemDetailDao().countByProductId(item.getProductId()) > 0;
+        return database.itemDetailDao().countActive(item.getProductId()) > 0;
     }
 
     /**
      * Inserts each uom detail one at a time. Existing rows are not cleared first, unlike the
      * banner list.
      */
-    public void saveCategories(List<UomDetail> categories) {
+    public void saveUomDetails(List<UomDetail> categories) {
 
         for (UomDetail categoryDetail : categories) {
             database.uomDetailDao().insert(categoryDetail);
@@ -343,7 +343,7 @@ public class DatabaseHelper {
     }
 
     public boolean insertItems(List<ItemDetail> items) {
-        database.itemDetailDao().insertItems(items);
+        database.itemDetailDao().insertAll(items);
         return true;
     }
 
@@ -383,7 +383,7 @@ public class DatabaseHelper {
     /**
      * Inserts categories one by one without clearing the stored ones.
      */
-    public boolean saveBanners(List<Category> categories) {
+    public boolean saveCategories(List<Category> categories) {
         Iterator<Category> iterator = categories.iterator();
         while (iterator.hasNext()) {
             database.categoryDao().insert(iterator.next());
@@ -392,11 +392,11 @@ public class DatabaseHelper {
     }
 
     public ArrayList<Category> getBanners() {
-        return (ArrayList<Category>) database.categoryDao().getAll();
+        return (ArrayList<Category>) database.categoryDao().getCategories();
     }
 
     public ArrayList<BannerDetail> getUomDetails() {
-        return (ArrayList<BannerDetail>) database.bannerDetailDao().getAll();
+        return (ArrayList<BannerDetail>) database.bannerDetailDao().getBanners();
     }
 
 
@@ -408,7 +408,7 @@ public class DatabaseHelper {
         List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
-        List<ItemDetail> items = database.itemDetailDao().getItems(1);
+        List<ItemDetail> items = database.itemDetailDao().findByGroup(1);
         int i = 0;
         for (ItemDetail item : items) {
             CartItem newItem = findCartItem(contactNo, item.getItemCode());
@@ -429,7 +429,7 @@ public class DatabaseHelper {
         List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
-        List<ItemDetail> items = database.itemDetailDao().getItemsByCategory(category);
+        List<ItemDetail> items = database.itemDetailDao().findByStatus(category);
 
         int i = 0;
         for (ItemDetail item : items) {
@@ -452,7 +452,7 @@ public class DatabaseHelper {
         List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
-        List<ItemDetail> items = database.itemDetailDao().getItemsByUserCategory(category);
+        List<ItemDetail> items = database.itemDetailDao().findAllByType(category);
 
         int i = 0;
         for (ItemDetail item : items) {
@@ -478,7 +478,7 @@ public class DatabaseHelper {
      */
     public List<ItemDetail> searchItems(String search) {
         List<ItemDetail> itemDetails = new ArrayList<ItemDetail>();
-        itemDetails = database.itemDetailDao().searchItems("%" + search + "%");
+        itemDetails = database.itemDetailDao().findActiveByType("%" + search + "%");
 
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
@@ -502,18 +502,19 @@ public class DatabaseHelper {
      */
     public List<ItemDetail> searchItemsAll(String search) {
         List<ItemDetail> itemDetails = new ArrayList<ItemDetail>();
-        itemDetails = database.itemDetailDao().searchAllItems("%" + search + "%");
+        itemDetails = database.itemDetailDao().findInactiveByType("%" + search + "%");
         return itemDetails;
     }
 
     /**
-     * Same cart-quantity overlay as getItems, applied to one page.
+     * Same cart-quantity overlay as getItems, applied to the items from position start up to end
+     * (in category order); an end not above start means no upper bound.
      */
-    public ArrayList<ItemDetail> getItemsPage(int limit, int category) {
+    public ArrayList<ItemDetail> getItemsPage(int start, int end) {
         List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
-        List<ItemDetail> items = database.itemDetailDao().getItemsPage(limit, category);
+        List<ItemDetail> items = database.itemDetailDao().findPage(start, end > start ? end - start : -1);
         int i = 0;
         for (ItemDetail item : items) {
             CartItem newItem = findCartItem(contactNo, item.getItemCode());
@@ -528,14 +529,14 @@ public class DatabaseHelper {
     }
 
     public int countItems() {
-        return database.itemDetailDao().countItems();
+        return database.itemDetailDao().count2();
     }
 
     /**
      * Returns null when no context or shared database is set, or when no item has this code.
      * Otherwise the quantity is overlaid from the cart.
      */
-    public ItemDetail findItem(String itemcode) {
+    public ItemDetail getItemWithPrice(String itemcode) {
         if (context != null && database != null) {
             ItemDetail item = new ItemDetail();
             UserPreferences session = new UserPreferences(context);
@@ -553,8 +554,8 @@ public class DatabaseHelper {
         return null;
     }
 
-    public int countMatchingItems(String value) {
-        return database.itemDetailDao().countMatching(value);
+    public int getItemCount(String value) {
+        return database.itemDetailDao().countActive(value);
     }
 
 
@@ -563,22 +564,22 @@ public class DatabaseHelper {
      * as it is.
      */
     public void clearAll() {
-        database.itemDetailDao().clearItems();
-        database.userDetailsDao().clearLogins();
-        database.bannerDetailDao().clearAll();
-        database.cartItemDao().deleteAllCartItems();
-        database.ticketDao().clearTickets();
-        database.categoryDao().clearAll();
-        database.addressDao().clearAddresses();
+        database.itemDetailDao().deleteAll();
+        database.userDetailsDao().deleteAll();
+        database.bannerDetailDao().deleteAll();
+        database.cartItemDao().deleteAll();
+        database.ticketDao().deleteAll();
+        database.categoryDao().deleteAll();
+        database.addressDao().deleteAll();
     }
 
     public String getCurrentLoginKey() {
-        String key = database.userDetailsDao().getCurrentKey();
+        String key = database.userDetailsDao().getLastContactNumber();
         return key;
     }
 
     public String getLoginPassword(String key) {
-        String password = database.userDetailsDao().getPassword(key);
+        String password = database.userDetailsDao().getUserType(key);
         return password;
     }
 
@@ -594,7 +595,7 @@ public class DatabaseHelper {
         return price;
     }
 
-    public static double getProductPrice(String userCategory, BillingDetails item) {
+    public static double getBillingPrice(String userCategory, BillingDetails item) {
         double price = 0.0;
         if (userCategory.equalsIgnoreCase(UserType.distributor.name()))
             price = item.getDp();
@@ -626,26 +627,26 @@ public class DatabaseHelper {
     }
 
     public boolean saveTicket(Ticket ticket) {
-        database.ticketDao().insertTicket(ticket);
+        database.ticketDao().insert(ticket);
         return true;
     }
 
     public ArrayList<Ticket> getTickets(String status) {
         ArrayList<Ticket> tickets = new ArrayList<>();
-        tickets = (ArrayList<Ticket>) database.ticketDao().getTickets(status);
+        tickets = (ArrayList<Ticket>) database.ticketDao().findByKey(status);
         return tickets;
     }
 
     public int countTickets() {
-        return database.ticketDao().countTickets();
+        return database.ticketDao().count();
     }
 
     public Address2 getCustomerAddress(String type) {
-        return database.addressDao().getAddress(type);
+        return database.addressDao().findByName(type);
     }
 
     public void saveCustomerAddress(Address2 address) {
-        database.addressDao().insertAddress(address);
+        database.addressDao().insert(address);
     }
 
     public void deleteCustomerAddress(Address2 address) {
@@ -653,31 +654,31 @@ public class DatabaseHelper {
     }
 
     public ArrayList<Address2> getCustomerAddresses(String mobile) {
-        return (ArrayList<Address2>) database.addressDao().getAddresses(mobile);
+        return (ArrayList<Address2>) database.addressDao().findAllByName(mobile);
     }
 
     public void clearCustomerAddresses() {
-        database.addressDao().clearAddresses();
+        database.addressDao().deleteAll();
     }
 
     public void deleteCustomerAddresses(String mobile) {
-        database.addressDao().deleteAddresses(mobile);
+        database.addressDao().countByName(mobile);
     }
 
 
     public int countCustomerAddresses(String mobile) {
-        return database.addressDao().countAddresses(mobile);
+        return database.addressDao().deleteByKey(mobile);
     }
 
     public boolean hasCustomerAddresses() {
-        return database.addressDao().hasAddresses();
+        return database.addressDao().isEmpty();
     }
 
     public Address2 getCustomerAddressById(int id) {
-        return database.addressDao().getAddressById(id);
+        return database.addressDao().findById(id);
     }
 
     public int countActiveAddresses(String type) {
-        return database.addressDao().countActiveAddresses(type);
+        return database.addressDao().removeByName(type);
     }
 }
