@@ -14,10 +14,7 @@ public class Category {
     public void setCategory(String category) { this.category = category; }
     public String getCategoryPath() { return categoryPath; }
     public void setCategoryPath(String categoryPath) { this.categoryPath = categoryPath; }
-    public String getCategory2() { return category2; }
     public void setCategory2(String category2) { this.category2 = category2; }
-    public String getCategory3() { return category3; }
     public void setCategory3(String category3) { this.category3 = category3; }
-    public String getCategory4() { return category4; }
     public void setCategory4(String category4) { this.category4 = category4; }
 }
