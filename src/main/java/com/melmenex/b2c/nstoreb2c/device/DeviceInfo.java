@@ -31,11 +31,11 @@ public class DeviceInfo {
         return info == null || !info.isConnected() ? "NONE" : info.getTypeName();
     }
 
-    // an invoice time "HHmmss" shown as "hh:mm a"; other text is shown as it is
+    // an invoice time "HH:mm:ss" shown as "hh:mm a"; other text is shown as it is
     public static String formatTime(String time) {
         try {
             return new SimpleDateFormat("hh:mm a", Locale.ENGLISH)
-                    .format(new SimpleDateFormat("HHmmss", Locale.ENGLISH).parse(time));
+                    .format(new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse(time));
         } catch (ParseException | NullPointerException e) {
             return time;
         }

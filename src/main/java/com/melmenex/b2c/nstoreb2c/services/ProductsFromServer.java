@@ -127,7 +127,7 @@ public class ProductsFromServer extends IntentService {
                                         item.setUomId(product.getInt("uomid"));
                                     }
                                     // Flag items already present in the local database
-                                    if(productRepository.countMatchingItems(product.getString("itemcode"))!=0){
+                                    if(productRepository.getItemCount(product.getString("itemcode"))!=0){
                                         item.setSavedLocally(true);
                                     }else{
                                         item.setSavedLocally(false);
