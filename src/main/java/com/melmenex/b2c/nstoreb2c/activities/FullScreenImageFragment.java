@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.b.a.q;
-import com.b.a.t;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
 import com.melmenex.b2c.nstoreb2c.utils.AppLogger;
 import com.melmenex.b2c.nstoreb2c.utils.TouchImageView;
@@ -68,12 +68,12 @@ public class FullScreenImageFragment extends Fragment {
 
             // A copy stored under the external storage root, found by the URL's file name, is used
             // instead of the URL.
-            String storeImage = AppHelperUtils.getFileName(this.imageUrl);
-            if (AppHelperUtils.fileExists(storeImage)) {
+            String storeImage = AppHelperUtils.getProductFilePath(this.imageUrl);
+            if (AppHelperUtils.isFileInStorage(storeImage)) {
 
-                t.a(getActivity())
-                        .a(new File(Environment.getExternalStorageDirectory().getPath() + "/" + storeImage))
-                        .a(picView);
+                Picasso.with(getActivity())
+                        .load(new File(Environment.getExternalStorageDirectory().getPath() + "/" + storeImage))
+                        .into(picView);
             } else {
 
                 final String url;
@@ -87,30 +87,30 @@ public class FullScreenImageFragment extends Fragment {
 
                 // If this load reaches the second callback, it logs an error and loads the same
                 // URL once more without the extra option set here.
-                t.a(getActivity())
-                        .a(this.imageUrl).a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher).a(q.OFFLINE)
-                        .a(picView, new com.b.a.e() {
+                Picasso.with(getActivity())
+                        .load(this.imageUrl).placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher).networkPolicy(NetworkPolicy.OFFLINE)
+                        .into(picView, new com.squareup.picasso.Callback() {
                             @Override
-                            public void a() {
+                            public void onSuccess() {
                                 log.logInfo("Fire Image onSuccess : ");
                             }
 
                             @Override
-                            public void b() {
+                            public void onError() {
                                 log.logInfo("Fire Image onError : ");
 
-                                t.a(getActivity())
-                                        .a(url)
-                                        .a(R.mipmap.ic_launcher)
-                                        .b(R.mipmap.ic_launcher)
-                                        .a(picView);
+                                Picasso.with(getActivity())
+                                        .load(url)
+                                        .placeholder(R.mipmap.ic_launcher)
+                                        .error(R.mipmap.ic_launcher)
+                                        .into(picView);
                             }
                         });
             }
         } else
-            t.a(getActivity())
-                    .a(R.mipmap.ic_launcher).a(picView);
+            Picasso.with(getActivity())
+                    .load(R.mipmap.ic_launcher).into(picView);
         picView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melmenex.b2c.nstoreb2c.DatabaseHelper;
-import com.melmenex.b2c.nstoreb2c.data.InvoiceItem;
+import com.melmenex.b2c.nstoreb2c.orders.InvoiceItem;
 import com.melmenex.b2c.nstoreb2c.model.ItemDetail;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 import com.melmenex.b2c.riddhisiddhi.R;

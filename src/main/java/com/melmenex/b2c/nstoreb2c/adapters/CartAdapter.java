@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.melmenex.b2c.nstoreb2c.DatabaseHelper;
 import com.melmenex.b2c.nstoreb2c.activities.FullScreenImageFragment;
 import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
@@ -173,7 +173,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (TextUtils.isEmpty(itemName)) {
             itemName = "";
         } else {
-            itemName = AppHelperUtils.capitalize(itemName.toLowerCase());
+            itemName = AppHelperUtils.toTitleCase(itemName.toLowerCase());
         }
         itemViewHolder.nameText.setText(itemName);
         itemViewHolder.unitText.setText(itemName);
@@ -248,7 +248,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (NetworkUtils.isOnline(context)) {
                             DialogHelper dh=new DialogHelper();
                             final DialogHelper finalDh = dh;
-                            DialogHelper.showConfirmDialog(context,"Confirm Delete","Do you want to Delete this Item ?","ok","Cancel", new View.OnClickListener() {
+                            DialogHelper.showNonCancelableActionDialog(context,"Confirm Delete","Do you want to Delete this Item ?","ok","Cancel", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The count is zeroed first because syncItem reads
@@ -289,17 +289,17 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             logger.logInfo("Image Url : "+imageUrl);
             AppHelperUtils.isDisabled(".Products");
 
-            String filePath=AppHelperUtils.getLocalImagePath(imageUrl);
+            String filePath=AppHelperUtils.getProductFilePath(imageUrl);
             logger.logInfo("Image filePath : "+filePath);
-            Boolean file_present=AppHelperUtils.fileExists(filePath);
+            Boolean file_present=AppHelperUtils.isFileInStorage(filePath);
 
             // Prefer the locally stored copy of the image, otherwise load it from the URL
             if (file_present) {
                 // The stored path is resolved against the external storage root.
-                t.a(context).a(new File(Environment.getExternalStorageDirectory().getPath() + "/" + filePath)).a( itemViewHolder.thumbnail);
+                Picasso.with(context).load(new File(Environment.getExternalStorageDirectory().getPath() + "/" + filePath)).into( itemViewHolder.thumbnail);
             }else {
                 logger.logInfo("Fire Image Url : "+imageUrl);
-                t.a(context).a(imageUrl).d().a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a( itemViewHolder.thumbnail);
+                Picasso.with(context).load(imageUrl).fit().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into( itemViewHolder.thumbnail);
             }
         } else {
             // Rows without an image URL show the launcher icon.
@@ -336,10 +336,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void postItem(final ItemDetail item, Map<Object, Object> queryParams, final int position) {
 
-        requestManager.makeJsonRequest(Request.Method.POST, ApiEndpoints.deleteOrderUrl, new JSONObject(queryParams),
-                AppHelperUtils.getHeaders(context), new ApiClient.ResponseCallback() {
+        requestManager.sendAuthRequest(Request.Method.POST, ApiEndpoints.deleteOrderUrl, new JSONObject(queryParams),
+                AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
                     @Override
-                    public void onResponse(JSONObject response) {
+                    public void onSuccess(JSONObject response) {
                         try {
                             String msg = response.getString("statusmessage");
                             // A failed status still clears the item when the local cart update succeeds

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.melmenex.b2c.nstoreb2c.DatabaseHelper;
 import com.melmenex.b2c.nstoreb2c.activities.FullScreenImageFragment;
 import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
@@ -271,17 +271,17 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             boolean isFileInStorage = AppHelperUtils.isFileInStorage(filepath);
             if (isFileInStorage) {
                 File f = new File(Environment.getExternalStorageDirectory().getPath() + "/" + filepath);
-                t.a(context).a(f).a(holder.image);
+                Picasso.with(context).load(f).into(holder.image);
             } else {
                 logger.logInfo("Fire Image Url : " + imageUrl);
 
-                t.a(context)
-                        .a(imageUrl)
-                        .d()
-                        .b()
-                        .a()
-                        .b(R.mipmap.ic_launcher)
-                        .a(holder.image);
+                Picasso.with(context)
+                        .load(imageUrl)
+                        .fit()
+                        .centerInside()
+                        .noPlaceholder()
+                        .error(R.mipmap.ic_launcher)
+                        .into(holder.image);
             }
         } else {
             Drawable d = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
@@ -329,7 +329,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     private void postItemUpdate(final CartItem item, Map<Object, Object> params, final int position) {
 
-        requestHelper.sendRequest(Request.Method.POST, ApiEndpoints.deleteOrderUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
+        requestHelper.sendAuthRequest(Request.Method.POST, ApiEndpoints.deleteOrderUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {

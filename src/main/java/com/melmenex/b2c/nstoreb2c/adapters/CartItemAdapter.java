@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.melmenex.b2c.nstoreb2c.DatabaseHelper;
 import com.melmenex.b2c.nstoreb2c.activities.FullScreenImageFragment;
 import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
@@ -240,16 +240,16 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                 // The cached copy is looked up under the external storage root. Without it the
                 // image comes from the URL, with the launcher icon in both placeholder slots.
                 if (AppHelperUtils.isFileInStorage(filePath)) {
-                    t.a(context)
-                            .a(new File(Environment.getExternalStorageDirectory().getPath() + "/" + filePath))
-                            .a(itemViewHolder.image);
+                    Picasso.with(context)
+                            .load(new File(Environment.getExternalStorageDirectory().getPath() + "/" + filePath))
+                            .into(itemViewHolder.image);
                 } else {
                     logger.logInfo("Fire Image Url : " + imageUrl);
-                    t.a(context)
-                            .a(imageUrl)
-                            .a(R.mipmap.ic_launcher)
-                            .b(R.mipmap.ic_launcher)
-                            .a(itemViewHolder.image);
+                    Picasso.with(context)
+                            .load(imageUrl)
+                            .placeholder(R.mipmap.ic_launcher)
+                            .error(R.mipmap.ic_launcher)
+                            .into(itemViewHolder.image);
                 }
             } else {
                 Drawable res = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
@@ -339,7 +339,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
 
     private void postItem(final ItemDetail item, Map<Object, Object> params, final int position) {
 
-        requestManager.sendRequest(Request.Method.POST, ApiEndpoints.deleteOrderUrl, new JSONObject(params),
+        requestManager.sendAuthRequest(Request.Method.POST, ApiEndpoints.deleteOrderUrl, new JSONObject(params),
                 AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.melmenex.b2c.nstoreb2c.DatabaseHelper;
 import com.melmenex.b2c.nstoreb2c.activities.FullScreenImageFragment;
 import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
@@ -257,16 +257,16 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A copy already under external storage is preferred. Otherwise the image is loaded
             // from its URL.
             if (AppHelperUtils.isFileInStorage(fileInStorage)) {
-                t.a(context)
-                        .a(new File(Environment.getExternalStorageDirectory().getPath() + "/" + fileInStorage))
-                        .a(viewHolder.productImage);
+                Picasso.with(context)
+                        .load(new File(Environment.getExternalStorageDirectory().getPath() + "/" + fileInStorage))
+                        .into(viewHolder.productImage);
             } else {
                 logger.logInfo("Fire Image Url : " + imgUrl);
-                t.a(context)
-                        .a(imgUrl)
-                        .a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher)
-                        .a(viewHolder.productImage);
+                Picasso.with(context)
+                        .load(imgUrl)
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(viewHolder.productImage);
             }
         } else {
             Drawable myDrawable = ContextCompat.getDrawable(this.context, R.mipmap.ic_launcher);
@@ -342,7 +342,7 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param pos is the position of the item in the list
      */
     private void postItemRequest(final ItemDetail item, final Map<Object, Object> map, final int pos) {
-        requestQueue.sendJsonRequest(Request.Method.POST, ApiEndpoints.deleteOrderUrl, new JSONObject(map),
+        requestQueue.sendAuthRequest(Request.Method.POST, ApiEndpoints.deleteOrderUrl, new JSONObject(map),
                 AppHelperUtils.buildSessionParams(context),
                 new ApiClient.ResponseCallback() {
                     @Override

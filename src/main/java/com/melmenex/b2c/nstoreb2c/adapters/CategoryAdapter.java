@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.melmenex.b2c.nstoreb2c.DatabaseHelper;
 import com.melmenex.b2c.nstoreb2c.activities.FullScreenImageFragment;
 import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
@@ -223,16 +223,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // URL shows the launcher icon.
             String filePath = AppHelperUtils.getProductFilePath(imageUrl);
             if (AppHelperUtils.isFileInStorage(filePath)) {
-                t.a(context)
-                        .a(new File(Environment.getExternalStorageDirectory().getPath() + "/" + filePath))
-                        .a(categoryRowHolder.image);
+                Picasso.with(context)
+                        .load(new File(Environment.getExternalStorageDirectory().getPath() + "/" + filePath))
+                        .into(categoryRowHolder.image);
             } else {
                 logger.logInfo("Fire Image Url : " + imageUrl);
-                t.a(context).a(imageUrl)
-                        .d()
-                        .a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher)
-                        .a(categoryRowHolder.image);
+                Picasso.with(context).load(imageUrl)
+                        .fit()
+                        .placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .into(categoryRowHolder.image);
             }
         } else {
             Drawable placeholder = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
@@ -296,7 +296,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     private void sendDeleteRequest(final ItemDetail item, Map<Object, Object> map, final int position) {
-        apiClient.sendRequest(Request.Method.POST,
+        apiClient.sendAuthRequest(Request.Method.POST,
                 ApiEndpoints.deleteOrderUrl,
                 new JSONObject(map),
                 AppHelperUtils.buildSessionParams(context),

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.melmenex.b2c.nstoreb2c.DatabaseHelper;
-import com.melmenex.b2c.nstoreb2c.model.StockItem;
+import com.melmenex.b2c.nstoreb2c.model.CartItem;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
 import com.melmenex.b2c.nstoreb2c.utils.AppLogger;
@@ -39,11 +39,11 @@ public class CheckStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private AppLogger logger = new AppLogger();
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<StockItem> items = new ArrayList<StockItem>();
+    private ArrayList<CartItem> items = new ArrayList<CartItem>();
     private DatabaseHelper database;
     private DecimalFormat priceFormat = new DecimalFormat("########0.00");
 
-    public CheckStockAdapter(ArrayList<StockItem> item, Activity activity) {
+    public CheckStockAdapter(ArrayList<CartItem> item, Activity activity) {
         items = item;
         context = activity;
         inflater = LayoutInflater.from(activity);
@@ -58,7 +58,7 @@ public class CheckStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         StockViewHolder viewHolder = (StockViewHolder) holder;
-        final StockItem item = items.get(i);
+        final CartItem item = items.get(i);
         new UserPreferences(context).getContactNo();
         // The helper is created on the first bind and reused after that.
         if (database == null) {
@@ -93,16 +93,16 @@ public class CheckStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String filePath = AppHelperUtils.getProductFilePath(imageUrl);
             logger.logInfo("Image filePath : " + filePath);
             if (AppHelperUtils.isFileInStorage(filePath)) {
-                t.a(context)
-                        .a(new File(Environment.getExternalStorageDirectory().getPath() + "/" + filePath))
-                        .a(viewHolder.image);
+                Picasso.with(context)
+                        .load(new File(Environment.getExternalStorageDirectory().getPath() + "/" + filePath))
+                        .into(viewHolder.image);
             } else {
                 logger.logInfo("Fire Image Url : " + imageUrl);
-                t.a(context).a(imageUrl)
-                        .d()
-                        .a()
-                        .b(R.mipmap.ic_launcher)
-                        .a(viewHolder.image);
+                Picasso.with(context).load(imageUrl)
+                        .fit()
+                        .noPlaceholder()
+                        .error(R.mipmap.ic_launcher)
+                        .into(viewHolder.image);
             }
         } else {
             Drawable placeholder = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 import com.melmenex.b2c.nstoreb2c.model.ImageItem;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
 import com.melmenex.b2c.nstoreb2c.utils.AppLogger;
@@ -77,10 +77,10 @@ public class ImageListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
             logger.logInfo("Image filePath : " + filePath);
            // Prefer the locally stored copy of the image when it exists
            if (AppHelperUtils.isCameraFileExists(filePath))
-              t.a(context).a(new File(Environment.getExternalStorageDirectory().getPath() + "/" +  filePath)).a(vHolder.image);
+              Picasso.with(context).load(new File(Environment.getExternalStorageDirectory().getPath() + "/" +  filePath)).into(vHolder.image);
            else {
             logger.logInfo("Fire Image Url : " + imageUrl);
-            t.a(context).a(imageUrl).d().a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(vHolder.image);
+            Picasso.with(context).load(imageUrl).fit().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(vHolder.image);
         }
         } else {
             // With no URL the launcher icon is set directly, so a recycled row never keeps the

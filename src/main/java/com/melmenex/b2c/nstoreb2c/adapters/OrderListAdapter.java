@@ -311,7 +311,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
                                 // PIN twice. Only a wrong-PIN reply enables it again.
                                 holderCopy.pinInput.setEnabled(false);
 
-                                apiClient.sendTaggedRequest(1, ApiEndpoints.deliveryPinVerificationUrl, pinJson(invoice, saleOrderDetail1.getCustomerPhone(), pin), "sendPin", new ApiClient.PinVerifyCallback() {
+                                apiClient.verifyPin(1, ApiEndpoints.deliveryPinVerificationUrl, pinJson(invoice, saleOrderDetail1.getCustomerPhone(), pin), "sendPin", new ApiClient.PinVerifyCallback() {
                                     @Override
                                     public void onSuccess(JSONObject response, String tag) {
                                         // Replies are matched by the tag given when sending.
