@@ -564,8 +564,8 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
     private void showCategory(int position) {
 
         // Arrow views are looked up again on every call.
-        leftArrow=(ImageView)findViewById(android.support.v4.R.id.left);
-        rightArrow=(ImageView)findViewById(android.support.v4.R.id.right);
+        leftArrow=(ImageView)findViewById(R.id.left);
+        rightArrow=(ImageView)findViewById(R.id.right);
         if (position < 0 || position > categoryNames.length) {
             return;
         }

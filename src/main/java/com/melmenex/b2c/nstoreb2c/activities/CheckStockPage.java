@@ -214,7 +214,7 @@ public class CheckStockPage extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.cancelOrderUrl, cancelOrderRequest, AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
+                        apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.cancelOrderUrl, cancelOrderRequest, AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
                             @Override
                             public void onSuccess(JSONObject response) {
                                 try {

@@ -13,11 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.melmenex.b2c.nstoreb2c.models.DeliveryInvoice;
-import com.melmenex.b2c.nstoreb2c.models.InvoiceItem;
-import com.melmenex.b2c.nstoreb2c.models.SaleOrderDetail;
+import com.melmenex.b2c.nstoreb2c.orders.DeliveryInvoice;
+import com.melmenex.b2c.nstoreb2c.orders.InvoiceItem;
+import com.melmenex.b2c.nstoreb2c.orders.SaleOrderDetail;
 import com.melmenex.b2c.nstoreb2c.adapters.BillAdapter;
-import com.melmenex.b2c.nstoreb2c.common.DeviceInfo;
+import com.melmenex.b2c.nstoreb2c.device.DeviceInfo;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
 import com.melmenex.b2c.nstoreb2c.utils.AppLogger;

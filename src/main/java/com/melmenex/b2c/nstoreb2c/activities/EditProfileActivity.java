@@ -225,7 +225,7 @@ public class EditProfileActivity extends AppCompatActivity
         showProgress();
 
 
-        ApiClient.getInstance(this).request(Request.Method.GET, "http://postalpincode.in/api/pincode/".concat(pincode), new JSONObject(), new ApiClient.ResponseCallback() {
+        ApiClient.getInstance(this).sendRequest(Request.Method.GET, "http://postalpincode.in/api/pincode/".concat(pincode), new JSONObject(), new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 
@@ -434,7 +434,7 @@ public class EditProfileActivity extends AppCompatActivity
         params.put("token", token);
         params.put("storeid", storeID);
 
-        ApiClient.getInstance(this).request(Request.Method.POST, ApiEndpoints.profileUpdateUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
+        ApiClient.getInstance(this).sendAuthRequest(Request.Method.POST, ApiEndpoints.profileUpdateUrl, new JSONObject(params), AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {

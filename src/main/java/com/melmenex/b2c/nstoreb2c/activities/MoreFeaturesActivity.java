@@ -304,7 +304,7 @@ public class MoreFeaturesActivity extends AppCompatActivity implements  View.OnC
         Log.e("url for profile : ", ApiEndpoints.getAddressUrl);
         Log.e("url for profile : ", ""+params);
 
-        requestManager.sendRequest(Request.Method.POST, ApiEndpoints.getAddressUrl, params, AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
+        requestManager.sendAuthRequest(Request.Method.POST, ApiEndpoints.getAddressUrl, params, AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(final JSONObject response) {
 

@@ -376,7 +376,7 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
     private void loadOrderList(JSONObject jsobj) {
         String url = ApiEndpoints.myOrdersUrl;
         Log.e("MyOrdersActivity", "loadOrderlistDetails: " +jsobj);
-        volleyRequester.sendRequest(Request.Method.POST, url, jsobj, AppHelperUtils.buildSessionParams(MyOrdersActivity.this), new ApiClient.ResponseCallback() {
+        volleyRequester.sendAuthRequest(Request.Method.POST, url, jsobj, AppHelperUtils.buildSessionParams(MyOrdersActivity.this), new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject statusMsg) {
                 Log.e("jsonl length inxxxxx", statusMsg+"");
@@ -484,7 +484,7 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
         Log.i("Deep order jsobj : ",url+jsobj+orderNumber);
         Log.e("MyOrdersActivity", "onSuccess_Pending order list: " +url);
         // The order number is the request tag and comes back as arg in both callbacks.
-        volleyRequester.sendRequestWithTag(Request.Method.POST, url, jsobj, orderNumber, new ApiClient.PinVerifyCallback() {
+        volleyRequester.verifyPin(Request.Method.POST, url, jsobj, orderNumber, new ApiClient.PinVerifyCallback() {
             @Override
             public void onSuccess(JSONObject statusMsg, String arg) {
                 Log.i("OrderDetails response :",""+statusMsg);

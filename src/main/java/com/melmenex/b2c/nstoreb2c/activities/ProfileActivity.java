@@ -31,7 +31,7 @@ import com.melmenex.b2c.nstoreb2c.network.ApiClient;
 import com.melmenex.b2c.nstoreb2c.network.ApiEndpoints;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
-import com.melmenex.b2c.nstoreb2c.utils.AvatarDrawable;
+import com.melmenex.b2c.nstoreb2c.utils.AvatarDrawableBuilder;
 import com.melmenex.b2c.nstoreb2c.utils.JsonUtils;
 import com.melmenex.b2c.riddhisiddhi.R;
 
@@ -275,7 +275,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             String userInitials = AppHelperUtils.getInitials(name);
             int color = AppHelperUtils.getColorForText(userInitials);
-            AvatarDrawable avatarDrawable = AvatarDrawable.builder().beginConfig()
+            AvatarDrawableBuilder avatarDrawable = AvatarDrawableBuilder.builder().beginConfig()
                     .textColor(R.color.white)
                     .useFont(Typeface.SANS_SERIF)
                     .fontSize(40.0F).bold().endConfig()
@@ -392,7 +392,7 @@ public class ProfileActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        apiClient.sendRequest(Request.Method.POST, ApiEndpoints.getAddressUrl, sendObject, AppHelperUtils.getRequestHeaders(ProfileActivity.this), new ApiClient.ResponseCallback() {
+        apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.getAddressUrl, sendObject, AppHelperUtils.buildSessionParams(ProfileActivity.this), new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
                 try {

@@ -294,7 +294,7 @@ public class RegisterActivty extends AppCompatActivity {
                 params.put("token", token);
 
 
-                apiClient.sendJsonRequest(Request.Method.POST,
+                apiClient.sendRequest(Request.Method.POST,
                         ApiEndpoints.registrationUrl, new JSONObject(params), new ApiClient.ResponseCallback() {
                             @Override
                             public void onSuccess(JSONObject response) {

@@ -45,6 +45,7 @@ import com.melmenex.b2c.riddhisiddhi.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Set;
 
 public class SubCategoryActivity extends AppCompatActivity
 		implements CategoryAdapter.OnCartChangeListener, NavigationAdapter.NavigationListener {
@@ -140,8 +141,8 @@ public class SubCategoryActivity extends AppCompatActivity
 		searchEditText = (EditText) findViewById(R.id.search_edittext);
 		searchEditText.setHint(R.string.search_category);
 		clearSearchButton = (ImageView) findViewById(R.id.clear_search);
-		leftArrow = (ImageView) findViewById(android.support.v4.R.id.left);
-		rightArrow = (ImageView) findViewById(android.support.v4.R.id.right);
+		leftArrow = (ImageView) findViewById(R.id.left);
+		rightArrow = (ImageView) findViewById(R.id.right);
 		// Initialize RecyclerView and Adapters
 		navigationRecycler = findViewById(R.id.RecyclerView_navigation_with_userList);
 		navigationRecycler.setHasFixedSize(false);
@@ -378,7 +379,7 @@ public class SubCategoryActivity extends AppCompatActivity
 	public void loadCategories() {
 		mainCategory = getIntent().getStringExtra("maincategory");
 		subCategory = getIntent().getStringExtra("subcategory");
-		HashMap<String, ArrayList<String>> categoryMap = new HashMap<>();
+		HashMap<String, Set<String>> categoryMap = new HashMap<>();
 		categoryMap = dataLoader.getCategories();
 		subCategoryNames = new ArrayList<>();
 		names = new ArrayList<>();

@@ -167,7 +167,7 @@ public class ViewProDetails extends AppCompatActivity implements AdapterView.OnI
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				requestManager.sendRequest(Request.Method.POST, ApiEndpoints.pickupLocationUrl,
+				requestManager.sendAuthRequest(Request.Method.POST, ApiEndpoints.pickupLocationUrl,
 						requestParams, AppHelperUtils.buildSessionParams(this),new ApiClient.ResponseCallback() {
 					@Override
 					public void onSuccess(JSONObject response) {

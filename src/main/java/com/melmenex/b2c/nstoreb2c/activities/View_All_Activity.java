@@ -82,7 +82,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 		super.onStart();
 
 		sessionStore = new UserPreferences(this);
-		sessionStore.initialize();
+		sessionStore.requireLogin();
 
 	}
 
@@ -368,7 +368,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 
 		}else {
             ArrayList<ItemDetail> filteredModelList = new ArrayList<>();
-            ArrayList<ItemDetail> queriedItems = cartHelper.searchItems(newText);
+            ArrayList<ItemDetail> queriedItems = new ArrayList<>(cartHelper.searchItems(newText));
             // Database results are filtered again by item name, case-insensitively, by
             // lower-casing both sides.
             for (ItemDetail model : queriedItems) {

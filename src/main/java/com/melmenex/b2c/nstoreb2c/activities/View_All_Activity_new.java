@@ -434,7 +434,7 @@ public class View_All_Activity_new extends AppCompatActivity
                 // When end reaches the total, loading stays true, so the scroll listener never
                 // loads again.
                 loading = size == end ? true : false;
-                adapter.setLoadedItems(loading, displayedItems);
+                adapter.setItems(loading, displayedItems);
             }
         }, 0);
     }

@@ -182,7 +182,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         address.setActive(0);
                         String addressUrl = ApiEndpoints.updateAddressUrl;
 
-                        ApiClient.getInstance(context).sendRequest(Request.Method.POST, addressUrl,
+                        ApiClient.getInstance(context).sendAuthRequest(Request.Method.POST, addressUrl,
                                 AddressAdapter.this.buildAddressJson(address),
                                 AppHelperUtils.buildSessionParams(context),
                                 new ApiClient.ResponseCallback() {

@@ -521,7 +521,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                     // On success the edited object goes back with RESULT_OK, the local copy is
                     // removed and the edit flag is cleared.
                     if (isEditMode) {
-                        apiClientService.sendRequest(Request.Method.POST, ApiEndpoints.updateAddressUrl, buildAddressJson(customerAddress), AppHelperUtils.buildSessionParams(CreateCustomerAddress.this),
+                        apiClientService.sendAuthRequest(Request.Method.POST, ApiEndpoints.updateAddressUrl, buildAddressJson(customerAddress), AppHelperUtils.buildSessionParams(CreateCustomerAddress.this),
                                 new ApiClient.ResponseCallback() {
                                     @Override
                                     public void onSuccess(JSONObject response) {
@@ -569,7 +569,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                 });
 
                     } else {
-                        apiClientService.sendRequest(Request.Method.POST, ApiEndpoints.addAddressUrl, buildAddressJson(customerAddress), AppHelperUtils.buildSessionParams(CreateCustomerAddress.this),
+                        apiClientService.sendAuthRequest(Request.Method.POST, ApiEndpoints.addAddressUrl, buildAddressJson(customerAddress), AppHelperUtils.buildSessionParams(CreateCustomerAddress.this),
                                 new ApiClient.ResponseCallback() {
                                     @Override
                                     public void onSuccess(JSONObject response) {

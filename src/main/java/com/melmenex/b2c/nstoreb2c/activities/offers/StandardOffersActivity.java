@@ -279,7 +279,7 @@ public class StandardOffersActivity extends BottomNavActivity implements SwipeRe
 	private void fetchOffers(JSONObject request)
 	{
 		String url = ApiEndpoints.offersUrl;
-		preferences.sendRequest(Request.Method.POST, url, request, AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
+		preferences.sendAuthRequest(Request.Method.POST, url, request, AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
 			@Override
 			public void onSuccess(JSONObject response) {
                // Cleared first, so each response replaces the list instead of appending to it.
@@ -308,7 +308,7 @@ public class StandardOffersActivity extends BottomNavActivity implements SwipeRe
 									 Log.d("Size of Offers", String.valueOf(details.size()));
 									for(int i=0;i<details.size();i++){
 
-										details.get(i).setAppliedKey(AppHelperUtils.getAppVersion(StandardOffersActivity.this));
+										details.get(i).setAppliedKey(AppHelperUtils.getRandomOfferColor(StandardOffersActivity.this));
 										offers.add(details.get(i));
 									}
 									swipeRefreshLayout.setRefreshing(false);
