@@ -235,7 +235,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
             logger.logInfo("Pdt Image Url : " + imageUrl);
             if (!TextUtils.isEmpty(imageUrl)) {
                 logger.logInfo("Image Url : " + imageUrl);
-                AppHelperUtils.createDirectory(".Products");
+                AppHelperUtils.isDisabled(".Products");
                 String filePath = AppHelperUtils.getProductFilePath(imageUrl);
                 // The cached copy is looked up under the external storage root. Without it the
                 // image comes from the URL, with the launcher icon in both placeholder slots.

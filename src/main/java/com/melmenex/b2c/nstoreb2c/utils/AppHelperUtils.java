@@ -417,6 +417,13 @@ public class AppHelperUtils {
     }
 
     /**
+     * The colour of a letter icon: the offer colour of the text's first letter.
+     */
+    public static int getColorForText(String text) {
+        return getOfferColor(text == null || text.isEmpty() ? null : text.substring(0, 1));
+    }
+
+    /**
      * Input is trimmed and matched case-insensitively. Null gives "#4dc3a9", and any other value,
      * including "" and "Z", gives "#ffa423", the same as "H". Several letters share a color, for
      * example "A" and "S".

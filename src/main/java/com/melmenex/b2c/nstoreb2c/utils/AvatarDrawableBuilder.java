@@ -5,20 +5,23 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 /**
  * A letter icon: the text centred on a rectangle of one colour. Configured through
- * builder().beginConfig()...endConfig().build(text, color).
+ * builder().beginConfig()...endConfig().build(text, color), or a circle with buildRound(text, color).
  */
 public class AvatarDrawableBuilder extends Drawable {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final String text;
+    private final boolean round;
 
-    private AvatarDrawableBuilder(Builder builder, String text, int color) {
+    private AvatarDrawableBuilder(Builder builder, String text, int color, boolean round) {
         this.text = builder.upperCase ? text.toUpperCase() : text;
+        this.round = round;
         backgroundPaint.setColor(color);
         textPaint.setColor(builder.textColor);
         textPaint.setTypeface(builder.font);
@@ -33,7 +36,11 @@ public class AvatarDrawableBuilder extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        canvas.drawRect(bounds, backgroundPaint);
+        if (round) {
+            canvas.drawOval(new RectF(bounds), backgroundPaint);
+        } else {
+            canvas.drawRect(bounds, backgroundPaint);
+        }
         float y = bounds.exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2;
         canvas.drawText(text, bounds.exactCenterX(), y, textPaint);
     }
@@ -85,12 +92,21 @@ public class AvatarDrawableBuilder extends Drawable {
             return this;
         }
 
+        public Builder bold() {
+            font = Typeface.create(font, Typeface.BOLD);
+            return this;
+        }
+
         public Builder endConfig() {
             return this;
         }
 
         public AvatarDrawableBuilder build(String text, int color) {
-            return new AvatarDrawableBuilder(this, text, color);
+            return new AvatarDrawableBuilder(this, text, color, false);
+        }
+
+        public AvatarDrawableBuilder buildRound(String text, int color) {
+            return new AvatarDrawableBuilder(this, text, color, true);
         }
     }
 }
