@@ -2,6 +2,8 @@ package com.melmenex.b2c.nstoreb2c;
 
 import static com.melmenex.b2c.nstoreb2c.TransportJobsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +16,11 @@ import android.widget.TextView;
 import com.melmenex.b2c.nstoreb2c.activities.Card_View_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.CategoryActivty;
 import com.melmenex.b2c.nstoreb2c.activities.CheckStockPage;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
 import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
+import com.melmenex.b2c.nstoreb2c.activities.Product_Video_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
 import com.melmenex.b2c.riddhisiddhi.R;
 
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Catalogue and cart jobs (J9-J16), logged in through the login screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +42,21 @@ public class CatalogueJobsTest {
     private DatabaseHelper db;
 
     @Before
-    public void logIn() throws InterruptedException {
+    public void server() {
         Backend.start();
         Backend.reset();
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in through the login screen, which saves the profile, catalogue and cart. */
+    static void login(String phone, String pin) throws InterruptedException {
         LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_user)).setText(ASHA);
-        TextView pin = login.findViewById(R.id.edt_pass);
-        idleUntil(() -> pin.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
-        pin.setText("1234");
+        ((TextView) login.findViewById(R.id.edt_user)).setText(phone);
+        TextView pinView = login.findViewById(R.id.edt_pass);
+        idleUntil(() -> pinView.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
+        pinView.setText(pin);
         idleUntil(login::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
     }
 
     private static void idle() {
@@ -77,6 +87,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void cartLinesChangeAreDeletedWithTheServerAndGoOnToCheckoutOrStockCheck() throws Exception {
+        login(ASHA, "1234");
         MainActivity.announcementTitle = "Grocery";
         CategoryActivty category = Robolectric.buildActivity(CategoryActivty.class).setup().get();
         RecyclerView products = category.findViewById(R.id.categoryMainlist);
@@ -116,5 +127,53 @@ public class CatalogueJobsTest {
         assertEquals(CheckStockPage.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertEquals("outofstock", db.findCartItem(ASHA, "RICE01").getStockStatus());
         assertEquals(1, db.findCartItem(ASHA, "RICE01").getAvailableQty());
+    }
+
+    @Test
+    public void productPageChangesTheCartPlaysTheChosenVideoAndShowsThePicture() throws Exception {
+        login(ASHA, "1234");
+        MainActivity.announcementTitle = "Grocery";
+        CategoryActivty category = Robolectric.buildActivity(CategoryActivty.class).setup().get();
+        tap(category.findViewById(R.id.categoryMainlist), R.id.catItemName, "Sona Masoori Rice", R.id.catItemName);
+        Intent open = shadowOf(category).getNextStartedActivity();
+        assertEquals("Grocery", open.getStringExtra("value"));
+        Item_based_Activity page = Robolectric.buildActivity(Item_based_Activity.class, open).setup().get();
+        assertEquals("Sona Masoori Rice", text(page, R.id.item_name));
+        assertEquals("1 Kg", text(page, R.id.unitvalue));
+        assertEquals("₹ 62.00", text(page, R.id.item_price));
+        assertEquals("Aged rice, 1 kg", text(page, R.id.item_description));
+        page.findViewById(R.id.add).performClick();
+        page.findViewById(R.id.add).performClick();
+        page.findViewById(R.id.remove).performClick();
+        assertEquals("1.0", text(page, R.id.textnumber));
+        assertEquals("1", text(page, R.id.card_count11));
+        assertEquals(1, db.findCartItem(ASHA, "RICE01").getQty());
+        page.findViewById(R.id.remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+        idleUntil(() -> "0.0".equals(text(page, R.id.textnumber)));
+        assertNull(db.findCartItem(ASHA, "RICE01"));
+        assertEquals(View.GONE, page.findViewById(R.id.card_count11).getVisibility());
+
+        page.findViewById(R.id.item_image).performClick();
+        idle();
+        View picture = page.findViewById(R.id.pdt_pic);
+        picture.performClick();
+        idle();
+        assertNull(page.findViewById(R.id.pdt_pic));
+
+        page.findViewById(R.id.btn_video).performClick();
+        Product_Video_Activity video = Robolectric.buildActivity(Product_Video_Activity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        idle();
+        YouTubePlayerView player = video.findViewById(R.id.player);
+        assertEquals("sampleVid01", player.getLoadedVideo());
+        video.findViewById(1).performClick();
+        idle();
+        assertEquals("sampleVid02", player.getLoadedVideo());
+
+        video = Robolectric.buildActivity(Product_Video_Activity.class,
+                new Intent().putExtra("product code", "DAL01")).setup().get();
+        assertTrue(video.isFinishing());
+        assertEquals("Youtube link not found", ShadowToast.getTextOfLatestToast());
     }
 }
