@@ -22,6 +22,14 @@ import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
 import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_Video_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
+import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
+import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
+import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.ViewProDetails;
+import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity_new;
+import com.melmenex.b2c.nstoreb2c.activities.offers.StandardOffersActivity;
+import com.melmenex.b2c.nstoreb2c.services.ProductsFromServer;
 import com.melmenex.b2c.riddhisiddhi.R;
 
 import backend.Backend;
@@ -49,14 +57,20 @@ public class CatalogueJobsTest {
     }
 
     /** Logs in through the login screen, which saves the profile, catalogue and cart. */
-    static void login(String phone, String pin) throws InterruptedException {
+    static Intent login(String phone, String pin) throws InterruptedException {
         LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
         ((TextView) login.findViewById(R.id.edt_user)).setText(phone);
         TextView pinView = login.findViewById(R.id.edt_pass);
         idleUntil(() -> pinView.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
         pinView.setText(pin);
         idleUntil(login::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return home;
+    }
+
+    private static void opens(Activity from, Class<?> screen) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void idle() {
@@ -83,6 +97,46 @@ public class CatalogueJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheSyncedCatalogueCountsTheCartAndOpensTheScreens() throws Exception {
+        Intent start = login(ASHA, "1234");
+        Backend.state().item("RICE01").price = 70;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ProductsFromServer.class, service).create().startCommand(0, 1);
+        idleUntil(() -> !MainActivity.progressDialog.isShowing());
+        RecyclerView products = home.findViewById(R.id.productRecycler);
+        assertEquals(Backend.state().items.size(), products.getAdapter().getItemCount());
+        View rice = row(products, R.id.item_name, "Sona Masoori Rice");
+        assertEquals("₹ 70.00", ((TextView) rice.findViewById(R.id.item_price)).getText().toString());
+        rice.findViewById(R.id.add).performClick();
+        assertEquals("1", text(home, R.id.card_count11));
+
+        RecyclerView categories = home.findViewById(R.id.categoryListRecycler);
+        assertEquals(4, categories.getAdapter().getItemCount());
+        tap(categories, R.id.tv_category_name, "CONFECTIONARY", R.id.li_category_list);
+        Intent category = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategoryActivty.class.getName(), category.getComponent().getClassName());
+        assertEquals("Confectionary", MainActivity.announcementTitle);
+
+        RecyclerView drawer = home.findViewById(R.id.RecyclerView_navigation_with_userList);
+        tap(drawer, R.id.textView_navigation_items, "Home", R.id.navigation_layout);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Object[][] rows = {{"My Orders", MyOrdersActivity.class}, {"My Profile", ProfileActivity.class},
+                {"View Pickup Locations", ViewProDetails.class}, {"My Offers", StandardOffersActivity.class},
+                {"Ask Help", Ticket_Activity.class}};
+        for (Object[] item : rows) {
+            tap(drawer, R.id.textView_navigation_items, (String) item[0], R.id.navigation_layout);
+            opens(home, (Class<?>) item[1]);
+        }
+        home.findViewById(R.id.view_all).performClick();
+        opens(home, View_All_Activity_new.class);
+        home.findViewById(R.id.search_products).performClick();
+        opens(home, View_All_Activity.class);
+        home.onclick_card(null);
+        opens(home, Card_View_Activity.class);
     }
 
     @Test
