@@ -225,7 +225,7 @@ public class EditProfileActivity extends AppCompatActivity
         showProgress();
 
 
-        ApiClient.getInstance(this).sendRequest(Request.Method.GET, "http://postalpincode.in/api/pincode/".concat(pincode), new JSONObject(), new ApiClient.ResponseCallback() {
+        ApiClient.getInstance(this).sendRequest(Request.Method.GET, System.getProperty("backend.url", "http://postalpincode.in/").concat("api/pincode/").concat(pincode), new JSONObject(), new ApiClient.ResponseCallback() {
             @Override
             public void onSuccess(JSONObject response) {
 

@@ -277,7 +277,7 @@ public class MoreFeaturesActivity extends AppCompatActivity implements  View.OnC
     // fetching addresses from the server
     private void fetchProfileAddresses() {
         // first clearing up locally stored addresses
-        addressDatabase.clearAll();
+        addressDatabase.clearCustomerAddresses();
 
         String contactNo = new UserPreferences(this).getContactNo();
         UserDetails userDetails = addressDatabase.findLogin(contactNo);

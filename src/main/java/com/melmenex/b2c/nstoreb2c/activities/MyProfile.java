@@ -61,6 +61,24 @@ public class MyProfile extends BottomNavActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myprofile);
+        firstNameField = (EditText) findViewById(R.id.et_first_name);
+        lastNameField = (EditText) findViewById(R.id.et_last_name);
+        emailField = (EditText) findViewById(R.id.et_email);
+        mobileField = (EditText) findViewById(R.id.et_mobile);
+        addressField = (EditText) findViewById(R.id.et_address);
+        cityField = (EditText) findViewById(R.id.et_city);
+        stateField = (EditText) findViewById(R.id.et_state);
+        pinCodeField = (EditText) findViewById(R.id.et_pincode);
+        countryField = (EditText) findViewById(R.id.et_country);
+        landmarkField = (EditText) findViewById(R.id.et_landmark);
+        userIdField = (EditText) findViewById(R.id.et_user_id);
+        alternateMobileField = (EditText) findViewById(R.id.et_alternate_mobile);
+        companyField = (EditText) findViewById(R.id.et_company);
+        referralCodeField = (EditText) findViewById(R.id.et_referral_code);
+        editLink = (TextView) findViewById(R.id.tv_edit);
+        cancelLink = (TextView) findViewById(R.id.tv_cancel);
+        saveButton = (Button) findViewById(R.id.btn_save);
+        rootLayout = (CoordinatorLayout) findViewById(R.id.coordinate_layout);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

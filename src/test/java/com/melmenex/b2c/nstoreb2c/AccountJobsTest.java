@@ -1,0 +1,256 @@
+package com.melmenex.b2c.nstoreb2c;
+
+import static com.melmenex.b2c.nstoreb2c.TransportJobsTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmenex.b2c.nstoreb2c.activities.EditProfileActivity;
+import com.melmenex.b2c.nstoreb2c.activities.FaqMenuActivity;
+import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
+import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
+import com.melmenex.b2c.nstoreb2c.activities.MoreFeaturesActivity;
+import com.melmenex.b2c.nstoreb2c.activities.MyProfile;
+import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
+import com.melmenex.b2c.nstoreb2c.activities.RegisterActivty;
+import com.melmenex.b2c.nstoreb2c.activities.SignupActivity;
+import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CreateCustomerAddress;
+import com.melmenex.b2c.nstoreb2c.helper.MapFragment;
+import com.melmenex.b2c.riddhisiddhi.R;
+
+import backend.Backend;
+import backend.Store;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/** Profile and sign-up jobs (J5, J23-J25) against the store's server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    static final String PHONE = "9876500001";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void server() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in on the login screen, as the user does, and answers the home it opens. */
+    static Intent logIn(String phone, String pin) throws InterruptedException {
+        LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
+        type(login, R.id.edt_user, phone);
+        View pinField = login.findViewById(R.id.edt_pass);
+        idleUntil(pinField::isEnabled);
+        type(login, R.id.edt_pass, pin);
+        idleUntil(login::isFinishing);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The profile screen once the server's addresses are shown. */
+    static ProfileActivity profile() throws InterruptedException {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        idleUntil(() -> text(profile, R.id.txt_bill_address).length() > 0);
+        return profile;
+    }
+
+    static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /**
+     * Taps the pin drawable at the right end of the field, with location on and granted; the map's
+     * geocoder answers this address for the place the map shows, which is then confirmed.
+     */
+    static void pickOnMap(AppCompatActivity activity, int field, String place) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(activity.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        View view = activity.findViewById(field);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getRight(), 1, 0));
+        // ShadowGeocoder answers per Geocoder: the map's own one gets the place before the map is ready.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Field geocoder = MapFragment.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        Address address = new Address(Locale.getDefault());
+        address.setAddressLine(0, place);
+        address.setLatitude(12.3);
+        address.setLongitude(76.6);
+        shadowOf((Geocoder) geocoder.get(activity.getSupportFragmentManager().findFragmentById(R.id.container)))
+                .setFromLocation(Collections.singletonList(address));
+        idleUntil(() -> place.equals(text(activity, R.id.profile_name)));
+        activity.findViewById(R.id.options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signUpWithARegistrationCodeCreatesAUserWhoLogsIn() throws Exception {
+        LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
+        login.findViewById(R.id.txtSignIn).performClick();
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class, next(login, SignupActivity.class)).setup().get();
+        type(signup, R.id.edt_mobile, "9876500009");
+        type(signup, R.id.edt_pin, "4455");
+        type(signup, R.id.edt_register_code, "12345");
+        signup.findViewById(R.id.btn_signup).performClick();
+        idleUntil(signup::isFinishing);
+
+        RegisterActivty register = Robolectric.buildActivity(RegisterActivty.class, next(signup, RegisterActivty.class)).setup().get();
+        type(register, R.id.edtFname, "Ravi");
+        type(register, R.id.edtLname, "Kumar");
+        type(register, R.id.edtemail, "ravi@mail.example");
+        type(register, R.id.edtAddress, "14 Lake Road");
+        type(register, R.id.edtcity, "Chennai");
+        type(register, R.id.edtstate, "Tamil Nadu");
+        type(register, R.id.edtpincode, "60001");
+        register.findViewById(R.id.register).performClick();
+        assertEquals("Enter valid pincode", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.state().user("9876500009"));
+
+        type(register, R.id.edtpincode, "600001");
+        register.findViewById(R.id.register).performClick();
+        idleUntil(register::isFinishing);
+        next(register, MainActivity.class);
+        Store.User user = Backend.state().user("9876500009");
+        assertEquals("Chennai", user.city);
+        assertEquals("customer", user.user_type);
+
+        assertEquals(MainActivity.class.getName(), logIn("9876500009", "4455").getComponent().getClassName());
+        assertEquals("Ravi", new DatabaseHelper(app).findLogin("9876500009").getFirstName());
+    }
+
+    @Test
+    public void profileShowsTheUserAndTheDefaultAddressesAndLimitsNewOnes() throws Exception {
+        logIn(PHONE, "1234");
+        ProfileActivity profile = profile();
+        assertEquals("Asha Rao", text(profile, R.id.txt_name));
+        assertEquals(PHONE, text(profile, R.id.txt_phone));
+        assertNotNull(((android.widget.ImageView) profile.findViewById(R.id.img_profile)).getDrawable());
+        assertEquals("22 3rd Cross", text(profile, R.id.txt_address));
+        assertEquals("Karnataka", text(profile, R.id.txt_bill_state));
+
+        profile.findViewById(R.id.iv_add_deliveryadd).performClick();
+        Intent create = next(profile, CreateCustomerAddress.class);
+        assertEquals("delivery", create.getStringExtra("addressType"));
+        assertFalse(create.getBooleanExtra("isDefault", true));
+
+        // Four more delivery addresses on the server make five.
+        List<Store.Address> addresses = Backend.state().user(PHONE).addresses;
+        for (int i = 10; i < 14; i++) {
+            Store.Address a = new Store.Address();
+            a.addr_id = i;
+            a.addr_type = "delivery";
+            a.addr1 = "House " + i;
+            a.city = a.state = a.country = a.pincode = "x";
+            addresses.add(a);
+        }
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        idleUntil(() -> new DatabaseHelper(app).countCustomerAddresses("delivery") == 5);
+        again.findViewById(R.id.iv_add_deliveryadd).performClick();
+        assertEquals("You already reached your maximum address limit", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(again).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        profile.findViewById(R.id.fab_edit).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(profile).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void editProfileVerifiesThePincodePicksTheAddressOnTheMapAndSaves() throws Exception {
+        logIn(PHONE, "1234");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        idleUntil(() -> "Pincode verified successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(edit, R.id.input_pin_code, "110001");
+        idleUntil(() -> "Delhi".equals(text(edit, R.id.input_state)));
+        type(edit, R.id.input_pin_code, "123456");
+        TextView pin = edit.findViewById(R.id.input_pin_code);
+        idleUntil(() -> edit.getString(R.string.error_invalid_pin_code).equals(String.valueOf(pin.getError())));
+
+        pickOnMap(edit, R.id.input_address, "7 Temple Street, Basavanagudi, Mysuru, Karnataka 570001, India");
+        assertEquals("7 Temple Street , Basavanagudi", text(edit, R.id.input_address).replace("  ", " "));
+        assertEquals(" Mysuru", text(edit, R.id.input_city));
+        assertEquals("570001", text(edit, R.id.input_pin_code));
+        idleUntil(() -> "Karnataka".equals(text(edit, R.id.input_state)));
+
+        edit.findViewById(R.id.btn_update_profile).performClick();
+        idleUntil(() -> "Your Profile is updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Mysuru", Backend.state().user(PHONE).city);
+        assertEquals("570001", new DatabaseHelper(app).findLogin(PHONE).getPincode());
+    }
+
+    private static void assertLogoutConfirm() {
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("Confirm Logout", ((TextView) confirm.findViewById(R.id.title_text)).getText().toString());
+        confirm.dismiss();
+    }
+
+    @Test
+    public void profileMenusMoreFeaturesAndFaq() throws Exception {
+        logIn(PHONE, "1234");
+        MyProfile my = Robolectric.buildActivity(MyProfile.class).setup().get();
+        assertFalse(my.findViewById(R.id.et_first_name).isEnabled());
+        shadowOf(my).clickMenuItem(R.id.action_edit);
+        assertTrue(my.findViewById(R.id.et_first_name).isEnabled());
+        assertFalse(my.findViewById(R.id.et_mobile).isEnabled());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.btn_save).getVisibility());
+        shadowOf(my).clickMenuItem(R.id.logout);
+        assertLogoutConfirm();
+
+        // More features keeps the login while it reloads the addresses.
+        MoreFeaturesActivity more = Robolectric.buildActivity(MoreFeaturesActivity.class).setup().get();
+        idleUntil(() -> text(more, R.id.tv_billing_address).startsWith("Asha Rao\n22 3rd Cross,Jayanagar,Bengaluru"));
+        assertNotNull(new DatabaseHelper(app).findLogin(PHONE));
+        assertTrue(text(more, R.id.tv_delivery_address).endsWith("Karnataka,India,560011."));
+        assertEquals("Shop V 1.0D", text(more, R.id.version));
+        more.findViewById(R.id.cardView_askhelp_title_layout).performClick();
+        assertEquals("More Features", next(more, Ticket_Activity.class).getStringExtra("screen"));
+        more.findViewById(R.id.cardView_logout_title_layout).performClick();
+        assertLogoutConfirm();
+        more.findViewById(R.id.privacy_item).performClick();
+        assertEquals("https://example.com/privacy", shadowOf(more).getNextStartedActivity().getDataString());
+
+        FaqMenuActivity faq = Robolectric.buildActivity(FaqMenuActivity.class).setup().get();
+        assertEquals("Shop V 1.0D", text(faq, R.id.version));
+        faq.findViewById(R.id.privacy_item).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(faq).getNextStartedActivity().getAction());
+    }
+}
