@@ -519,7 +519,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                     //RUN server api here
                     ApiClient apiClientService = ApiClient.getInstance(CreateCustomerAddress.this);
                     // On success the edited object goes back with RESULT_OK, the local copy is
-                    // removed and the edit flag is cleared.
+                    // saved and the edit flag is cleared.
                     if (isEditMode) {
                         apiClientService.sendAuthRequest(Request.Method.POST, ApiEndpoints.updateAddressUrl, buildAddressJson(customerAddress), AppHelperUtils.buildSessionParams(CreateCustomerAddress.this),
                                 new ApiClient.ResponseCallback() {
@@ -532,7 +532,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
 
                                             if (responseStatus.equalsIgnoreCase("success")) {
                                                 isEditMode = false;
-                                                addressDatabase.deleteCustomerAddress(customerAddress);
+                                                addressDatabase.saveCustomerAddress(customerAddress);
                                                 Intent  intent = new Intent();
                                                 intent.putExtra("customerAddressData", customerAddress);
                                                 setResult(RESULT_OK, intent);
