@@ -18,6 +18,7 @@ import android.location.Geocoder;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ import com.melmenex.b2c.nstoreb2c.activities.SignupActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CreateCustomerAddress;
 import com.melmenex.b2c.nstoreb2c.helper.MapFragment;
+import com.melmenex.b2c.nstoreb2c.model.Ticket;
+import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
 import com.melmenex.b2c.riddhisiddhi.R;
 
 import backend.Backend;
@@ -53,7 +56,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Profile and sign-up jobs (J5, J23-J25) against the store's server stand-in. */
+/** Profile, sign-up and help jobs (J5, J23-J25, J28) against the store's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     static final String PHONE = "9876500001";
@@ -252,5 +255,45 @@ public class AccountJobsTest {
         assertEquals("Shop V 1.0D", text(faq, R.id.version));
         faq.findViewById(R.id.privacy_item).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(faq).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void helpSavesAScreenshotThatTheStoredTicketKeeps() throws Exception {
+        logIn(PHONE, "1234");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MyProfile my = Robolectric.buildActivity(MyProfile.class).setup().get();
+        shadowOf(my).clickMenuItem(R.id.help);
+        Intent help = next(my, Ticket_Activity.class);
+        assertTrue(help.getBooleanExtra("captured", false));
+
+        Ticket_Activity ticket = Robolectric.buildActivity(Ticket_Activity.class, help).setup().get();
+        RecyclerView attachments = ticket.findViewById(R.id.attachment_recycler);
+        assertEquals(1, attachments.getAdapter().getItemCount());
+        assertEquals("My Profile", text(ticket, R.id.tvImagetitle));
+        type(ticket, R.id.et_issue_name, "Wrong city");
+        type(ticket, R.id.et_issue_description, "The city shown is not mine");
+        ticket.findViewById(R.id.btn_submit_ticket).performClick();
+        assertEquals(0, attachments.getAdapter().getItemCount());
+        Ticket stored = new DatabaseHelper(app).getTickets(PHONE).get(0);
+        assertEquals("The city shown is not mine", stored.getIssueDesc());
+        assertNotNull(AppHelperUtils.decodeBase64Bitmap(stored.getAttachment()));
+
+        RecyclerView list = ticket.findViewById(R.id.ticket_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 800);
+        View row = list.getChildAt(0);
+        assertEquals("Wrong city", ((TextView) row.findViewById(R.id.description)).getText().toString());
+        row.findViewById(R.id.img_attach).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // A removed screenshot leaves the next ticket without a picture.
+        ticket = Robolectric.buildActivity(Ticket_Activity.class, help).setup().get();
+        ticket.findViewById(R.id.iv_removeimage).performClick();
+        type(ticket, R.id.et_issue_name, "No picture");
+        ticket.findViewById(R.id.btn_submit_ticket).performClick();
+        List<Ticket> tickets = new DatabaseHelper(app).getTickets(PHONE);
+        assertEquals("No picture", tickets.get(0).getIssueName());
+        assertNull(tickets.get(0).getAttachment());
+        assertEquals(2, ((RecyclerView) ticket.findViewById(R.id.ticket_recycler)).getAdapter().getItemCount());
     }
 }
