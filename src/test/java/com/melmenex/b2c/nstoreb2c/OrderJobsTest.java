@@ -1,0 +1,230 @@
+package com.melmenex.b2c.nstoreb2c;
+
+import static com.melmenex.b2c.nstoreb2c.TransportJobsTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.melmenex.b2c.nstoreb2c.activities.CheckStockPage;
+import com.melmenex.b2c.nstoreb2c.activities.DisplayInvoiceDetails;
+import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
+import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
+import com.melmenex.b2c.nstoreb2c.activities.MyEarning;
+import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
+import com.melmenex.b2c.nstoreb2c.activities.MyProfile;
+import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
+import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
+import com.melmenex.b2c.nstoreb2c.activities.ViewProDetails;
+import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CustomerAddressActivity;
+import com.melmenex.b2c.nstoreb2c.adapters.OrderListAdapter;
+import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
+import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
+import com.melmenex.b2c.riddhisiddhi.R;
+
+import backend.Backend;
+import backend.Store;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Order jobs (J6, J16-J22) against the store's server stand-in, logged in through the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private static final String ASHA = "9876500001", MEENA = "9876500003";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DatabaseHelper db;
+    private String phone;
+
+    @Before
+    public void server() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    private void login(String user, String pin) throws Exception {
+        LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
+        ((TextView) login.findViewById(R.id.edt_user)).setText(user);
+        TextView pinView = login.findViewById(R.id.edt_pass);
+        idleUntil(() -> pinView.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
+        pinView.setText(pin);
+        idleUntil(login::isFinishing);
+        started(login, MainActivity.class);
+        db = new DatabaseHelper(app);
+        phone = user;
+    }
+
+    private JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("session_id", AppHelperUtils.buildSessionParams(app).getString("session_id"));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The cart as the cart screen leaves it: its lines saved on the server with addorder and each line's answer stored. */
+    private String cart(Object... codeQty) throws Exception {
+        JSONArray lines = new JSONArray();
+        for (int i = 0; i < codeQty.length; i += 2) {
+            db.addCartItem(phone, (String) codeQty[i], (Integer) codeQty[i + 1], 1, 0);
+            lines.put(new JSONObject().put("productid", codeQty[i]).put("qty", codeQty[i + 1]));
+        }
+        JSONObject reply = post("orders/addorder", new JSONObject().put("contactnumber", phone).put("so_item", lines));
+        JSONArray so = reply.getJSONArray("so_item");
+        for (int i = 0; i < so.length(); i++) {
+            JSONObject l = so.getJSONObject(i);
+            db.updateCartItem(phone, l.getString("productid"), l.getInt("availableqty"), reply.getString("orderid"),
+                    l.getInt("qty"), l.getString("stockstatus"));
+        }
+        return reply.getString("orderid");
+    }
+
+    /** An order placed on the server (arranged without the checkout screen); answers its id. */
+    private String placed(String mode, String offer, Object... codeQty) throws Exception {
+        String id = cart(codeQty);
+        post("updateorder", new JSONObject().put("orderid", id).put("payment_mode", mode).put("offercode", offer));
+        db.updateCartQty(phone, "deleteall");
+        return id;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static Intent started(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private Product_to_Checkout checkout(String orderId) {
+        return Robolectric.buildActivity(Product_to_Checkout.class,
+                new Intent(app, Product_to_Checkout.class).putExtra("orderid", orderId)).setup().get();
+    }
+
+    private static void toast(String expected) throws InterruptedException {
+        idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void logoutSendsTheCartAsAnOrderAndEndsTheSession() throws Exception {
+        login(ASHA, "1234");
+        db.addCartItem(ASHA, "RICE01", 3, 1, 0);
+        MyProfile profile = Robolectric.buildActivity(MyProfile.class).setup().get();
+        shadowOf(profile).clickMenuItem(R.id.logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+        idleUntil(profile::isFinishing);
+        started(profile, LoginActivity_new.class);
+        assertEquals(3, Backend.state().cart(ASHA).lines.get(0).qty);
+        assertTrue(Backend.state().sessions.isEmpty());
+        assertFalse(new UserPreferences(app).isLoggedIn());
+        assertEquals(0, db.countCartItems(ASHA));
+    }
+
+    @Test
+    public void stockCheckContinuesWithWhatIsAvailableOrDiscardsTheOrder() throws Exception {
+        login(ASHA, "1234");
+        String id = cart("RICE01", 2, "OIL01", 6, "BROOM01", 1);
+        CheckStockPage stock = Robolectric.buildActivity(CheckStockPage.class).setup().get();
+        CheckStockPage discard = Robolectric.buildActivity(CheckStockPage.class).setup().get();
+        assertEquals(2, ((RecyclerView) stock.findViewById(R.id.recyclerViewUsers)).getAdapter().getItemCount());
+
+        stock.Click_Continue(null);
+        assertEquals(id, started(stock, Product_to_Checkout.class).getStringExtra("orderid"));
+        assertEquals(4, db.findCartItem(ASHA, "OIL01").getQty());
+        assertEquals(null, db.findCartItem(ASHA, "BROOM01"));
+
+        discard.onBackPressed();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(discard::isFinishing);
+        started(discard, MainActivity.class);
+        assertEquals("cancelled", Backend.state().order(id).status);
+        assertEquals(0, db.countCartItems(ASHA));
+    }
+
+    @Test
+    public void checkoutBillsTheCartAndPlacesACashOrderWithAnAcceptedOffer() throws Exception {
+        login(ASHA, "1234");
+        Robolectric.buildActivity(ProfileActivity.class).setup();
+        idleUntil(() -> db.getCustomerAddress("delivery") != null);
+        String id = cart("RICE01", 5, "DAL01", 2);
+        Product_to_Checkout checkout = checkout(id);
+        RecyclerView bill = checkout.findViewById(R.id.bill_recycler);
+        assertEquals("₹ 280.00", text(bill.getChildAt(1), R.id.amount1));
+        assertEquals("₹ 29.50", text(checkout, R.id.txt_gst));
+        assertTrue(text(checkout, R.id.txt_delivery_address).startsWith("22 3rd Cross Jayanagar, Bengaluru"));
+
+        ((TextView) checkout.findViewById(R.id.et_offer_code)).setText("TEN10");
+        checkout.findViewById(R.id.btn_apply_offer).performClick();
+        toast("Minimum purchase of Rs. 1000 is required for this offer");
+        ((TextView) checkout.findViewById(R.id.et_offer_code)).setText("SAVE50");
+        checkout.findViewById(R.id.btn_apply_offer).performClick();
+        idleUntil(() -> text(checkout, R.id.txt_total).equals("₹ 569.50"));
+
+        checkout.findViewById(R.id.btn_place_order).performClick();
+        idleUntil(checkout::isFinishing);
+        started(checkout, MyOrdersActivity.class);
+        assertEquals(0, db.countCartItems(ASHA));
+        Store.Order order = Backend.state().order(id);
+        assertEquals("entered", order.status);
+        assertEquals(1, order.addrId);
+        assertEquals(569.5, order.invoices.get(0).totalAmount, 0.001);
+    }
+
+    @Test
+    public void distributorBillIsAtDpAndAnUnpaidOnlinePaymentFails() throws Exception {
+        login(MEENA, "4321");
+        String id = cart("RICE01", 2);
+        Product_to_Checkout checkout = checkout(id);
+        assertEquals("₹ 110.00", text(((RecyclerView) checkout.findViewById(R.id.bill_recycler)).getChildAt(0), R.id.amount1));
+
+        checkout.findViewById(R.id.rb_pickup).performClick();
+        checkout.findViewById(R.id.btn_change_address).performClick();
+        Intent stores = started(checkout, ViewProDetails.class);
+        shadowOf(checkout).receiveResult(stores, Activity.RESULT_OK, new Intent().putExtra("position", 1));
+        ((Spinner) checkout.findViewById(R.id.spinner_payment_mode)).setSelection(1);
+        checkout.findViewById(R.id.btn_place_order).performClick();
+
+        idleUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        Intent pay = started(checkout, CheckPaymentsActivity.class);
+        Activity payment = Robolectric.buildActivity(CheckPaymentsActivity.class, pay).setup().get();
+        idleUntil(payment::isFinishing);
+        shadowOf(checkout).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
+        Store.Order order = Backend.state().order(id);
+        assertEquals("Corner Fresh Basavanagudi", order.pickup);
+        assertEquals("unpaid", order.paymentStatus);
+        assertEquals(1, db.countCartItems(MEENA));
+    }
+}
