@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -226,5 +227,50 @@ public class OrderJobsTest {
         assertEquals("Corner Fresh Basavanagudi", order.pickup);
         assertEquals("unpaid", order.paymentStatus);
         assertEquals(1, db.countCartItems(MEENA));
+    }
+
+    private MyOrdersActivity myOrders(int count) throws InterruptedException {
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
+        SwipeRefreshLayout refresh = orders.findViewById(R.id.swipe_to_refresh);
+        idleUntil(() -> !refresh.isRefreshing() && adapter(orders).getGroupCount() == count);
+        return orders;
+    }
+
+    private static OrderListAdapter adapter(MyOrdersActivity orders) {
+        return (OrderListAdapter) ((ExpandableListView) orders.findViewById(R.id.orderlist_recycle)).getExpandableListAdapter();
+    }
+
+    private static void pickDate(MyOrdersActivity orders, int year, int month, int day) {
+        orders.findViewById(R.id.et_Date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myOrdersShowNewestFirstWithTheirInvoicesAndFilterByStatusAndDate() throws Exception {
+        login(ASHA, "1234");
+        String noon = placed("cash", "", "RICE01", 1);
+        String morning = placed("online", "", "ATTA01", 1);
+        Backend.state().order(noon).orderDate = "2024-05-01 12:30:00.000";
+        Backend.state().order(morning).orderDate = "2024-05-01 09:15:00.000";
+        MyOrdersActivity orders = myOrders(2);
+        OrderListAdapter adapter = adapter(orders);
+        assertEquals(noon, adapter.getOrder(0).getOrderId());
+        assertEquals(1, adapter.getChildrenCount(0));
+        assertEquals("ready_to_ship", adapter.getInvoice(0, 0).getStatus());
+
+        ((TextView) orders.findViewById(R.id.et_orderlist_status)).setText("PEND");
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals(morning, adapter.getOrder(0).getOrderId());
+
+        pickDate(orders, 2024, 3, 30);
+        assertEquals("30-04-2024", text(orders, R.id.et_Date));
+        assertEquals(0, adapter.getGroupCount());
+        pickDate(orders, 2099, 0, 1);
+        assertEquals(orders.getString(R.string.err_entered_future_dt), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(orders, R.id.et_Date));
+        assertEquals(2, adapter.getGroupCount());
     }
 }

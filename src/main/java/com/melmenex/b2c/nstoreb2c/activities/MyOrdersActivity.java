@@ -74,7 +74,7 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
      * Pattern sortOrdersByDate uses to parse order dates; a date that does not match makes that
      * comparison return 0.
      */
-    private final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+    private final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     private ArrayList placeholderList = new ArrayList();
     private UserPreferences sessionManager;
     private CoordinatorLayout snackbarParent;
