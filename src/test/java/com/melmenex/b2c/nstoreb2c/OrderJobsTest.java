@@ -273,4 +273,61 @@ public class OrderJobsTest {
         assertEquals("", text(orders, R.id.et_Date));
         assertEquals(2, adapter.getGroupCount());
     }
+
+    /** The invoice row of the order, its group expanded as a tap does. */
+    private static View invoiceRow(MyOrdersActivity orders) {
+        ExpandableListView list = orders.findViewById(R.id.orderlist_recycle);
+        list.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(1);
+    }
+
+    @Test
+    public void deliveryPinMarksTheInvoiceDeliveredAndIsResent() throws Exception {
+        login(ASHA, "1234");
+        Store.Invoice invoice = Backend.state().order(placed("cash", "", "RICE01", 1)).invoices.get(0);
+        View row = invoiceRow(myOrders(1));
+        row.findViewById(R.id.bill_sataus).performClick();
+        toast("Delivery PIN  resent successfully");
+        assertTrue(Backend.state().lastSms.get(ASHA).endsWith(invoice.pinToDeliveryPartner));
+
+        TextView pin = row.findViewById(R.id.et_pin);
+        pin.setText(invoice.pinToDeliveryPartner.equals("000000") ? "111111" : "000000");
+        toast("Invalid PIN ");
+        assertTrue(pin.isEnabled());
+        pin.setText(invoice.pinToDeliveryPartner);
+        toast("Order delivery confirmed");
+        assertEquals("delivered", invoice.status);
+    }
+
+    @Test
+    public void invoiceBillsItsLinesWithTaxDiscountOfferAndTotal() throws Exception {
+        login(ASHA, "1234");
+        placed("cash", "SAVE50", "RICE01", 8, "CHOC01", 2);
+        MyOrdersActivity orders = myOrders(1);
+        invoiceRow(orders).findViewById(R.id.invoiceNo).performClick();
+        Activity bill = Robolectric.buildActivity(DisplayInvoiceDetails.class, started(orders, DisplayInvoiceDetails.class)).setup().get();
+        assertEquals("Bill No: 5001", text(bill, R.id.bill_number));
+        assertEquals("2", text(bill, R.id.txt_totalitems));
+        assertEquals("572.00", text(bill, R.id.txt_subtotal));
+        assertEquals("19.24", text(bill, R.id.txt_cgst));
+        assertEquals("19.24", text(bill, R.id.txt_sgst));
+        assertEquals("4.00", text(bill, R.id.txt_discount));
+        assertEquals("50.00", text(bill, R.id.txt_offeramount));
+        assertEquals("560.48", text(bill, R.id.txt_total));
+    }
+
+    @Test
+    public void earningsListTheDeliveredInvoicesOrSayNoPointsEarned() throws Exception {
+        login(ASHA, "1234");
+        String id = placed("cash", "", "RICE01", 5);
+        Robolectric.buildActivity(MyEarning.class).setup();
+        toast("No Points Earned");
+
+        Backend.state().order(id).invoices.get(0).status = "delivered";
+        RecyclerView rows = Robolectric.buildActivity(MyEarning.class).setup().get().findViewById(R.id.recyclerViewearning);
+        idleUntil(() -> rows.getChildCount() == 1);
+        assertEquals("325.50", text(rows.getChildAt(0), R.id.amount_myearning));
+        assertEquals("10.00", text(rows.getChildAt(0), R.id.point_myearning));
+    }
 }
