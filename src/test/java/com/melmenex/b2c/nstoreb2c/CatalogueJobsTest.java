@@ -1,0 +1,233 @@
+package com.melmenex.b2c.nstoreb2c;
+
+import static com.melmenex.b2c.nstoreb2c.TransportJobsTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melmenex.b2c.nstoreb2c.activities.Card_View_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.CategoryActivty;
+import com.melmenex.b2c.nstoreb2c.activities.CheckStockPage;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
+import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
+import com.melmenex.b2c.nstoreb2c.activities.Product_Video_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
+import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
+import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
+import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.ViewProDetails;
+import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity_new;
+import com.melmenex.b2c.nstoreb2c.activities.offers.StandardOffersActivity;
+import com.melmenex.b2c.nstoreb2c.services.ProductsFromServer;
+import com.melmenex.b2c.riddhisiddhi.R;
+
+import backend.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Catalogue and cart jobs (J9-J16), logged in through the login screen against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueJobsTest {
+    private static final String ASHA = "9876500001";
+    private DatabaseHelper db;
+
+    @Before
+    public void server() {
+        Backend.start();
+        Backend.reset();
+        db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in through the login screen, which saves the profile, catalogue and cart. */
+    static Intent login(String phone, String pin) throws InterruptedException {
+        LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
+        ((TextView) login.findViewById(R.id.edt_user)).setText(phone);
+        TextView pinView = login.findViewById(R.id.edt_pass);
+        idleUntil(() -> pinView.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
+        pinView.setText(pin);
+        idleUntil(login::isFinishing);
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return home;
+    }
+
+    private static void opens(Activity from, Class<?> screen) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of the list whose name view shows this text. */
+    static View row(RecyclerView list, int nameId, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && name.contentEquals(((TextView) holder.itemView.findViewById(nameId)).getText())) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static void tap(RecyclerView list, int nameId, String name, int buttonId) {
+        row(list, nameId, name).findViewById(buttonId).performClick();
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheSyncedCatalogueCountsTheCartAndOpensTheScreens() throws Exception {
+        Intent start = login(ASHA, "1234");
+        Backend.state().item("RICE01").price = 70;
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(ProductsFromServer.class, service).create().startCommand(0, 1);
+        idleUntil(() -> !MainActivity.progressDialog.isShowing());
+        RecyclerView products = home.findViewById(R.id.productRecycler);
+        assertEquals(Backend.state().items.size(), products.getAdapter().getItemCount());
+        View rice = row(products, R.id.item_name, "Sona Masoori Rice");
+        assertEquals("₹ 70.00", ((TextView) rice.findViewById(R.id.item_price)).getText().toString());
+        rice.findViewById(R.id.add).performClick();
+        assertEquals("1", text(home, R.id.card_count11));
+
+        RecyclerView categories = home.findViewById(R.id.categoryListRecycler);
+        assertEquals(4, categories.getAdapter().getItemCount());
+        tap(categories, R.id.tv_category_name, "CONFECTIONARY", R.id.li_category_list);
+        Intent category = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategoryActivty.class.getName(), category.getComponent().getClassName());
+        assertEquals("Confectionary", MainActivity.announcementTitle);
+
+        RecyclerView drawer = home.findViewById(R.id.RecyclerView_navigation_with_userList);
+        tap(drawer, R.id.textView_navigation_items, "Home", R.id.navigation_layout);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Object[][] rows = {{"My Orders", MyOrdersActivity.class}, {"My Profile", ProfileActivity.class},
+                {"View Pickup Locations", ViewProDetails.class}, {"My Offers", StandardOffersActivity.class},
+                {"Ask Help", Ticket_Activity.class}};
+        for (Object[] item : rows) {
+            tap(drawer, R.id.textView_navigation_items, (String) item[0], R.id.navigation_layout);
+            opens(home, (Class<?>) item[1]);
+        }
+        home.findViewById(R.id.view_all).performClick();
+        opens(home, View_All_Activity_new.class);
+        home.findViewById(R.id.search_products).performClick();
+        opens(home, View_All_Activity.class);
+        home.onclick_card(null);
+        opens(home, Card_View_Activity.class);
+    }
+
+    @Test
+    public void cartLinesChangeAreDeletedWithTheServerAndGoOnToCheckoutOrStockCheck() throws Exception {
+        login(ASHA, "1234");
+        MainActivity.announcementTitle = "Grocery";
+        CategoryActivty category = Robolectric.buildActivity(CategoryActivty.class).setup().get();
+        RecyclerView products = category.findViewById(R.id.categoryMainlist);
+        tap(products, R.id.catItemName, "Sona Masoori Rice", R.id.add);
+        tap(products, R.id.catItemName, "Sona Masoori Rice", R.id.add);
+        tap(products, R.id.catItemName, "Whole Wheat Atta", R.id.add);
+        category.onclick_card(null);
+        Card_View_Activity cart = Robolectric.buildActivity(Card_View_Activity.class,
+                shadowOf(category).getNextStartedActivity()).setup().get();
+        RecyclerView lines = cart.findViewById(R.id.cart_recycler);
+        assertEquals("2 Items", text(cart, R.id.txt_item_count));
+        assertEquals("₹ 172.00", text(cart, R.id.txt_total_amount));
+        tap(lines, R.id.name1, "Whole Wheat Atta", R.id.add);
+        assertEquals("₹ 220.00", text(cart, R.id.txt_total_amount));
+        tap(lines, R.id.name1, "Whole Wheat Atta", R.id.remove);
+        assertEquals("₹ 172.00", text(cart, R.id.txt_total_amount));
+
+        // Every line in stock: the checkout opens with the order the server made of the lines.
+        cart.findViewById(R.id.btn_proceed).performClick();
+        idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(Product_to_Checkout.class.getName(), next.getComponent().getClassName());
+        assertEquals(next.getStringExtra("orderid"), db.findCartItem(ASHA, "RICE01").getOrderId());
+        assertEquals(2, Backend.state().cart(ASHA).lines.size());
+
+        tap(lines, R.id.name1, "Whole Wheat Atta", R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+        idleUntil(() -> "1 Items".equals(text(cart, R.id.txt_item_count)));
+        assertEquals("₹ 124.00", text(cart, R.id.txt_total_amount));
+        assertEquals(1, Backend.state().cart(ASHA).lines.size());
+        assertEquals(1, lines.getAdapter().getItemCount());
+
+        // A line the store cannot fill: its answer is stored and the stock check opens.
+        Backend.state().item("RICE01").qty = 1;
+        cart.findViewById(R.id.btn_proceed).performClick();
+        idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        assertEquals(CheckStockPage.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("outofstock", db.findCartItem(ASHA, "RICE01").getStockStatus());
+        assertEquals(1, db.findCartItem(ASHA, "RICE01").getAvailableQty());
+    }
+
+    @Test
+    public void productPageChangesTheCartPlaysTheChosenVideoAndShowsThePicture() throws Exception {
+        login(ASHA, "1234");
+        MainActivity.announcementTitle = "Grocery";
+        CategoryActivty category = Robolectric.buildActivity(CategoryActivty.class).setup().get();
+        tap(category.findViewById(R.id.categoryMainlist), R.id.catItemName, "Sona Masoori Rice", R.id.catItemName);
+        Intent open = shadowOf(category).getNextStartedActivity();
+        assertEquals("Grocery", open.getStringExtra("value"));
+        Item_based_Activity page = Robolectric.buildActivity(Item_based_Activity.class, open).setup().get();
+        assertEquals("Sona Masoori Rice", text(page, R.id.item_name));
+        assertEquals("1 Kg", text(page, R.id.unitvalue));
+        assertEquals("₹ 62.00", text(page, R.id.item_price));
+        assertEquals("Aged rice, 1 kg", text(page, R.id.item_description));
+        page.findViewById(R.id.add).performClick();
+        page.findViewById(R.id.add).performClick();
+        page.findViewById(R.id.remove).performClick();
+        assertEquals("1.0", text(page, R.id.textnumber));
+        assertEquals("1", text(page, R.id.card_count11));
+        assertEquals(1, db.findCartItem(ASHA, "RICE01").getQty());
+        page.findViewById(R.id.remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+        idleUntil(() -> "0.0".equals(text(page, R.id.textnumber)));
+        assertNull(db.findCartItem(ASHA, "RICE01"));
+        assertEquals(View.GONE, page.findViewById(R.id.card_count11).getVisibility());
+
+        page.findViewById(R.id.item_image).performClick();
+        idle();
+        View picture = page.findViewById(R.id.pdt_pic);
+        picture.performClick();
+        idle();
+        assertNull(page.findViewById(R.id.pdt_pic));
+
+        page.findViewById(R.id.btn_video).performClick();
+        Product_Video_Activity video = Robolectric.buildActivity(Product_Video_Activity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        idle();
+        YouTubePlayerView player = video.findViewById(R.id.player);
+        assertEquals("sampleVid01", player.getLoadedVideo());
+        video.findViewById(1).performClick();
+        idle();
+        assertEquals("sampleVid02", player.getLoadedVideo());
+
+        video = Robolectric.buildActivity(Product_Video_Activity.class,
+                new Intent().putExtra("product code", "DAL01")).setup().get();
+        assertTrue(video.isFinishing());
+        assertEquals("Youtube link not found", ShadowToast.getTextOfLatestToast());
+    }
+}
