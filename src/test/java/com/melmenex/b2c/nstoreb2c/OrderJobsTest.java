@@ -19,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.melmenex.b2c.nstoreb2c.activities.Card_View_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.CheckStockPage;
 import com.melmenex.b2c.nstoreb2c.activities.DisplayInvoiceDetails;
 import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
@@ -38,7 +39,6 @@ import com.melmenex.b2c.riddhisiddhi.R;
 import backend.Backend;
 import backend.Store;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,26 +90,20 @@ public class OrderJobsTest {
         return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** The cart as the cart screen leaves it: its lines saved on the server with addorder and each line's answer stored. */
-    private String cart(Object... codeQty) throws Exception {
-        JSONArray lines = new JSONArray();
+    /** Lines put in the cart, then the cart screen's proceed (J16): answers the screen it opens. */
+    private Intent proceed(Object... codeQty) throws Exception {
         for (int i = 0; i < codeQty.length; i += 2) {
             db.addCartItem(phone, (String) codeQty[i], (Integer) codeQty[i + 1], 1, 0);
-            lines.put(new JSONObject().put("productid", codeQty[i]).put("qty", codeQty[i + 1]));
         }
-        JSONObject reply = post("orders/addorder", new JSONObject().put("contactnumber", phone).put("so_item", lines));
-        JSONArray so = reply.getJSONArray("so_item");
-        for (int i = 0; i < so.length(); i++) {
-            JSONObject l = so.getJSONObject(i);
-            db.updateCartItem(phone, l.getString("productid"), l.getInt("availableqty"), reply.getString("orderid"),
-                    l.getInt("qty"), l.getString("stockstatus"));
-        }
-        return reply.getString("orderid");
+        Card_View_Activity cart = Robolectric.buildActivity(Card_View_Activity.class).setup().get();
+        cart.findViewById(R.id.btn_proceed).performClick();
+        idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        return shadowOf(cart).getNextStartedActivity();
     }
 
     /** An order placed on the server (arranged without the checkout screen); answers its id. */
     private String placed(String mode, String offer, Object... codeQty) throws Exception {
-        String id = cart(codeQty);
+        String id = proceed(codeQty).getStringExtra("orderid");
         post("updateorder", new JSONObject().put("orderid", id).put("payment_mode", mode).put("offercode", offer));
         db.updateCartQty(phone, "deleteall");
         return id;
@@ -127,11 +121,6 @@ public class OrderJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    private Product_to_Checkout checkout(String orderId) {
-        return Robolectric.buildActivity(Product_to_Checkout.class,
-                new Intent(app, Product_to_Checkout.class).putExtra("orderid", orderId)).setup().get();
     }
 
     private static void toast(String expected) throws InterruptedException {
@@ -156,21 +145,31 @@ public class OrderJobsTest {
     @Test
     public void stockCheckContinuesWithWhatIsAvailableOrDiscardsTheOrder() throws Exception {
         login(ASHA, "1234");
-        String id = cart("RICE01", 2, "OIL01", 6, "BROOM01", 1);
-        CheckStockPage stock = Robolectric.buildActivity(CheckStockPage.class).setup().get();
-        CheckStockPage discard = Robolectric.buildActivity(CheckStockPage.class).setup().get();
+        Intent check = proceed("RICE01", 2, "OIL01", 6, "BROOM01", 1);
+        assertEquals(CheckStockPage.class.getName(), check.getComponent().getClassName());
+        String id = Backend.state().cart(ASHA).orderId;
+        CheckStockPage stock = Robolectric.buildActivity(CheckStockPage.class, check).setup().get();
         assertEquals(2, ((RecyclerView) stock.findViewById(R.id.recyclerViewUsers)).getAdapter().getItemCount());
 
+        // Continue: the checkout orders the lines as trimmed to the stock.
         stock.Click_Continue(null);
-        assertEquals(id, started(stock, Product_to_Checkout.class).getStringExtra("orderid"));
-        assertEquals(4, db.findCartItem(ASHA, "OIL01").getQty());
+        Intent next = started(stock, Product_to_Checkout.class);
+        assertEquals(id, next.getStringExtra("orderid"));
         assertEquals(null, db.findCartItem(ASHA, "BROOM01"));
+        Product_to_Checkout checkout = Robolectric.buildActivity(Product_to_Checkout.class, next).setup().get();
+        checkout.findViewById(R.id.btn_place_order).performClick();
+        idleUntil(checkout::isFinishing);
+        started(checkout, MyOrdersActivity.class);
+        assertEquals(4, Backend.state().order(id).invoices.get(0).diItems.get(1).quantity);
 
+        // DISCARD ALL: the order is cancelled on the server and the cart emptied.
+        CheckStockPage discard = Robolectric.buildActivity(CheckStockPage.class, proceed("OIL01", 1)).setup().get();
+        String cart = Backend.state().cart(ASHA).orderId;
         discard.onBackPressed();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleUntil(discard::isFinishing);
         started(discard, MainActivity.class);
-        assertEquals("cancelled", Backend.state().order(id).status);
+        assertEquals("cancelled", Backend.state().order(cart).status);
         assertEquals(0, db.countCartItems(ASHA));
     }
 
@@ -179,8 +178,9 @@ public class OrderJobsTest {
         login(ASHA, "1234");
         Robolectric.buildActivity(ProfileActivity.class).setup();
         idleUntil(() -> db.getCustomerAddress("delivery") != null);
-        String id = cart("RICE01", 5, "DAL01", 2);
-        Product_to_Checkout checkout = checkout(id);
+        Intent next = proceed("RICE01", 5, "DAL01", 2);
+        String id = next.getStringExtra("orderid");
+        Product_to_Checkout checkout = Robolectric.buildActivity(Product_to_Checkout.class, next).setup().get();
         RecyclerView bill = checkout.findViewById(R.id.bill_recycler);
         assertEquals("₹ 280.00", text(bill.getChildAt(1), R.id.amount1));
         assertEquals("₹ 29.50", text(checkout, R.id.txt_gst));
@@ -206,8 +206,9 @@ public class OrderJobsTest {
     @Test
     public void distributorBillIsAtDpAndAnUnpaidOnlinePaymentFails() throws Exception {
         login(MEENA, "4321");
-        String id = cart("RICE01", 2);
-        Product_to_Checkout checkout = checkout(id);
+        Intent next = proceed("RICE01", 2);
+        String id = next.getStringExtra("orderid");
+        Product_to_Checkout checkout = Robolectric.buildActivity(Product_to_Checkout.class, next).setup().get();
         assertEquals("₹ 110.00", text(((RecyclerView) checkout.findViewById(R.id.bill_recycler)).getChildAt(0), R.id.amount1));
 
         checkout.findViewById(R.id.rb_pickup).performClick();
