@@ -32,6 +32,7 @@ import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
 import com.melmenex.b2c.nstoreb2c.activities.ViewProDetails;
 import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CustomerAddressActivity;
 import com.melmenex.b2c.nstoreb2c.adapters.OrderListAdapter;
+import com.melmenex.b2c.nstoreb2c.model.Address2;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
 import com.melmenex.b2c.riddhisiddhi.R;
@@ -185,6 +186,19 @@ public class OrderJobsTest {
         assertEquals("₹ 280.00", text(bill.getChildAt(1), R.id.amount1));
         assertEquals("₹ 29.50", text(checkout, R.id.txt_gst));
         assertTrue(text(checkout, R.id.txt_delivery_address).startsWith("22 3rd Cross Jayanagar, Bengaluru"));
+        // Another address picked on the address screen is the one the order goes to.
+        Store.Address office = new Store.Address();
+        office.addr_id = 3;
+        office.addr_type = "delivery";
+        Backend.state().user(ASHA).addresses.add(office);
+        Address2 picked = new Address2();
+        picked.setAddressId(3);
+        picked.setAddressLine1("9 Lake View");
+        checkout.findViewById(R.id.btn_change_address).performClick();
+        Intent addresses = started(checkout, CustomerAddressActivity.class);
+        assertEquals("delivery", addresses.getStringExtra("type"));
+        shadowOf(checkout).receiveResult(addresses, Activity.RESULT_OK, new Intent().putExtra("customerAddressData", picked));
+        assertEquals("9 Lake View", text(checkout, R.id.txt_delivery_address));
 
         ((TextView) checkout.findViewById(R.id.et_offer_code)).setText("TEN10");
         checkout.findViewById(R.id.btn_apply_offer).performClick();
@@ -199,7 +213,7 @@ public class OrderJobsTest {
         assertEquals(0, db.countCartItems(ASHA));
         Store.Order order = Backend.state().order(id);
         assertEquals("entered", order.status);
-        assertEquals(1, order.addrId);
+        assertEquals(3, order.addrId);
         assertEquals(569.5, order.invoices.get(0).totalAmount, 0.001);
     }
 
