@@ -220,6 +220,9 @@ public class OrderJobsTest {
     @Test
     public void distributorBillIsAtDpAndAnUnpaidOnlinePaymentFails() throws Exception {
         login(MEENA, "4321");
+        db.addCartItem(MEENA, "RICE01", 2, 1, 0);
+        Card_View_Activity cart = Robolectric.buildActivity(Card_View_Activity.class).setup().get();
+        assertEquals("₹ 110.00", text(cart, R.id.txt_total_amount));
         Intent next = proceed("RICE01", 2);
         String id = next.getStringExtra("orderid");
         Product_to_Checkout checkout = Robolectric.buildActivity(Product_to_Checkout.class, next).setup().get();

@@ -775,6 +775,8 @@ public class CartItemDao implements ProductDao {
                     d = cursor.getDouble(columnIndexOrThrow33);
                 }
                 _item.setPrice(d);
+                // The cart row has no dp column: the distributor price comes from the joined item row.
+                _item.setDp(cursor.getDouble(cursor.getColumnIndexOrThrow("dp")));
                 _item.setVideoLink(cursor.getString(columnIndexOrThrow34));
                 _item.setActivityName(cursor.getString(columnIndexOrThrow35));
                 _item.setReview(cursor.getString(columnIndexOrThrow36));
