@@ -34,6 +34,8 @@ import com.melmenex.b2c.riddhisiddhi.R;
 
 import backend.Backend;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Catalogue and cart jobs (J9-J16), logged in through the login screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,19 @@ public class CatalogueJobsTest {
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A request to the server as another phone of the user would send it. */
+    static JSONObject post(String path, JSONObject body, String sessionId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
+        c.setDoOutput(true);
+        if (sessionId != null) {
+            c.setRequestProperty("session_id", sessionId);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -80,9 +100,12 @@ public class CatalogueJobsTest {
     /** The row of the list whose name view shows this text. */
     static View row(RecyclerView list, int nameId, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                list.scrollToPosition(i);
+                idle();
+                holder = list.findViewHolderForAdapterPosition(i);
+            }
             if (holder != null && name.contentEquals(((TextView) holder.itemView.findViewById(nameId)).getText())) {
                 return holder.itemView;
             }
@@ -137,6 +160,44 @@ public class CatalogueJobsTest {
         opens(home, View_All_Activity.class);
         home.onclick_card(null);
         opens(home, Card_View_Activity.class);
+    }
+
+    @Test
+    public void categoriesStepSearchAndChangeTheCartWithTheServer() throws Exception {
+        String sid = post("auth/login", new JSONObject().put("mobile_number", ASHA).put("password", "1234"), null).getString("session_id");
+        post("orders/addorder", new JSONObject().put("orderid", "").put("so_item",
+                new JSONArray().put(new JSONObject().put("productid", "RICE01").put("qty", 2))), sid);
+        login(ASHA, "1234");
+        MainActivity.announcementTitle = "Grocery";
+        CategoryActivty screen = Robolectric.buildActivity(CategoryActivty.class).setup().get();
+        RecyclerView products = screen.findViewById(R.id.categoryMainlist);
+        assertEquals("Grocery", text(screen, R.id.txtcategory));
+        assertEquals(View.GONE, screen.findViewById(R.id.left).getVisibility());
+        screen.onRight(null);
+        assertEquals("Confectionary", text(screen, R.id.txtcategory));
+        assertEquals(2, products.getAdapter().getItemCount());
+        screen.onLeft(null);
+        assertEquals(5, products.getAdapter().getItemCount());
+        ((TextView) screen.findViewById(R.id.search_edittext)).setText("ATTA");
+        assertEquals(1, products.getAdapter().getItemCount());
+        screen.findViewById(R.id.clear_search).performClick();
+        assertEquals(5, products.getAdapter().getItemCount());
+
+        assertEquals("1", text(screen, R.id.card_count11));
+        for (int i = 0; i < 9; i++) {
+            tap(products, R.id.catItemName, "Assam Tea Leaves", R.id.add);
+        }
+        assertEquals("Reached Maximum Count Qauntity ", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, db.findCartItem(ASHA, "TEA01").getQty());
+        assertEquals("2", text(screen, R.id.card_count11));
+
+        tap(products, R.id.catItemName, "Sona Masoori Rice", R.id.remove);
+        assertEquals(1, db.findCartItem(ASHA, "RICE01").getQty());
+        tap(products, R.id.catItemName, "Sona Masoori Rice", R.id.remove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+        idleUntil(() -> "1".equals(text(screen, R.id.card_count11)));
+        assertNull(db.findCartItem(ASHA, "RICE01"));
+        assertTrue(Backend.state().cart(ASHA).lines.isEmpty());
     }
 
     @Test
