@@ -24,6 +24,7 @@ import com.melmenex.b2c.nstoreb2c.activities.Product_Video_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
 import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
 import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
+import com.melmenex.b2c.nstoreb2c.activities.SubCategoryActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.ViewProDetails;
 import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity;
@@ -49,6 +50,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Catalogue and cart jobs (J9-J16), logged in through the login screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +201,32 @@ public class CatalogueJobsTest {
         idleUntil(() -> "1".equals(text(screen, R.id.card_count11)));
         assertNull(db.findCartItem(ASHA, "RICE01"));
         assertTrue(Backend.state().cart(ASHA).lines.isEmpty());
+    }
+
+    @Test
+    public void subcategoryPagesShowTheirSecondLevelProducts() throws Exception {
+        login(ASHA, "1234");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
+                .putExtra("maincategory", "Grocery").putExtra("subcategory", "Rice & Grains");
+        SubCategoryActivity screen = Robolectric.buildActivity(SubCategoryActivity.class, open).setup().get();
+        RecyclerView products = screen.findViewById(R.id.categoryMainlist);
+        assertEquals("Rice & Grains", text(screen, R.id.txtcategory));
+        assertEquals(2, products.getAdapter().getItemCount());
+        row(products, R.id.catItemName, "Whole Wheat Atta");
+        for (int i = 0; i < 4; i++) {
+            screen.onLeft(null);
+        }
+        Map<String, Integer> pages = new HashMap<>();
+        for (int i = 0; i < 4; i++) {
+            pages.put(text(screen, R.id.txtcategory), products.getAdapter().getItemCount());
+            screen.onRight(null);
+        }
+        assertEquals(Map.of("Rice & Grains", 2, "Pulses", 1, "Oils", 1, "Beverages", 1), pages);
+
+        screen = Robolectric.buildActivity(SubCategoryActivity.class, open.putExtra("subcategory", "")).setup().get();
+        assertEquals("Grocery", text(screen, R.id.txtcategory));
+        assertEquals(5, ((RecyclerView) screen.findViewById(R.id.categoryMainlist)).getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.right).getVisibility());
     }
 
     @Test
