@@ -30,6 +30,7 @@ import com.melmenex.b2c.nstoreb2c.activities.ViewProDetails;
 import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity_new;
 import com.melmenex.b2c.nstoreb2c.activities.offers.StandardOffersActivity;
+import com.melmenex.b2c.nstoreb2c.model.ItemDetail;
 import com.melmenex.b2c.nstoreb2c.services.ProductsFromServer;
 import com.melmenex.b2c.riddhisiddhi.R;
 
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +52,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Catalogue and cart jobs (J9-J16), logged in through the login screen against the server stand-in. */
@@ -114,6 +118,17 @@ public class CatalogueJobsTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Scrolls to the end until the list stops growing; answers its length. */
+    static int scrollToTheEnd(RecyclerView list) {
+        int count = -1;
+        while (count != list.getAdapter().getItemCount()) {
+            count = list.getAdapter().getItemCount();
+            list.scrollToPosition(count - 1);
+            idle();
+        }
+        return count;
     }
 
     static void tap(RecyclerView list, int nameId, String name, int buttonId) {
@@ -227,6 +242,50 @@ public class CatalogueJobsTest {
         assertEquals("Grocery", text(screen, R.id.txtcategory));
         assertEquals(5, ((RecyclerView) screen.findViewById(R.id.categoryMainlist)).getAdapter().getItemCount());
         assertEquals(View.GONE, screen.findViewById(R.id.right).getVisibility());
+    }
+
+    /** More items in the local store, as a page of the catalogue sync stores them. */
+    private void moreItems(int from, int to) {
+        List<ItemDetail> items = new ArrayList<>();
+        for (int i = from; i < to; i++) {
+            ItemDetail item = new ItemDetail();
+            item.setItemCode("BULK" + i);
+            item.setItemName("bulk item " + i);
+            item.setCategory("Zz Bulk");
+            item.setUomId(2);
+            items.add(item);
+        }
+        db.insertItems(items);
+    }
+
+    @Test
+    public void bothProductListsShowEveryItemOncePageByPageAndSearch() throws Exception {
+        login(ASHA, "1234");
+        moreItems(0, 510);
+        ActivityController<View_All_Activity_new> twenties = Robolectric.buildActivity(View_All_Activity_new.class).setup();
+        RecyclerView list = twenties.get().findViewById(R.id.recyclerViewUsers);
+        assertEquals(20, list.getAdapter().getItemCount());
+        ((TextView) twenties.get().findViewById(R.id.search_edittext)).setText("Toor");
+        assertEquals(1, list.getAdapter().getItemCount());
+        twenties.get().findViewById(R.id.clear_search).performClick();
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(520, scrollToTheEnd(list));
+        twenties.pause().resume();
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(19);
+        idle();
+        assertEquals(40, list.getAdapter().getItemCount());
+
+        moreItems(510, 1020);
+        ActivityController<View_All_Activity> pages = Robolectric.buildActivity(View_All_Activity.class).setup();
+        list = pages.get().findViewById(R.id.recyclerViewUsers);
+        assertEquals(500, list.getAdapter().getItemCount());
+        ((TextView) pages.get().findViewById(R.id.search_edittext)).setText("toor");
+        assertEquals(1, list.getAdapter().getItemCount());
+        pages.get().findViewById(R.id.clear_search).performClick();
+        assertEquals(1030, scrollToTheEnd(list));
+        pages.pause().resume();
+        assertEquals(1030, scrollToTheEnd(list));
     }
 
     @Test

@@ -268,8 +268,9 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 	private ArrayList<ItemDetail> pagedItems = new ArrayList<ItemDetail>();
 	private Set<ItemDetail> allItems = new HashSet<ItemDetail>();
 	private void loadInitialPage() {
-		pageStart = 1;
+		pageStart = 0;
 		pageSize=500;
+		loadingMore = false;
 		pagedItems = cartHelper.getItemsPage(pageStart, pageSize);
         Log.e("Cart_Activity1", "View_All_Activity_size: " + pagedItems.size());
 		cartItems.addAll(pagedItems);
@@ -334,6 +335,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 			pageEnd = pageSize + 500;
 			pageStart = pageSize;
 		}
+		this.pageSize = pageEnd;
 
 
 		Handler handler=new Handler();
@@ -348,8 +350,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 				if (totalCount > (pagedItems.size() + 20)) {
 					itemCount = pagedItems.size() + 20;
 				}
-                allItems.addAll(cartHelper.getItemsPage(finalPageStart, finalPageSize));
-				pagedItems.addAll(allItems);
+				pagedItems.addAll(cartHelper.getItemsPage(finalPageStart, finalPageSize));
 				loadingMore = totalCount == itemCount;
 				usersAdapter.refreshItems(loadingMore, pagedItems);
 			}

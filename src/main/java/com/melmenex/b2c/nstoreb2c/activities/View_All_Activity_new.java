@@ -376,6 +376,8 @@ public class View_All_Activity_new extends AppCompatActivity
         layoutManager.setAutoMeasureEnabled(false);
 
         // Only the first 20 items, or fewer, go to the adapter; loadMoreItems appends the rest.
+        displayedItems.clear();
+        loading = false;
         for (int i = 0; i < 20 && i < allItems.size(); i++) {
             displayedItems.add(allItems.get(i));
         }
@@ -442,7 +444,7 @@ public class View_All_Activity_new extends AppCompatActivity
     //Searching
     private void filterItems(String text) {
 
-        // Empty or whitespace-only text shows the full list.
+        // Empty or whitespace-only text shows the items loaded so far again.
         if ((text != null) && !TextUtils.isEmpty(text) && !text.trim().equalsIgnoreCase("")) {
 
             ArrayList<ItemDetail> filterItems = new ArrayList<>();
@@ -461,7 +463,7 @@ public class View_All_Activity_new extends AppCompatActivity
             adapter.setItems(filterItems);
         } else {
 
-            adapter.setItems(allItems);
+            adapter.setItems(displayedItems);
         }
 
     }
