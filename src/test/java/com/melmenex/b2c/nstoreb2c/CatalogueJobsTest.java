@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.melmenex.b2c.nstoreb2c.activities.Card_View_Activity;
@@ -286,6 +287,40 @@ public class CatalogueJobsTest {
         assertEquals(1030, scrollToTheEnd(list));
         pages.pause().resume();
         assertEquals(1030, scrollToTheEnd(list));
+    }
+
+    private static RecyclerView listed(Activity screen, int id) throws InterruptedException {
+        RecyclerView list = screen.findViewById(id);
+        idleUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void pickupPointsAndSuppliersByDistrictAndTheChosenPointsHours() throws Exception {
+        login(ASHA, "1234");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewProDetails.class);
+        ViewProDetails points = Robolectric.buildActivity(ViewProDetails.class, new Intent(open).putExtra("frommenu", "vpl")).setup().get();
+        assertEquals(2, listed(points, R.id.farmerlist).getAdapter().getItemCount());
+        assertEquals("Pickup Locations", text(points, R.id.toolbar_title));
+
+        ViewProDetails suppliers = Robolectric.buildActivity(ViewProDetails.class, new Intent(open).putExtra("frommenu", "vpd")).setup().get();
+        RecyclerView list = listed(suppliers, R.id.farmerlist);
+        assertEquals(4, list.getAdapter().getItemCount());
+        Spinner districts = suppliers.findViewById(R.id.spinner);
+        assertEquals("Mandya", districts.getItemAtPosition(3));
+        districts.setSelection(3);
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ViewProDetails choose = Robolectric.buildActivity(ViewProDetails.class, open).setup().get();
+        tap(listed(choose, R.id.farmerlist), R.id.farmerdetails, Backend.state().pickupLocations.get(1).name + "\n"
+                + Backend.state().pickupLocations.get(1).address + "\nOpening: 8:30 AM\nClosing: 8:00 PM\nLeave: Sunday", R.id.farmerdetails);
+        Intent hours = shadowOf(choose).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("8:30 AM", hours.getStringExtra("storeOpening"));
+        assertEquals("8:00 PM", hours.getStringExtra("storeClosing"));
+        assertEquals("Sunday", hours.getStringExtra("storeLeave"));
+        assertEquals(1, hours.getIntExtra("position", -1));
     }
 
     @Test
