@@ -324,6 +324,21 @@ public class CatalogueJobsTest {
     }
 
     @Test
+    public void theStoresOffersAreListedOrNoneFound() throws Exception {
+        login(ASHA, "1234");
+        StandardOffersActivity screen = Robolectric.buildActivity(StandardOffersActivity.class).setup().get();
+        RecyclerView offers = listed(screen, R.id.storeOfferRecycler);
+        View flat = row(offers, R.id.offerCode, "Code : SAVE50");
+        assertEquals("Rs. 50 off on Rs. 500 above purchase", ((TextView) flat.findViewById(R.id.offerDetails)).getText().toString());
+        row(offers, R.id.offerCode, "Code : TEN10");
+        assertEquals(2, offers.getAdapter().getItemCount());
+
+        Backend.state().offers.clear();
+        Robolectric.buildActivity(StandardOffersActivity.class).setup();
+        idleUntil(() -> "No offers found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void cartLinesChangeAreDeletedWithTheServerAndGoOnToCheckoutOrStockCheck() throws Exception {
         login(ASHA, "1234");
         MainActivity.announcementTitle = "Grocery";
