@@ -14,16 +14,16 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubePlayerView;
 import com.melmenex.b2c.nstoreb2c.activities.Card_View_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.CategoryActivty;
 import com.melmenex.b2c.nstoreb2c.activities.CheckStockPage;
-import com.google.android.youtube.player.YouTubePlayerView;
 import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
 import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
+import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_Video_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
-import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
 import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
 import com.melmenex.b2c.nstoreb2c.activities.SubCategoryActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
@@ -72,12 +72,12 @@ public class CatalogueJobsTest {
     }
 
     /** Logs in through the login screen, which saves the profile, catalogue and cart. */
-    static Intent login(String phone, String pin) throws InterruptedException {
+    static Intent login() throws InterruptedException {
         LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_user)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_user)).setText(ASHA);
         TextView pinView = login.findViewById(R.id.edt_pass);
         idleUntil(() -> pinView.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
-        pinView.setText(pin);
+        pinView.setText("1234");
         idleUntil(login::isFinishing);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -143,7 +143,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void homeShowsTheSyncedCatalogueCountsTheCartAndOpensTheScreens() throws Exception {
-        Intent start = login(ASHA, "1234");
+        Intent start = login();
         Backend.state().item("RICE01").price = 70;
         MainActivity home = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -186,7 +186,7 @@ public class CatalogueJobsTest {
         String sid = post("auth/login", new JSONObject().put("mobile_number", ASHA).put("password", "1234"), null).getString("session_id");
         post("orders/addorder", new JSONObject().put("orderid", "").put("so_item",
                 new JSONArray().put(new JSONObject().put("productid", "RICE01").put("qty", 2))), sid);
-        login(ASHA, "1234");
+        login();
         MainActivity.announcementTitle = "Grocery";
         CategoryActivty screen = Robolectric.buildActivity(CategoryActivty.class).setup().get();
         RecyclerView products = screen.findViewById(R.id.categoryMainlist);
@@ -221,7 +221,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void subcategoryPagesShowTheirSecondLevelProducts() throws Exception {
-        login(ASHA, "1234");
+        login();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
                 .putExtra("maincategory", "Grocery").putExtra("subcategory", "Rice & Grains");
         SubCategoryActivity screen = Robolectric.buildActivity(SubCategoryActivity.class, open).setup().get();
@@ -261,7 +261,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void bothProductListsShowEveryItemOncePageByPageAndSearch() throws Exception {
-        login(ASHA, "1234");
+        login();
         moreItems(0, 510);
         ActivityController<View_All_Activity_new> twenties = Robolectric.buildActivity(View_All_Activity_new.class).setup();
         RecyclerView list = twenties.get().findViewById(R.id.recyclerViewUsers);
@@ -297,7 +297,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void pickupPointsAndSuppliersByDistrictAndTheChosenPointsHours() throws Exception {
-        login(ASHA, "1234");
+        login();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewProDetails.class);
         ViewProDetails points = Robolectric.buildActivity(ViewProDetails.class, new Intent(open).putExtra("frommenu", "vpl")).setup().get();
         assertEquals(2, listed(points, R.id.farmerlist).getAdapter().getItemCount());
@@ -325,7 +325,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void theStoresOffersAreListedOrNoneFound() throws Exception {
-        login(ASHA, "1234");
+        login();
         StandardOffersActivity screen = Robolectric.buildActivity(StandardOffersActivity.class).setup().get();
         RecyclerView offers = listed(screen, R.id.storeOfferRecycler);
         View flat = row(offers, R.id.offerCode, "Code : SAVE50");
@@ -340,7 +340,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void cartLinesChangeAreDeletedWithTheServerAndGoOnToCheckoutOrStockCheck() throws Exception {
-        login(ASHA, "1234");
+        login();
         MainActivity.announcementTitle = "Grocery";
         CategoryActivty category = Robolectric.buildActivity(CategoryActivty.class).setup().get();
         RecyclerView products = category.findViewById(R.id.categoryMainlist);
@@ -384,7 +384,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void productPageChangesTheCartPlaysTheChosenVideoAndShowsThePicture() throws Exception {
-        login(ASHA, "1234");
+        login();
         MainActivity.announcementTitle = "Grocery";
         CategoryActivty category = Robolectric.buildActivity(CategoryActivty.class).setup().get();
         tap(category.findViewById(R.id.categoryMainlist), R.id.catItemName, "Sona Masoori Rice", R.id.catItemName);
