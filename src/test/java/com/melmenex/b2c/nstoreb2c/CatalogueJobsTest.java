@@ -11,37 +11,52 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubePlayerView;
 import com.melmenex.b2c.nstoreb2c.activities.Card_View_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.CategoryActivty;
 import com.melmenex.b2c.nstoreb2c.activities.CheckStockPage;
-import com.google.android.youtube.player.YouTubePlayerView;
 import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
 import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
+import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_Video_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
-import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
 import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
+import com.melmenex.b2c.nstoreb2c.activities.SubCategoryActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.ViewProDetails;
 import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity_new;
 import com.melmenex.b2c.nstoreb2c.activities.offers.StandardOffersActivity;
+import com.melmenex.b2c.nstoreb2c.model.ItemDetail;
 import com.melmenex.b2c.nstoreb2c.services.ProductsFromServer;
 import com.melmenex.b2c.riddhisiddhi.R;
 
 import backend.Backend;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Catalogue and cart jobs (J9-J16), logged in through the login screen against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +72,12 @@ public class CatalogueJobsTest {
     }
 
     /** Logs in through the login screen, which saves the profile, catalogue and cart. */
-    static Intent login(String phone, String pin) throws InterruptedException {
+    static Intent login() throws InterruptedException {
         LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_user)).setText(phone);
+        ((TextView) login.findViewById(R.id.edt_user)).setText(ASHA);
         TextView pinView = login.findViewById(R.id.edt_pass);
         idleUntil(() -> pinView.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
-        pinView.setText(pin);
+        pinView.setText("1234");
         idleUntil(login::isFinishing);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -73,6 +88,19 @@ public class CatalogueJobsTest {
         assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A request to the server as another phone of the user would send it. */
+    static JSONObject post(String path, JSONObject body, String sessionId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
+        c.setDoOutput(true);
+        if (sessionId != null) {
+            c.setRequestProperty("session_id", sessionId);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -80,14 +108,28 @@ public class CatalogueJobsTest {
     /** The row of the list whose name view shows this text. */
     static View row(RecyclerView list, int nameId, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                list.scrollToPosition(i);
+                idle();
+                holder = list.findViewHolderForAdapterPosition(i);
+            }
             if (holder != null && name.contentEquals(((TextView) holder.itemView.findViewById(nameId)).getText())) {
                 return holder.itemView;
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Scrolls to the end until the list stops growing; answers its length. */
+    static int scrollToTheEnd(RecyclerView list) {
+        int count = -1;
+        while (count != list.getAdapter().getItemCount()) {
+            count = list.getAdapter().getItemCount();
+            list.scrollToPosition(count - 1);
+            idle();
+        }
+        return count;
     }
 
     static void tap(RecyclerView list, int nameId, String name, int buttonId) {
@@ -101,7 +143,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void homeShowsTheSyncedCatalogueCountsTheCartAndOpensTheScreens() throws Exception {
-        Intent start = login(ASHA, "1234");
+        Intent start = login();
         Backend.state().item("RICE01").price = 70;
         MainActivity home = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -140,8 +182,165 @@ public class CatalogueJobsTest {
     }
 
     @Test
+    public void categoriesStepSearchAndChangeTheCartWithTheServer() throws Exception {
+        String sid = post("auth/login", new JSONObject().put("mobile_number", ASHA).put("password", "1234"), null).getString("session_id");
+        post("orders/addorder", new JSONObject().put("orderid", "").put("so_item",
+                new JSONArray().put(new JSONObject().put("productid", "RICE01").put("qty", 2))), sid);
+        login();
+        MainActivity.announcementTitle = "Grocery";
+        CategoryActivty screen = Robolectric.buildActivity(CategoryActivty.class).setup().get();
+        RecyclerView products = screen.findViewById(R.id.categoryMainlist);
+        assertEquals("Grocery", text(screen, R.id.txtcategory));
+        assertEquals(View.GONE, screen.findViewById(R.id.left).getVisibility());
+        screen.onRight(null);
+        assertEquals("Confectionary", text(screen, R.id.txtcategory));
+        assertEquals(2, products.getAdapter().getItemCount());
+        screen.onLeft(null);
+        assertEquals(5, products.getAdapter().getItemCount());
+        ((TextView) screen.findViewById(R.id.search_edittext)).setText("ATTA");
+        assertEquals(1, products.getAdapter().getItemCount());
+        screen.findViewById(R.id.clear_search).performClick();
+        assertEquals(5, products.getAdapter().getItemCount());
+
+        assertEquals("1", text(screen, R.id.card_count11));
+        for (int i = 0; i < 9; i++) {
+            tap(products, R.id.catItemName, "Assam Tea Leaves", R.id.add);
+        }
+        assertEquals("Reached Maximum Count Qauntity ", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, db.findCartItem(ASHA, "TEA01").getQty());
+        assertEquals("2", text(screen, R.id.card_count11));
+
+        tap(products, R.id.catItemName, "Sona Masoori Rice", R.id.remove);
+        assertEquals(1, db.findCartItem(ASHA, "RICE01").getQty());
+        tap(products, R.id.catItemName, "Sona Masoori Rice", R.id.remove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+        idleUntil(() -> "1".equals(text(screen, R.id.card_count11)));
+        assertNull(db.findCartItem(ASHA, "RICE01"));
+        assertTrue(Backend.state().cart(ASHA).lines.isEmpty());
+    }
+
+    @Test
+    public void subcategoryPagesShowTheirSecondLevelProducts() throws Exception {
+        login();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubCategoryActivity.class)
+                .putExtra("maincategory", "Grocery").putExtra("subcategory", "Rice & Grains");
+        SubCategoryActivity screen = Robolectric.buildActivity(SubCategoryActivity.class, open).setup().get();
+        RecyclerView products = screen.findViewById(R.id.categoryMainlist);
+        assertEquals("Rice & Grains", text(screen, R.id.txtcategory));
+        assertEquals(2, products.getAdapter().getItemCount());
+        row(products, R.id.catItemName, "Whole Wheat Atta");
+        for (int i = 0; i < 4; i++) {
+            screen.onLeft(null);
+        }
+        Map<String, Integer> pages = new HashMap<>();
+        for (int i = 0; i < 4; i++) {
+            pages.put(text(screen, R.id.txtcategory), products.getAdapter().getItemCount());
+            screen.onRight(null);
+        }
+        assertEquals(Map.of("Rice & Grains", 2, "Pulses", 1, "Oils", 1, "Beverages", 1), pages);
+
+        screen = Robolectric.buildActivity(SubCategoryActivity.class, open.putExtra("subcategory", "")).setup().get();
+        assertEquals("Grocery", text(screen, R.id.txtcategory));
+        assertEquals(5, ((RecyclerView) screen.findViewById(R.id.categoryMainlist)).getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.right).getVisibility());
+    }
+
+    /** More items in the local store, as a page of the catalogue sync stores them. */
+    private void moreItems(int from, int to) {
+        List<ItemDetail> items = new ArrayList<>();
+        for (int i = from; i < to; i++) {
+            ItemDetail item = new ItemDetail();
+            item.setItemCode("BULK" + i);
+            item.setItemName("bulk item " + i);
+            item.setCategory("Zz Bulk");
+            item.setUomId(2);
+            items.add(item);
+        }
+        db.insertItems(items);
+    }
+
+    @Test
+    public void bothProductListsShowEveryItemOncePageByPageAndSearch() throws Exception {
+        login();
+        moreItems(0, 510);
+        ActivityController<View_All_Activity_new> twenties = Robolectric.buildActivity(View_All_Activity_new.class).setup();
+        RecyclerView list = twenties.get().findViewById(R.id.recyclerViewUsers);
+        assertEquals(20, list.getAdapter().getItemCount());
+        ((TextView) twenties.get().findViewById(R.id.search_edittext)).setText("Toor");
+        assertEquals(1, list.getAdapter().getItemCount());
+        twenties.get().findViewById(R.id.clear_search).performClick();
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(520, scrollToTheEnd(list));
+        twenties.pause().resume();
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(19);
+        idle();
+        assertEquals(40, list.getAdapter().getItemCount());
+
+        moreItems(510, 1020);
+        ActivityController<View_All_Activity> pages = Robolectric.buildActivity(View_All_Activity.class).setup();
+        list = pages.get().findViewById(R.id.recyclerViewUsers);
+        assertEquals(500, list.getAdapter().getItemCount());
+        ((TextView) pages.get().findViewById(R.id.search_edittext)).setText("toor");
+        assertEquals(1, list.getAdapter().getItemCount());
+        pages.get().findViewById(R.id.clear_search).performClick();
+        assertEquals(1030, scrollToTheEnd(list));
+        pages.pause().resume();
+        assertEquals(1030, scrollToTheEnd(list));
+    }
+
+    private static RecyclerView listed(Activity screen, int id) throws InterruptedException {
+        RecyclerView list = screen.findViewById(id);
+        idleUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void pickupPointsAndSuppliersByDistrictAndTheChosenPointsHours() throws Exception {
+        login();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewProDetails.class);
+        ViewProDetails points = Robolectric.buildActivity(ViewProDetails.class, new Intent(open).putExtra("frommenu", "vpl")).setup().get();
+        assertEquals(2, listed(points, R.id.farmerlist).getAdapter().getItemCount());
+        assertEquals("Pickup Locations", text(points, R.id.toolbar_title));
+
+        ViewProDetails suppliers = Robolectric.buildActivity(ViewProDetails.class, new Intent(open).putExtra("frommenu", "vpd")).setup().get();
+        RecyclerView list = listed(suppliers, R.id.farmerlist);
+        assertEquals(4, list.getAdapter().getItemCount());
+        Spinner districts = suppliers.findViewById(R.id.spinner);
+        assertEquals("Mandya", districts.getItemAtPosition(3));
+        districts.setSelection(3);
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ViewProDetails choose = Robolectric.buildActivity(ViewProDetails.class, open).setup().get();
+        tap(listed(choose, R.id.farmerlist), R.id.farmerdetails, Backend.state().pickupLocations.get(1).name + "\n"
+                + Backend.state().pickupLocations.get(1).address + "\nOpening: 8:30 AM\nClosing: 8:00 PM\nLeave: Sunday", R.id.farmerdetails);
+        Intent hours = shadowOf(choose).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("8:30 AM", hours.getStringExtra("storeOpening"));
+        assertEquals("8:00 PM", hours.getStringExtra("storeClosing"));
+        assertEquals("Sunday", hours.getStringExtra("storeLeave"));
+        assertEquals(1, hours.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void theStoresOffersAreListedOrNoneFound() throws Exception {
+        login();
+        StandardOffersActivity screen = Robolectric.buildActivity(StandardOffersActivity.class).setup().get();
+        RecyclerView offers = listed(screen, R.id.storeOfferRecycler);
+        View flat = row(offers, R.id.offerCode, "Code : SAVE50");
+        assertEquals("Rs. 50 off on Rs. 500 above purchase", ((TextView) flat.findViewById(R.id.offerDetails)).getText().toString());
+        row(offers, R.id.offerCode, "Code : TEN10");
+        assertEquals(2, offers.getAdapter().getItemCount());
+
+        Backend.state().offers.clear();
+        Robolectric.buildActivity(StandardOffersActivity.class).setup();
+        idleUntil(() -> "No offers found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void cartLinesChangeAreDeletedWithTheServerAndGoOnToCheckoutOrStockCheck() throws Exception {
-        login(ASHA, "1234");
+        login();
         MainActivity.announcementTitle = "Grocery";
         CategoryActivty category = Robolectric.buildActivity(CategoryActivty.class).setup().get();
         RecyclerView products = category.findViewById(R.id.categoryMainlist);
@@ -185,7 +384,7 @@ public class CatalogueJobsTest {
 
     @Test
     public void productPageChangesTheCartPlaysTheChosenVideoAndShowsThePicture() throws Exception {
-        login(ASHA, "1234");
+        login();
         MainActivity.announcementTitle = "Grocery";
         CategoryActivty category = Robolectric.buildActivity(CategoryActivty.class).setup().get();
         tap(category.findViewById(R.id.categoryMainlist), R.id.catItemName, "Sona Masoori Rice", R.id.catItemName);
