@@ -81,7 +81,7 @@ public class AccountJobsTest {
         LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
         type(login, R.id.edt_user, phone);
         View pinField = login.findViewById(R.id.edt_pass);
-        idleUntil(pinField::isEnabled);
+        idleUntil(() -> pinField.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
         type(login, R.id.edt_pass, pin);
         idleUntil(login::isFinishing);
         return shadowOf(login).getNextStartedActivity();

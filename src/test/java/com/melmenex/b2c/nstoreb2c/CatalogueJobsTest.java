@@ -1,5 +1,8 @@
 package com.melmenex.b2c.nstoreb2c;
 
+import static com.melmenex.b2c.nstoreb2c.AccountJobsTest.logIn;
+import static com.melmenex.b2c.nstoreb2c.AccountJobsTest.next;
+import static com.melmenex.b2c.nstoreb2c.AccountJobsTest.text;
 import static com.melmenex.b2c.nstoreb2c.TransportJobsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,7 +22,6 @@ import com.melmenex.b2c.nstoreb2c.activities.Card_View_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.CategoryActivty;
 import com.melmenex.b2c.nstoreb2c.activities.CheckStockPage;
 import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
-import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
 import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
 import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_Video_Activity;
@@ -73,19 +75,9 @@ public class CatalogueJobsTest {
 
     /** Logs in through the login screen, which saves the profile, catalogue and cart. */
     static Intent login() throws InterruptedException {
-        LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_user)).setText(ASHA);
-        TextView pinView = login.findViewById(R.id.edt_pass);
-        idleUntil(() -> pinView.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
-        pinView.setText("1234");
-        idleUntil(login::isFinishing);
-        Intent home = shadowOf(login).getNextStartedActivity();
+        Intent home = logIn(ASHA, "1234");
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         return home;
-    }
-
-    private static void opens(Activity from, Class<?> screen) {
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A request to the server as another phone of the user would send it. */
@@ -137,10 +129,6 @@ public class CatalogueJobsTest {
         idle();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void homeShowsTheSyncedCatalogueCountsTheCartAndOpensTheScreens() throws Exception {
         Intent start = login();
@@ -171,14 +159,14 @@ public class CatalogueJobsTest {
                 {"Ask Help", Ticket_Activity.class}};
         for (Object[] item : rows) {
             tap(drawer, R.id.textView_navigation_items, (String) item[0], R.id.navigation_layout);
-            opens(home, (Class<?>) item[1]);
+            next(home, (Class<?>) item[1]);
         }
         home.findViewById(R.id.view_all).performClick();
-        opens(home, View_All_Activity_new.class);
+        next(home, View_All_Activity_new.class);
         home.findViewById(R.id.search_products).performClick();
-        opens(home, View_All_Activity.class);
+        next(home, View_All_Activity.class);
         home.onclick_card(null);
-        opens(home, Card_View_Activity.class);
+        next(home, Card_View_Activity.class);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.melmenex.b2c.nstoreb2c;
 
+import static com.melmenex.b2c.nstoreb2c.AccountJobsTest.logIn;
+import static com.melmenex.b2c.nstoreb2c.AccountJobsTest.next;
 import static com.melmenex.b2c.nstoreb2c.TransportJobsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,10 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Order jobs (J6, J16-J22) against the store's server stand-in, logged in through the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,25 +68,13 @@ public class OrderJobsTest {
     }
 
     private void login(String user, String pin) throws Exception {
-        LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
-        ((TextView) login.findViewById(R.id.edt_user)).setText(user);
-        TextView pinView = login.findViewById(R.id.edt_pass);
-        idleUntil(() -> pinView.isEnabled() && login.findViewById(R.id.lay2).getVisibility() == View.GONE);
-        pinView.setText(pin);
-        idleUntil(login::isFinishing);
-        started(login, MainActivity.class);
+        assertEquals(MainActivity.class.getName(), logIn(user, pin).getComponent().getClassName());
         db = new DatabaseHelper(app);
         phone = user;
     }
 
     private JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("session_id", AppHelperUtils.buildSessionParams(app).getString("session_id"));
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return CatalogueJobsTest.post(path, body, AppHelperUtils.buildSessionParams(app).getString("session_id"));
     }
 
     /** Lines put in the cart, then the cart screen's proceed (J16): answers the screen it opens. */
@@ -118,12 +104,6 @@ public class OrderJobsTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static void toast(String expected) throws InterruptedException {
         idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -136,7 +116,7 @@ public class OrderJobsTest {
         shadowOf(profile).clickMenuItem(R.id.logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
         idleUntil(profile::isFinishing);
-        started(profile, LoginActivity_new.class);
+        next(profile, LoginActivity_new.class);
         assertEquals(3, Backend.state().cart(ASHA).lines.get(0).qty);
         assertTrue(Backend.state().sessions.isEmpty());
         assertFalse(new UserPreferences(app).isLoggedIn());
@@ -154,13 +134,13 @@ public class OrderJobsTest {
 
         // Continue: the checkout orders the lines as trimmed to the stock.
         stock.Click_Continue(null);
-        Intent next = started(stock, Product_to_Checkout.class);
+        Intent next = next(stock, Product_to_Checkout.class);
         assertEquals(id, next.getStringExtra("orderid"));
         assertEquals(null, db.findCartItem(ASHA, "BROOM01"));
         Product_to_Checkout checkout = Robolectric.buildActivity(Product_to_Checkout.class, next).setup().get();
         checkout.findViewById(R.id.btn_place_order).performClick();
         idleUntil(checkout::isFinishing);
-        started(checkout, MyOrdersActivity.class);
+        next(checkout, MyOrdersActivity.class);
         assertEquals(4, Backend.state().order(id).invoices.get(0).diItems.get(1).quantity);
 
         // DISCARD ALL: the order is cancelled on the server and the cart emptied.
@@ -169,7 +149,7 @@ public class OrderJobsTest {
         discard.onBackPressed();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleUntil(discard::isFinishing);
-        started(discard, MainActivity.class);
+        next(discard, MainActivity.class);
         assertEquals("cancelled", Backend.state().order(cart).status);
         assertEquals(0, db.countCartItems(ASHA));
     }
@@ -195,7 +175,7 @@ public class OrderJobsTest {
         picked.setAddressId(3);
         picked.setAddressLine1("9 Lake View");
         checkout.findViewById(R.id.btn_change_address).performClick();
-        Intent addresses = started(checkout, CustomerAddressActivity.class);
+        Intent addresses = next(checkout, CustomerAddressActivity.class);
         assertEquals("delivery", addresses.getStringExtra("type"));
         shadowOf(checkout).receiveResult(addresses, Activity.RESULT_OK, new Intent().putExtra("customerAddressData", picked));
         assertEquals("9 Lake View", text(checkout, R.id.txt_delivery_address));
@@ -209,7 +189,7 @@ public class OrderJobsTest {
 
         checkout.findViewById(R.id.btn_place_order).performClick();
         idleUntil(checkout::isFinishing);
-        started(checkout, MyOrdersActivity.class);
+        next(checkout, MyOrdersActivity.class);
         assertEquals(0, db.countCartItems(ASHA));
         Store.Order order = Backend.state().order(id);
         assertEquals("entered", order.status);
@@ -230,13 +210,13 @@ public class OrderJobsTest {
 
         checkout.findViewById(R.id.rb_pickup).performClick();
         checkout.findViewById(R.id.btn_change_address).performClick();
-        Intent stores = started(checkout, ViewProDetails.class);
+        Intent stores = next(checkout, ViewProDetails.class);
         shadowOf(checkout).receiveResult(stores, Activity.RESULT_OK, new Intent().putExtra("position", 1));
         ((Spinner) checkout.findViewById(R.id.spinner_payment_mode)).setSelection(1);
         checkout.findViewById(R.id.btn_place_order).performClick();
 
         idleUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        Intent pay = started(checkout, CheckPaymentsActivity.class);
+        Intent pay = next(checkout, CheckPaymentsActivity.class);
         Activity payment = Robolectric.buildActivity(CheckPaymentsActivity.class, pay).setup().get();
         idleUntil(payment::isFinishing);
         shadowOf(checkout).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
@@ -324,7 +304,7 @@ public class OrderJobsTest {
         placed("cash", "SAVE50", "RICE01", 8, "CHOC01", 2);
         MyOrdersActivity orders = myOrders(1);
         invoiceRow(orders).findViewById(R.id.invoiceNo).performClick();
-        Activity bill = Robolectric.buildActivity(DisplayInvoiceDetails.class, started(orders, DisplayInvoiceDetails.class)).setup().get();
+        Activity bill = Robolectric.buildActivity(DisplayInvoiceDetails.class, next(orders, DisplayInvoiceDetails.class)).setup().get();
         assertEquals("Bill No: 5001", text(bill, R.id.bill_number));
         assertEquals("2", text(bill, R.id.txt_totalitems));
         assertEquals("572.00", text(bill, R.id.txt_subtotal));

@@ -1,5 +1,7 @@
 package com.melmenex.b2c.nstoreb2c;
 
+import static com.melmenex.b2c.nstoreb2c.AccountJobsTest.type;
+import static com.melmenex.b2c.nstoreb2c.CatalogueJobsTest.post;
 import static com.melmenex.b2c.nstoreb2c.TransportJobsTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,10 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /** Start and login jobs (J1-J4, J7) against the store's server stand-in. */
@@ -65,28 +63,12 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     private static Intent home(Activity login) throws InterruptedException {
         idleUntil(login::isFinishing);
         Intent home = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("firsttime", home.getStringExtra("Loginseq"));
         return home;
-    }
-
-    private static JSONObject post(String path, JSONObject body, String sessionId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.start() + path).openConnection();
-        c.setDoOutput(true);
-        if (sessionId != null) {
-            c.setRequestProperty("session_id", sessionId);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
