@@ -254,6 +254,9 @@ public class CatalogueJobsTest {
         ActivityController<View_All_Activity_new> twenties = Robolectric.buildActivity(View_All_Activity_new.class).setup();
         RecyclerView list = twenties.get().findViewById(R.id.recyclerViewUsers);
         assertEquals(20, list.getAdapter().getItemCount());
+        // A cell is a card of one grid column: its name has room and it is shorter than the screen.
+        View cell = list.getChildAt(0);
+        assertTrue(cell.findViewById(R.id.name1).getWidth() > list.getWidth() / 4 && cell.getHeight() < list.getRootView().getHeight());
         ((TextView) twenties.get().findViewById(R.id.search_edittext)).setText("Toor");
         assertEquals(1, list.getAdapter().getItemCount());
         twenties.get().findViewById(R.id.clear_search).performClick();
