@@ -167,6 +167,13 @@ public class CatalogueJobsTest {
         next(home, View_All_Activity.class);
         home.onclick_card(null);
         next(home, Card_View_Activity.class);
+
+        // The bottom navigation: Orders opens My Orders, and Home there opens the home again.
+        home.findViewById(R.id.ordList).performClick();
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, next(home, MyOrdersActivity.class)).setup().get();
+        orders.findViewById(R.id.bottom_navigation).findViewById(R.id.home).performClick();
+        next(orders, MainActivity.class);
+        assertTrue(orders.isFinishing());
     }
 
     @Test

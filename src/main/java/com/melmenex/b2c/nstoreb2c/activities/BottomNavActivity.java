@@ -11,7 +11,8 @@ import android.view.MenuItem;
 
 /**
  * Base for screens with bottom navigation. navListener opens the screen for the tapped item and
- * closes the current one.
+ * closes the current one. Each screen's layout includes layout/bottom_navigation_bar, which onStart
+ * hands navListener.
  */
 public class BottomNavActivity extends AppCompatActivity {
 
@@ -72,7 +73,7 @@ public class BottomNavActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-
+        ((BottomNavigationView) findViewById(com.melmenex.b2c.riddhisiddhi.R.id.bottom_navigation)).setOnNavigationItemSelectedListener(navListener);
     }
 
     @Override
@@ -82,6 +83,11 @@ public class BottomNavActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // The home itself closes as any screen does.
+        if (this instanceof MainActivity) {
+            super.onBackPressed();
+            return;
+        }
 
         // Back always goes to MainActivity, never to the previous screen. CLEAR_TOP finishes the
         // activities above an existing MainActivity in the task.

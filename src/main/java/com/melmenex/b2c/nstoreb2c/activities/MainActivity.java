@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,9 +31,9 @@ import java.util.ArrayList;
  * The home screen. Right after a login ("Loginseq" = "firsttime") it shows progressDialog and
  * starts ProductsFromServer, which loads the catalogue and cancels the dialog.
  * It shows the category strip, which opens CategoryActivty, the products grid with the cart badge,
- * the ways to the product lists, and the drawer of every menu row.
+ * the ways to the product lists, the drawer of every menu row and the bottom navigation.
  */
-public class MainActivity extends AppCompatActivity implements CartAdapter.CartChangeListener, NavigationAdapter.NavigationListener {
+public class MainActivity extends BottomNavActivity implements CartAdapter.CartChangeListener, NavigationAdapter.NavigationListener {
     public static String announcementTitle;
     public static ProgressDialog progressDialog;
 

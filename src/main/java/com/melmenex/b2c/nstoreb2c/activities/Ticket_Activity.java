@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -32,7 +31,7 @@ import java.util.Date;
  * label and can be removed. Tickets are stored locally, the attachment as base64, and the user's
  * tickets are listed below the form.
  */
-public class Ticket_Activity extends AppCompatActivity {
+public class Ticket_Activity extends BottomNavActivity {
 
     private EditText issueNameField, issueDescriptionField;
     private ArrayList<ImageItem> attachments = new ArrayList<>();
