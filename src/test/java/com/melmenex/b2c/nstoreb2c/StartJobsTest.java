@@ -1,5 +1,6 @@
 package com.melmenex.b2c.nstoreb2c;
 
+import static com.melmenex.b2c.nstoreb2c.AccountJobsTest.logIn;
 import static com.melmenex.b2c.nstoreb2c.AccountJobsTest.type;
 import static com.melmenex.b2c.nstoreb2c.CatalogueJobsTest.post;
 import static com.melmenex.b2c.nstoreb2c.TransportJobsTest.idleUntil;
@@ -18,6 +19,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.melmenex.b2c.nstoreb2c.activities.Item_based_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
 import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Splash;
@@ -143,13 +145,19 @@ public class StartJobsTest {
         ah.deliverNotification(msg);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 
-        new UserPreferences(app).saveLogin("asha", "", "1234", "9876500001", "");
+        logIn("9876500001", "1234");
         ah.deliverNotification(msg);
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Rice offer", shadowOf(posted).getContentTitle());
         Intent open = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("RICE01", open.getStringExtra("productid"));
+        // The home it opens shows the product's page.
+        Activity home = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        Intent product = shadowOf(home).getNextStartedActivity();
+        assertEquals(Item_based_Activity.class.getName(), product.getComponent().getClassName());
+        assertEquals("RICE01", product.getStringExtra("productid"));
+        assertEquals("Grocery", product.getStringExtra("value"));
 
         // With the app showing, the login screen opens too.
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -108,6 +108,15 @@ public class MainActivity extends BottomNavActivity implements CartAdapter.CartC
         productAdapter = new CartAdapter(this, products);
         productAdapter.setChangeListener(this);
         productRecycler.setAdapter(productAdapter);
+
+        // A push about a product ("productid", from NotificationUtils) opens that product's page.
+        ItemDetail pushed = db.getItemWithPrice(getIntent().getStringExtra("productid"));
+        if (pushed != null) {
+            Intent itembased = new Intent(this, Item_based_Activity.class);
+            itembased.putExtra("productid", pushed.getItemCode());
+            itembased.putExtra("value", pushed.getCategory());
+            startActivity(itembased);
+        }
     }
 
     /**
