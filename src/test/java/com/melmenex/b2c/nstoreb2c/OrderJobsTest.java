@@ -29,7 +29,6 @@ import com.melmenex.b2c.nstoreb2c.activities.MainActivity;
 import com.melmenex.b2c.nstoreb2c.activities.MyEarning;
 import com.melmenex.b2c.nstoreb2c.activities.MyOrdersActivity;
 import com.melmenex.b2c.nstoreb2c.activities.MyProfile;
-import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Product_to_Checkout;
 import com.melmenex.b2c.nstoreb2c.activities.ViewProDetails;
 import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CustomerAddressActivity;
@@ -138,10 +137,12 @@ public class OrderJobsTest {
         assertEquals(id, next.getStringExtra("orderid"));
         assertEquals(null, db.findCartItem(ASHA, "BROOM01"));
         Product_to_Checkout checkout = Robolectric.buildActivity(Product_to_Checkout.class, next).setup().get();
+        idleUntil(() -> text(checkout, R.id.txt_delivery_address).startsWith("22 3rd Cross"));
         checkout.findViewById(R.id.btn_place_order).performClick();
         idleUntil(checkout::isFinishing);
         next(checkout, MyOrdersActivity.class);
         assertEquals(4, Backend.state().order(id).invoices.get(0).diItems.get(1).quantity);
+        assertEquals(1, Backend.state().order(id).addrId);
 
         // DISCARD ALL: the order is cancelled on the server and the cart emptied.
         CheckStockPage discard = Robolectric.buildActivity(CheckStockPage.class, proceed("OIL01", 1)).setup().get();
@@ -157,15 +158,14 @@ public class OrderJobsTest {
     @Test
     public void checkoutBillsTheCartAndPlacesACashOrderWithAnAcceptedOffer() throws Exception {
         login(ASHA, "1234");
-        Robolectric.buildActivity(ProfileActivity.class).setup();
-        idleUntil(() -> db.getCustomerAddress("delivery") != null);
         Intent next = proceed("RICE01", 5, "DAL01", 2);
         String id = next.getStringExtra("orderid");
         Product_to_Checkout checkout = Robolectric.buildActivity(Product_to_Checkout.class, next).setup().get();
         RecyclerView bill = checkout.findViewById(R.id.bill_recycler);
         assertEquals("₹ 280.00", text(bill.getChildAt(1), R.id.amount1));
         assertEquals("₹ 29.50", text(checkout, R.id.txt_gst));
-        assertTrue(text(checkout, R.id.txt_delivery_address).startsWith("22 3rd Cross Jayanagar, Bengaluru"));
+        // After a fresh login the checkout loads the server's addresses and shows the default one.
+        idleUntil(() -> text(checkout, R.id.txt_delivery_address).startsWith("22 3rd Cross Jayanagar, Bengaluru"));
         // Another address picked on the address screen is the one the order goes to.
         Store.Address office = new Store.Address();
         office.addr_id = 3;

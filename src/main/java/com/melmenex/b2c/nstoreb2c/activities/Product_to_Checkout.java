@@ -100,6 +100,9 @@ public class Product_to_Checkout extends AppCompatActivity implements View.OnCli
         showTotals();
 
         deliveryAddress = db.getCustomerAddress("delivery");
+        if (deliveryAddress == null) {
+            loadAddresses();
+        }
         showDelivery();
 
         // The payment modes the login stored from the store's config, as a JSON array.
@@ -216,6 +219,31 @@ public class Product_to_Checkout extends AppCompatActivity implements View.OnCli
         params.put("storeid", session.getStoreId());
         params.put("orderid", orderId);
         return params;
+    }
+
+    /**
+     * With no delivery address stored (a fresh install), the user's addresses are loaded from the
+     * server and stored as ProfileActivity does; then the default delivery address shows.
+     */
+    private void loadAddresses() {
+        try {
+            JSONObject params = new JSONObject().put("contactnumber", contactNumber).put("store_id", session.getStoreId());
+            apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.getAddressUrl, params, AppHelperUtils.buildSessionParams(this), new Reply() {
+                @Override
+                void onSuccessReply(JSONObject response) {
+                    try {
+                        db.clearCustomerAddresses();
+                        ProfileActivity.saveAddresses(db, response.getJSONArray("cus_addr"));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    deliveryAddress = db.getCustomerAddress("delivery");
+                    showDelivery();
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     private void verifyOffer(final String code) {

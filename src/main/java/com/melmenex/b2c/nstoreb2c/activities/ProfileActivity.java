@@ -403,35 +403,7 @@ public class ProfileActivity extends AppCompatActivity {
                         // clear old data
                         databaseHelper.clearCustomerAddresses();
                         JSONArray customerAddressArray = response.getJSONArray("cus_addr");
-                        for (int i = 0; i < customerAddressArray.length(); i++) {
-                            JSONObject addressObj = customerAddressArray.getJSONObject(i);
-                            Address2 customerAddress = new Address2();
-                            customerAddress.setAddressId(JsonUtils.getInt(addressObj, "addr_id"));
-                            customerAddress.setName(JsonUtils.getString(addressObj, "name"));
-                            customerAddress.setPhone(JsonUtils.getString(addressObj, "phone"));
-                            customerAddress.setAddressLine1(JsonUtils.getString(addressObj, "addr1"));
-                            customerAddress.setAddressLine2(JsonUtils.getString(addressObj, "addr2"));
-                            customerAddress.setAddressLine3(JsonUtils.getString(addressObj, "addr3"));
-                            customerAddress.setAddressType(JsonUtils.getString(addressObj, "addr_type"));
-                            customerAddress.setCustomerType(JsonUtils.getString(addressObj, "cus_type"));
-                            customerAddress.setCity(JsonUtils.getString(addressObj, "city"));
-                            customerAddress.setState(JsonUtils.getString(addressObj, "state"));
-                            customerAddress.setCountry(JsonUtils.getString(addressObj, "country"));
-                            customerAddress.setPincode(JsonUtils.getString(addressObj, "pincode"));
-                            // The server's booleans are stored as 1 or 0. A missing is_default or
-                            // is_active throws, which ends the loop through the catch below.
-                            if (addressObj.getBoolean("is_default")) {
-                                customerAddress.setIsDefault(1);
-                            } else {
-                                customerAddress.setIsDefault(0);
-                            }
-                            if (addressObj.getBoolean("is_active")) {
-                                customerAddress.setActive(1);
-                            } else {
-                                customerAddress.setActive(0);
-                            }
-                            databaseHelper.saveCustomerAddress(customerAddress);
-                        }
+                        saveAddresses(databaseHelper, customerAddressArray);
                         // The address panels are only refreshed when at least one address came
                         // back. With an empty list the previously shown text stays on screen.
                         if (customerAddressArray != null) {
@@ -481,6 +453,42 @@ public class ProfileActivity extends AppCompatActivity {
                     progressDialog.cancel();
             }
         });
+    }
+
+    /**
+     * Stores each address of the address endpoint's "cus_addr" list in the local address table.
+     * The checkout stores them the same way when it finds no delivery address.
+     */
+    static void saveAddresses(DatabaseHelper databaseHelper, JSONArray customerAddressArray) throws JSONException {
+        for (int i = 0; i < customerAddressArray.length(); i++) {
+            JSONObject addressObj = customerAddressArray.getJSONObject(i);
+            Address2 customerAddress = new Address2();
+            customerAddress.setAddressId(JsonUtils.getInt(addressObj, "addr_id"));
+            customerAddress.setName(JsonUtils.getString(addressObj, "name"));
+            customerAddress.setPhone(JsonUtils.getString(addressObj, "phone"));
+            customerAddress.setAddressLine1(JsonUtils.getString(addressObj, "addr1"));
+            customerAddress.setAddressLine2(JsonUtils.getString(addressObj, "addr2"));
+            customerAddress.setAddressLine3(JsonUtils.getString(addressObj, "addr3"));
+            customerAddress.setAddressType(JsonUtils.getString(addressObj, "addr_type"));
+            customerAddress.setCustomerType(JsonUtils.getString(addressObj, "cus_type"));
+            customerAddress.setCity(JsonUtils.getString(addressObj, "city"));
+            customerAddress.setState(JsonUtils.getString(addressObj, "state"));
+            customerAddress.setCountry(JsonUtils.getString(addressObj, "country"));
+            customerAddress.setPincode(JsonUtils.getString(addressObj, "pincode"));
+            // The server's booleans are stored as 1 or 0. A missing is_default or
+            // is_active throws, which ends the loop through the caller's catch.
+            if (addressObj.getBoolean("is_default")) {
+                customerAddress.setIsDefault(1);
+            } else {
+                customerAddress.setIsDefault(0);
+            }
+            if (addressObj.getBoolean("is_active")) {
+                customerAddress.setActive(1);
+            } else {
+                customerAddress.setActive(0);
+            }
+            databaseHelper.saveCustomerAddress(customerAddress);
+        }
     }
 
     /**
