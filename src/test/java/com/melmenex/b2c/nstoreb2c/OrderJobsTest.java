@@ -13,6 +13,9 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -247,6 +251,7 @@ public class OrderJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myOrdersShowNewestFirstWithTheirInvoicesAndFilterByStatusAndDate() throws Exception {
         login(ASHA, "1234");
         String noon = placed("cash", "", "RICE01", 1);
@@ -258,6 +263,17 @@ public class OrderJobsTest {
         assertEquals(noon, adapter.getOrder(0).getOrderId());
         assertEquals(1, adapter.getChildrenCount(0));
         assertEquals("ready_to_ship", adapter.getInvoice(0, 0).getStatus());
+        // The date badge draws its white "MAY 01" inside the badge.
+        View badge = ((ExpandableListView) orders.findViewById(R.id.orderlist_recycle)).getChildAt(0).findViewById(R.id.id_img);
+        Bitmap picture = Bitmap.createBitmap(badge.getWidth(), badge.getHeight(), Bitmap.Config.ARGB_8888);
+        badge.draw(new Canvas(picture));
+        int white = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                white += picture.getPixel(x, y) == Color.WHITE ? 1 : 0;
+            }
+        }
+        assertTrue(white > 20);
 
         ((TextView) orders.findViewById(R.id.et_orderlist_status)).setText("PEND");
         assertEquals(1, adapter.getGroupCount());

@@ -177,7 +177,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         // An empty order date gives an empty icon label; a date that does not parse gives "#".
         String displayText = TextUtils.isEmpty(orders.get(groupPosition).getOrderDate()) ? "" : formatMonthDay(orders.get(groupPosition).getOrderDate());
 
-        float fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 2.1310999E09F, context.getResources().getDisplayMetrics());
+        float fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12F, context.getResources().getDisplayMetrics());
         AvatarDrawableBuilder drawBuilder = AppHelperUtils.createTextIcon(displayText, fontSize, primaryColor, whiteColor);
         if (drawBuilder != null)
             holder.icon.setBackground(drawBuilder);
