@@ -34,7 +34,6 @@ import com.melmenex.b2c.nstoreb2c.network.ApiClient;
 import com.melmenex.b2c.nstoreb2c.network.ApiEndpoints;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
-import com.melmenex.b2c.nstoreb2c.utils.JsonUtils;
 import com.melmenex.b2c.riddhisiddhi.R;
 
 import org.json.JSONArray;
@@ -322,41 +321,9 @@ public class MoreFeaturesActivity extends AppCompatActivity implements  View.OnC
                         addressDatabase.clearCustomerAddresses();
 
                         JSONArray addresses = response.getJSONArray("cus_addr");
-                        for (int i = 0; i < addresses.length(); i++) {
-                            JSONObject eachAddr = addresses.getJSONObject(i);
-
-                            Address2 customeraddress = new Address2();
-
-                            customeraddress.setAddressId(JsonUtils.getIntValue(eachAddr, "addr_id"));
-                            customeraddress.setName(JsonUtils.getStringValue(eachAddr, "name"));
-                            customeraddress.setPhone(JsonUtils.getStringValue(eachAddr, "phone"));
-                            customeraddress.setAddressLine1(JsonUtils.getStringValue(eachAddr, "addr1"));
-                            customeraddress.setAddressLine2(JsonUtils.getStringValue(eachAddr, "addr2"));
-                            customeraddress.setAddressLine3(JsonUtils.getStringValue(eachAddr, "addr3"));
-                            customeraddress.setAddressType(JsonUtils.getStringValue(eachAddr, "addr_type"));
-                            customeraddress.setCustomerType(JsonUtils.getStringValue(eachAddr, "cus_type"));
-                            customeraddress.setCity(JsonUtils.getStringValue(eachAddr, "city"));
-                            customeraddress.setState(JsonUtils.getStringValue(eachAddr, "state"));
-                            customeraddress.setCountry(JsonUtils.getStringValue(eachAddr, "country"));
-                            customeraddress.setPincode(JsonUtils.getStringValue(eachAddr, "pincode"));
-
-                            // getBoolean() throws if "is_default" or "is_active" is missing or not
-                            // a boolean. That stops the loop: addresses saved so far stay in the
-                            // table and loadAddresses() is not called.
-                            if (eachAddr.getBoolean("is_default"))
-                                customeraddress.setIsDefault(1);
-                            else
-                                customeraddress.setIsDefault(0);
-
-                            if (eachAddr.getBoolean("is_active"))
-                                customeraddress.setActive(1);
-                            else
-                                customeraddress.setActive(0);
-
-                            //save the customer address to the local db
-
-                            addressDatabase.saveCustomerAddress(customeraddress);
-                        }
+                        // A missing or non-boolean "is_default" or "is_active" throws: the
+                        // addresses saved so far stay in the table and loadAddresses() is not called.
+                        ProfileActivity.saveAddresses(addressDatabase, addresses);
 
                         //load the addresses to the UI.
                         if ((addresses != null) && (addresses.length() > 0)) {

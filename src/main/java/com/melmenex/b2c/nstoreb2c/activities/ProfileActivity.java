@@ -457,7 +457,8 @@ public class ProfileActivity extends AppCompatActivity {
 
     /**
      * Stores each address of the address endpoint's "cus_addr" list in the local address table.
-     * The checkout stores them the same way when it finds no delivery address.
+     * MoreFeaturesActivity stores them with it too, and so does the checkout when it finds no
+     * delivery address.
      */
     static void saveAddresses(DatabaseHelper databaseHelper, JSONArray customerAddressArray) throws JSONException {
         for (int i = 0; i < customerAddressArray.length(); i++) {
