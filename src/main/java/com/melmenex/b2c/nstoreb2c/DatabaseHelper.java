@@ -202,6 +202,9 @@ public class DatabaseHelper {
         database.cartItemDao().removeByKey("inactive");
         outOfStock = database.cartItemDao().findAllByName("outofstock");
         for (int i = 0; i < outOfStock.size(); i++) {
+            // The list holds the out-of-stock lines of every contact; only this contact's are reset.
+            if (!TextUtils.equals(contactNo, outOfStock.get(i).getContactNo()))
+                continue;
             CartItem cartItem = database.cartItemDao().findCartItem(contactNo, outOfStock.get(i).getItemCode());
             // The line is cut back to what is in stock. A line asking for 5 with 2 available keeps
             // qty 2, and its stock status is cleared.

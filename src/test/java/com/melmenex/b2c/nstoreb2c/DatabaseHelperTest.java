@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.arch.persistence.room.Room;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.melmenex.b2c.nstoreb2c.dao.ProductDao;
 import com.melmenex.b2c.nstoreb2c.model.Address2;
 import com.melmenex.b2c.nstoreb2c.model.ItemDetail;
 import com.melmenex.b2c.nstoreb2c.model.UomDetail;
 import com.melmenex.b2c.nstoreb2c.model.UserDetails;
+import com.melmenex.b2c.nstoreb2c.roomDB.RoomDB;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 
 import org.junit.Test;
@@ -26,7 +29,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private static final String PHONE = "9000000001";
+    private static final String PHONE = "9000000001", OTHER = "9000000002";
 
     @Test
     public void loginIsSavedThenUpdatedWithItsUserType() {
@@ -49,7 +52,7 @@ public class DatabaseHelperTest {
     public void cartLinesAreAddedChangedAndCutBackToStock() {
         new UserPreferences(app).saveLogin("asha", "", "1234", PHONE, "");
         DatabaseHelper db = new DatabaseHelper(app);
-        db.insertItems(Arrays.asList(item("A1", "Atta", "Grocery", ""), item("B2", "Besan", "Grocery", ""), item("C3", "Chana", "Grocery", "")));
+        db.insertItems(Arrays.asList(item("A1", "Atta", "Grocery", ""), item("B2", "Besan", "Grocery", ""), item("C3", "Chana", "Grocery", ""), item("D4", "Dal", "Grocery", "")));
         db.addCartItem(PHONE, "A1", 2, 1, 0);
         db.addCartItem(PHONE, "B2", 1, 1, 0);
         db.addCartItem(PHONE, "C3", 1, 1, 0);
@@ -65,8 +68,23 @@ public class DatabaseHelperTest {
         db.updateCartQty(PHONE, "100001");
         assertEquals(6, db.findCartItem(PHONE, "A1").getQty());
         assertEquals(6, db.findCartItem(PHONE, "A1").getReqQty());
+        // Another contact's out-of-stock line in the shared table is left to that contact.
+        db.addCartItem(OTHER, "D4", 2, 1, 0);
+        db.updateCartItem(OTHER, "D4", 1, "100002", 2, "outofstock");
         db.resetOutOfStock(PHONE);
         assertEquals(1, db.findCartItem(PHONE, "B2").getQty());
+        assertEquals(2, db.findCartItem(OTHER, "D4").getQty());
+    }
+
+    @Test
+    public void theCartDaoDeletesALine() {
+        DatabaseHelper db = new DatabaseHelper(app);
+        db.insertItems(Collections.singletonList(item("A1", "Atta", "Grocery", "")));
+        db.addCartItem(PHONE, "A1", 2, 1, 0);
+        ProductDao dao = Room.databaseBuilder(app, RoomDB.class, "loginContent").allowMainThreadQueries().build().cartItemDao();
+        assertEquals(1, dao.delete(db.findCartItem(PHONE, "A1")));
+        assertNull(db.findCartItem(PHONE, "A1"));
+        assertEquals(0, db.countCartItems(PHONE));
     }
 
     @Test

@@ -517,14 +517,14 @@ public class CartItemDao implements ProductDao {
         }
     }
 
-    // Runs the update adapter, the same as update().
+    // Runs the delete adapter, which removes the row with this item code.
     @Override
     public int delete(CartItem work) {
         this.db.beginTransaction();
         try {
             // On a throw, setTransactionSuccessful() is skipped and endTransaction() still runs before the exception leaves the
             // method.
-            int total = 0 + this.updateAdapter.handle(work);
+            int total = 0 + this.deleteAdapter.handle(work);
             this.db.setTransactionSuccessful();
             return total;
         } finally {
