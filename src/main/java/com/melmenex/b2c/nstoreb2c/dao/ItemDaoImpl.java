@@ -406,16 +406,16 @@ public class ItemDaoImpl implements OrderLineDao {
      * Pages through items joined with uom_details, ordered by category.
      */
     @Override
-    public List<ItemDetail> findPage(int limit, int offset) {
+    public List<ItemDetail> findPage(int offset, int limit) {
         // The inner join drops any item whose uomid has no row in uom_details. Rows that share a
         // category have no defined order among themselves, so consecutive pages can overlap on
         // such rows or skip them.
         final String _sql = "SELECT * FROM item a inner join uom_details b on a.uomid=b.uomid  order by category LIMIT ?,?";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, limit);
-        _argIndex = 2;
         _statement.bindLong(_argIndex, offset);
+        _argIndex = 2;
+        _statement.bindLong(_argIndex, limit);
         // Everything after the cursor opens sits inside try, so the cursor is closed even if a
         // column lookup throws.
         final Cursor _cursor = __db.query(_statement);
