@@ -315,6 +315,35 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aRecycledInvoiceRowTakesThePinOfTheInvoiceItNowShows() throws Exception {
+        login(ASHA, "1234");
+        // One order delivered in four parts: ready to ship, pending, delivered and shipped.
+        Store.Order order = Backend.state().order(placed("cash", "", "RICE01", 1));
+        for (String mode : new String[] {"online", "cash", "cash"}) {
+            Store.Order part = Backend.state().order(placed(mode, "", "RICE01", 1));
+            order.invoices.addAll(part.invoices);
+            Backend.state().orders.remove(part);
+        }
+        order.invoices.get(2).status = "delivered";
+        order.invoices.get(3).status = "shipped";
+        MyOrdersActivity orders = myOrders(1);
+        ExpandableListView list = orders.findViewById(R.id.orderlist_recycle);
+        invoiceRow(orders);
+        // One row view shows each invoice in turn, as the list recycles it.
+        View row = null;
+        for (int i = 0; i < 4; i++) {
+            row = adapter(orders).getChildView(0, i, false, row, list);
+        }
+        TextView pin = row.findViewById(R.id.et_pin);
+        assertEquals(View.VISIBLE, pin.getVisibility());
+        assertTrue(pin.isEnabled());
+        assertEquals("Enter PIN", pin.getHint().toString());
+        pin.setText(order.invoices.get(3).pinToDeliveryPartner);
+        toast("Order delivery confirmed");
+        assertEquals("delivered", order.invoices.get(3).status);
+    }
+
+    @Test
     public void invoiceBillsItsLinesWithTaxDiscountOfferAndTotal() throws Exception {
         login(ASHA, "1234");
         placed("cash", "SAVE50", "RICE01", 8, "CHOC01", 2);

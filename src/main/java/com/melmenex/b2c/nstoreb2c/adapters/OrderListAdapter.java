@@ -241,6 +241,12 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         // Invoice dates arrive as yyyyMMdd and are shown as dd-MM-yyyy.
         holder.invoiceDate.setText("" + AppHelperUtils.reformatDate(invoice.getInvoiceDate(), "yyyyMMdd", "dd-MM-yyyy"));
         holder.invoiceAmount.setText("" + amountFormat.format(invoice.getTotalAmount()));
+        // A recycled row drops the PIN watcher of the invoice it showed before and shows the field
+        // enabled with its first hint, as a new row does.
+        holder.pinInput.removeTextChangedListener(holder.pinWatcher);
+        holder.pinInput.setVisibility(View.VISIBLE);
+        holder.pinInput.setEnabled(true);
+        holder.pinInput.setHint("Enter PIN");
 
         // Statuses are compared case-insensitively with ApiEndpoints.orderStatuses. Index 3 is the
         // state set after a verified PIN, and it keeps the PIN field disabled.
@@ -282,7 +288,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
 
             // The final copy lets the watcher and the network callback reach this row's views.
             final InvoiceViewHolder holderCopy = holder;
-            holder.pinInput.addTextChangedListener(new TextWatcher() {
+            holder.pinInput.addTextChangedListener(holder.pinWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -454,6 +460,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         public TextView invoiceDate;
         public TextView invoiceAmount;
         EditText pinInput;
+        TextWatcher pinWatcher;
         public TextView billStatus, invoiceDateLabel, amountLabel;
     }
 
