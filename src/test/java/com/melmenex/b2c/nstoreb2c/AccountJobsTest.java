@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.LocationManager;
@@ -36,6 +37,7 @@ import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CreateCustomerAddress;
 import com.melmenex.b2c.nstoreb2c.helper.MapFragment;
 import com.melmenex.b2c.nstoreb2c.model.Ticket;
+import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
 import com.melmenex.b2c.riddhisiddhi.R;
 
@@ -295,5 +297,33 @@ public class AccountJobsTest {
         assertEquals("No picture", tickets.get(0).getIssueName());
         assertNull(tickets.get(0).getAttachment());
         assertEquals(2, ((RecyclerView) ticket.findViewById(R.id.ticket_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theTicketListNumbersEveryRowAndOpensOnlyItsOwnPicture() throws Exception {
+        new UserPreferences(app).saveLogin("asha", "", "1234", PHONE, "");
+        DatabaseHelper db = new DatabaseHelper(app);
+        String picture = AppHelperUtils.encodeBitmapToBase64(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        // Eleven tickets, listed newest first: the six newest carry a picture, the five oldest none.
+        for (int i = 1; i <= 11; i++) {
+            Ticket saved = new Ticket();
+            saved.setIssueName("Issue " + i);
+            saved.setCreatedBy(PHONE);
+            saved.setAttachment(i > 5 ? picture : null);
+            db.saveTicket(saved);
+        }
+        Ticket_Activity ticket = Robolectric.buildActivity(Ticket_Activity.class).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        RecyclerView list = ticket.findViewById(R.id.ticket_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 200);
+        // Scrolled to the end, the rows of the oldest tickets are views recycled from the newest.
+        list.scrollBy(0, 10000);
+        View tenth = list.findViewHolderForAdapterPosition(9).itemView;
+        assertEquals("1002", ((TextView) tenth.findViewById(R.id.ticket_id)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewById(R.id.img_attach).performClick();
+        }
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 }

@@ -72,7 +72,7 @@ public class  TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketVie
         final Bitmap bitmap = AppHelperUtils.decodeBase64Bitmap(attachment);
         holder.dateView.setText(String.valueOf(ticket.getTicketDate()));
         // Prefix for the displayed ticket number, chosen by row position
-        String id = position < 9 ? "1000" : (position > 9 && position < 99 ? "100" : "");
+        String id = position < 9 ? "1000" : (position >= 9 && position < 99 ? "100" : "");
         // Numbers count down, so the row at position 0 gets the list size. With 12 tickets,
         // position 0 shows "1000" + "12" = "100012", and position 10 shows "100" + "2" = "1002".
         id = id.concat(String.valueOf(tickets.size() - position));
@@ -80,7 +80,8 @@ public class  TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketVie
         holder.descriptionView.setText(String.valueOf(ticket.getIssueName()));
         holder.attachmentView.setImageBitmap(bitmap);
 
-        // A tap handler is attached only when the ticket has an attachment.
+        // A tap handler is attached only when the ticket has an attachment; a row without one
+        // drops the handler it may keep from an earlier ticket.
         if(!TextUtils.isEmpty(attachment)){
             holder.attachmentView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -94,6 +95,8 @@ public class  TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketVie
                     }
                 }
             });
+        } else {
+            holder.attachmentView.setOnClickListener(null);
         }
     }
 
