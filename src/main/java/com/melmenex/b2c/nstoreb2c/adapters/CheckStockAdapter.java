@@ -75,12 +75,14 @@ public class CheckStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // 10 characters makes setSpan throw.
         wordToSpan.setSpan(new ForegroundColorSpan(Color.RED), 10, avlQty.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.availableQty.setText(wordToSpan);
-        // Only "outofstock" and "inactive" set the status text. Any other value leaves the view's
-        // current text, which on a recycled row comes from an earlier bind.
+        // Only "outofstock" and "inactive" have a status text; any other value clears the text a
+        // recycled row kept from an earlier bind.
         if (item.getStockStatus().equalsIgnoreCase("outofstock")) {
             viewHolder.status.setText("Out of Stock");
         } else if (item.getStockStatus().equalsIgnoreCase("inactive")) {
             viewHolder.status.setText("Item Not Available");
+        } else {
+            viewHolder.status.setText("");
         }
         String imageUrl = item.getImage();
         logger.logInfo("Pdt Image Url : " + imageUrl);

@@ -30,19 +30,18 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
 
     private static final AppLogger logger = new AppLogger();
     private static ArrayList<CartItem> cartItems = new ArrayList<>();
-    private static List<BillingDetails> checkoutItems = new ArrayList<>();
+    private List<BillingDetails> checkoutItems = new ArrayList<>();
     private Context context;
-    private static boolean isGstIncluded;
+    private boolean isGstIncluded;
     private DecimalFormat priceFormat = new DecimalFormat("########0.00");
-    private static String userType;
+    private String userType;
     private DatabaseHelper dataHelper;
     private ApiClient apiClient;
 
     public CheckoutAdapter(List<BillingDetails> checkoutItems, boolean isGstIncluded, Context context) {
-        // checkoutItems, isGstIncluded and userType are static, so the most recently constructed
-        // adapter sets what every instance reads.
-        CheckoutAdapter.checkoutItems = checkoutItems;
-        CheckoutAdapter.isGstIncluded = isGstIncluded;
+        // Each adapter keeps its own list, GST flag and user type.
+        this.checkoutItems = checkoutItems;
+        this.isGstIncluded = isGstIncluded;
         this.context = context;
         dataHelper = new DatabaseHelper(context);
         apiClient = ApiClient.getInstance(context);

@@ -71,9 +71,11 @@ public class NameFilterAdapter extends BaseAdapter {
         }
 
         String name=items.get(position).getItemName();
-        // toTitleCase is only called for a non-null, non-empty name.
+        // toTitleCase is only called for a non-null, non-empty name; an empty name clears the row.
         if(!TextUtils.isEmpty(name))
         viewHolder.nameView.setText(com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils.toTitleCase(name));
+        else
+        viewHolder.nameView.setText("");
 
         return convertView;
     }
