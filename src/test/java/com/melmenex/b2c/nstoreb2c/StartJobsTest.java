@@ -109,6 +109,13 @@ public class StartJobsTest {
     }
 
     @Test
+    public void loginNeedsNoStoreConfigAndKeepsNoPinInThePreferences() throws Exception {
+        Backend.state().config = null;
+        assertEquals(MainActivity.class.getName(), logIn("9876500001", "1234").getComponent().getClassName());
+        assertFalse(app.getSharedPreferences("name", 0).getAll().containsValue("1234"));
+    }
+
+    @Test
     public void firstLoginSetsThePinWithTheTextedOtp() throws Exception {
         LoginActivity_new login = Robolectric.buildActivity(LoginActivity_new.class).setup().get();
         type(login, R.id.edt_user, "9876500002");

@@ -819,17 +819,19 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
 
                             JSONObject config = null;
                             if (response.has("config")) {
-                                config = response.getJSONObject("config");
+                                config = response.optJSONObject("config");
                             }
-                            String unit_increment = config.getString("unit_increment");
-                            String default_unit_count = config.getString("default_unit_count");
-                            Log.e("LoginActivity", "config details: : " + unit_increment + " :" + default_unit_count);
-                            LOG.logInfo("config details : : " + unit_increment + " :" + default_unit_count);
-                            appSettings.setUnitIncrement(unit_increment);
-                            appSettings.setDefaultUnitCount(default_unit_count);
-                            JSONArray paymentModes = config.getJSONArray("payment_mode");
-                            if (paymentModes != null && paymentModes.length() != 0) {
-                                appSettings.setPaymentModes(paymentModes);
+                            if (config != null) {
+                                String unit_increment = config.getString("unit_increment");
+                                String default_unit_count = config.getString("default_unit_count");
+                                Log.e("LoginActivity", "config details: : " + unit_increment + " :" + default_unit_count);
+                                LOG.logInfo("config details : : " + unit_increment + " :" + default_unit_count);
+                                appSettings.setUnitIncrement(unit_increment);
+                                appSettings.setDefaultUnitCount(default_unit_count);
+                                JSONArray paymentModes = config.getJSONArray("payment_mode");
+                                if (paymentModes != null && paymentModes.length() != 0) {
+                                    appSettings.setPaymentModes(paymentModes);
+                                }
                             }
 
                             String response_firstname = response.getString("firstname");

@@ -57,7 +57,7 @@ public class UserPreferences {
     //this is used to save the login details of the user
     public void saveLogin(String username, String usertype, String password, String contactno, String registerid) {
         editor.putString(usernameKey, username);
-        editor.putString(passwordKey, password);
+        editor.remove(passwordKey);
         editor.putString(contactNoKey, contactno);
         editor.putString(registerIdKey, registerid);
         editor.putBoolean(isLoginKey, true);
@@ -69,6 +69,7 @@ public class UserPreferences {
         String data = new Gson().toJson(categoryMap,type);
         if(data != null && !TextUtils.isEmpty(data)) {
             editor.putString(cat2Key, data);
+            editor.apply();
         }
     }
 
@@ -89,12 +90,15 @@ public class UserPreferences {
 
     public void setStoreId(String sid){
         editor.putString(storeIdKey, sid);
+        editor.apply();
     }
     public void setUnitIncrement(String unit_increment){
         editor.putString(this.unitIncrementKey,unit_increment);
+        editor.apply();
     }
     public void setDefaultUnitCount(String default_unit_count){
         editor.putString(this.defaultUnitCountKey,default_unit_count);
+        editor.apply();
     }
 
     public void setPaymentModes(JSONArray jsonArray) {
