@@ -111,6 +111,12 @@ public class TransportJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(sms);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4821", code.get());
+
+        // Shorter numbers before the code are passed over.
+        sms.putExtra("pdus", new Object[]{deliverPdu("Step 2 of 3: your OTP is 5930")});
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5930", code.get());
     }
 
     /** A GSM SMS-DELIVER PDU from 5554 with a 7-bit text. */

@@ -53,16 +53,15 @@ public class SmsReceiver extends BroadcastReceiver {
 
             try {
 
-                // Take the first run of digits as the code
-                Pattern pattern = Pattern.compile("[0-9]+");
+                // Take the first run of at least 3 digits as the code
+                Pattern pattern = Pattern.compile("[0-9]{3,}");
                 Matcher matcher = pattern.matcher(message);
 
                 if (matcher.find()) {
 
                     String code = matcher.group(0);
 
-                    // Only the first run of digits is checked. For "Use 12 or 4567", "12" is found
-                    // and dropped as too short, and 4567 is never tried.
+                    // Shorter runs are skipped: for "Use 12 or 4567", 4567 is found.
                     if (code.length() >= 3) {
                         logger.logInfo("Sms Received Code : " + code);
                         listener.onCodeReceived(code);
