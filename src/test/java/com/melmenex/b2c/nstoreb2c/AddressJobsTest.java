@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** Address list and address form jobs (J26, J27) against the store's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobsTest {
@@ -152,5 +154,50 @@ public class AddressJobsTest {
         idleUntil(edit::isFinishing);
         assertEquals("Mandya", serverAddress(3).city);
         assertEquals("Mandya", db.getCustomerAddressById(3).getCity());
+    }
+
+    @Test
+    public void aSaveThatFailsKeepsTheFormAndTheStoredDefaultForAnotherTry() throws Exception {
+        logIn(PHONE, "1234");
+        ProfileActivity profile = profile();
+        profile.findViewById(R.id.iv_add_deliveryadd).performClick();
+        CreateCustomerAddress create = Robolectric.buildActivity(CreateCustomerAddress.class,
+                next(profile, CreateCustomerAddress.class)).setup().get();
+        type(create, R.id.et_del_cus_name, "Asha Rao");
+        type(create, R.id.et_del_cus_mobile, PHONE);
+        type(create, R.id.et_delivery_address1, "5 Lake View");
+        type(create, R.id.et_delivery_city, "Mysuru");
+        type(create, R.id.et_delivery_state, "Karnataka");
+        type(create, R.id.et_delivery_country, "India");
+        type(create, R.id.et_delivery_pincode, "570001");
+        ((CompoundButton) create.findViewById(R.id.switch_default_address)).setChecked(true);
+        View save = create.findViewById(R.id.btn_save_address);
+
+        // The server fails on the request (an error reply, not an answer).
+        List<Store.Address> addresses = Backend.state().user(PHONE).addresses;
+        Backend.state().user(PHONE).addresses = null;
+        save.performClick();
+        idleUntil(save::isEnabled);
+        assertEquals("There is some internet problem.Try again after sometimes.", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertEquals("5 Lake View", text(create, R.id.et_delivery_address1));
+        assertEquals(1, db.getCustomerAddressById(1).getIsDefault());
+
+        Backend.state().user(PHONE).addresses = addresses;
+        save.performClick();
+        idleUntil(create::isFinishing);
+        assertEquals(0, db.getCustomerAddressById(1).getIsDefault());
+        assertEquals(3, db.getCustomerAddress("delivery").getAddressId());
+
+        // Editing an address the server no longer has: its answer leaves the form open to retry.
+        profile = profile();
+        profile.findViewById(R.id.iv_edit_deliveryadd).performClick();
+        CreateCustomerAddress edit = Robolectric.buildActivity(CreateCustomerAddress.class,
+                next(profile, CreateCustomerAddress.class)).setup().get();
+        addresses.remove(serverAddress(3));
+        View update = edit.findViewById(R.id.btn_save_address);
+        update.performClick();
+        idleUntil(update::isEnabled);
+        assertFalse(edit.isFinishing());
     }
 }

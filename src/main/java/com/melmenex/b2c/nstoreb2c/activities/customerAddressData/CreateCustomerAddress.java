@@ -482,11 +482,10 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                         customerAddress = new Address2();
                     }
 
-                    // Choosing default calls deleteCustomerAddresses for this type before the new
-                    // record is flagged default.
+                    // Choosing default flags the new record default; the other defaults of this
+                    // type are cleared (deleteCustomerAddresses) only once the server has saved it.
                     if (defaultSwitch.isChecked()) {
 
-                        addressDatabase.deleteCustomerAddresses(addressType);
                         customerAddress.setIsDefault(1);
                     } else {
                         // A non-default save goes through only if countActiveAddresses for this
@@ -525,6 +524,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                 new ApiClient.ResponseCallback() {
                                     @Override
                                     public void onSuccess(JSONObject response) {
+                                        saveButton.setEnabled(true);
                                         Log.e("update address : ", "" + response);
                                         try {
                                             String responseStatus = response.getString("status").toString();
@@ -532,6 +532,9 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
 
                                             if (responseStatus.equalsIgnoreCase("success")) {
                                                 isEditMode = false;
+                                                if (customerAddress.getIsDefault() == 1) {
+                                                    addressDatabase.deleteCustomerAddresses(addressType);
+                                                }
                                                 addressDatabase.saveCustomerAddress(customerAddress);
                                                 Intent  intent = new Intent();
                                                 intent.putExtra("customerAddressData", customerAddress);
@@ -539,8 +542,8 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                                 finish();
                                             } else if (responseStatus.trim().equalsIgnoreCase("Failure")) {
                                                 // Session errors log out, and statuscode 5 shows the
-                                                // version alert. Any other failure leaves the button
-                                                // disabled and the screen open.
+                                                // version alert. Any other failure leaves the screen
+                                                // open with the button enabled again.
                                                 if (responseMsg.equalsIgnoreCase("Session Expired.") || responseMsg.equalsIgnoreCase("User does not exist") || responseMsg.equalsIgnoreCase("Not an active user.")) {
                                                     errorHandler.showSessionErrorAndLogout(CreateCustomerAddress.this, responseMsg);
                                                 } else {
@@ -558,13 +561,11 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                         }
                                     }
 
-                                    // finish() without setResult means the caller sees
-                                    // RESULT_CANCELED with no data.
+                                    // The form stays open with what was entered, so the user can try again.
                                     @Override
                                     public void onError(VolleyError error) {
                                         saveButton.setEnabled(true);
                                         Toast.makeText(CreateCustomerAddress.this, "There is some internet problem.Try again after sometimes.", Toast.LENGTH_SHORT).show();
-                                        finish();
                                     }
                                 });
 
@@ -573,6 +574,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                 new ApiClient.ResponseCallback() {
                                     @Override
                                     public void onSuccess(JSONObject response) {
+                                        saveButton.setEnabled(true);
                                         Log.e("insert address : ", "" + response);
                                         try {
                                             String responseStatus = response.getString("status").toString();
@@ -581,6 +583,9 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                             if (responseStatus.equalsIgnoreCase("success")) {
                                                 int addressId = response.getInt("addr_id");
                                                 customerAddress.setAddressId(addressId);
+                                                if (customerAddress.getIsDefault() == 1) {
+                                                    addressDatabase.deleteCustomerAddresses(addressType);
+                                                }
                                                 addressDatabase.saveCustomerAddress(customerAddress);
                                                 // The caller receives the stored "delivery" address,
                                                 // not the object just built, even when a billing
@@ -612,7 +617,6 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                     public void onError(VolleyError error) {
                                         saveButton.setEnabled(true);
                                         Toast.makeText(CreateCustomerAddress.this, "There is some internet problem.Try again after sometimes.", Toast.LENGTH_SHORT).show();
-                                        finish();
                                     }
                                 });
                     }
