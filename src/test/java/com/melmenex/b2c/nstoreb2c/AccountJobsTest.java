@@ -37,6 +37,7 @@ import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CreateCustomerAddress;
 import com.melmenex.b2c.nstoreb2c.helper.MapFragment;
 import com.melmenex.b2c.nstoreb2c.model.Ticket;
+import com.melmenex.b2c.nstoreb2c.session.LoginSession;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
 import com.melmenex.b2c.nstoreb2c.utils.AppHelperUtils;
 import com.melmenex.b2c.riddhisiddhi.R;
@@ -257,6 +258,12 @@ public class AccountJobsTest {
         assertEquals("Shop V 1.0D", text(faq, R.id.version));
         faq.findViewById(R.id.privacy_item).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(faq).getNextStartedActivity().getAction());
+
+        // A confirmed logout ends the login session.
+        more.findViewById(R.id.cardView_logout_title_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+        idleUntil(more::isFinishing);
+        assertFalse(new LoginSession(app).isLoggedIn());
     }
 
     @Test

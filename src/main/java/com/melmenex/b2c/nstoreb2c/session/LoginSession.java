@@ -37,7 +37,7 @@ public class LoginSession {
     }
     public void logout(){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(loginKey,"");
+        editor.putBoolean(loginKey,false);
         editor.clear();
         editor.apply();
         editor.commit();
