@@ -243,6 +243,9 @@ public class ProfileActivity extends AppCompatActivity {
         DatabaseHelper helper = new DatabaseHelper(this);
         String contactNumber = session.getContactNo();
         UserDetails user = helper.findLogin(contactNumber);
+        if (user == null) {
+            return;
+        }
         String fname = user.getFirstName();
         if (fname != null) {
             if (fname.equalsIgnoreCase("null")) {
@@ -346,7 +349,7 @@ public class ProfileActivity extends AppCompatActivity {
         switch (requestCode) {
             case 4:
 //If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && hasPhotoPermissions()) {
                     pickProfilePhoto();// now try again
                 }
                 break;
@@ -495,7 +498,7 @@ public class ProfileActivity extends AppCompatActivity {
     /**
      * Reads one billing and one delivery address from the local table and fills the two panels.
      * Edit and view for billing appear only when a billing address exists, and INVISIBLE keeps
-     * their space in the layout. The delivery buttons are not changed here.
+     * their space in the layout. Edit for delivery likewise; both edit buttons start invisible.
      */
     public void showAddresses() {
         billingAddress = databaseHelper.getCustomerAddress("billing");
@@ -544,6 +547,7 @@ public class ProfileActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(deliveryAddress.getAddressLine3())) {
                 addr3 = deliveryAddress.getAddressLine3();
             }
+            editDeliveryButton.setVisibility(View.VISIBLE);
             addr1 = addr1.replace("\n", " ");
             addr2 = addr2.replace("\n", " ");
             addr3 = addr3.replace("\n", " ");
@@ -553,6 +557,8 @@ public class ProfileActivity extends AppCompatActivity {
             stateText.setText(state);
             countryText.setText(country);
             pinCodeText.setText(zipcode);
+        } else {
+            editDeliveryButton.setVisibility(View.INVISIBLE);
         }
     }
 
