@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -235,11 +236,24 @@ public class AccountJobsTest {
         TextView pin = edit.findViewById(R.id.input_pin_code);
         idleUntil(() -> edit.getString(R.string.error_invalid_pin_code).equals(String.valueOf(pin.getError())));
 
+        // A place with too few parts to read leaves the form as it was.
+        String address = text(edit, R.id.input_address);
+        pickOnMap(edit, R.id.input_address, "Mysuru, India");
+        assertEquals(address, text(edit, R.id.input_address));
+
         pickOnMap(edit, R.id.input_address, "7 Temple Street, Basavanagudi, Mysuru, Karnataka 570001, India");
         assertEquals("7 Temple Street , Basavanagudi", text(edit, R.id.input_address).replace("  ", " "));
         assertEquals(" Mysuru", text(edit, R.id.input_city));
         assertEquals("570001", text(edit, R.id.input_pin_code));
         idleUntil(() -> "Karnataka".equals(text(edit, R.id.input_state)));
+
+        // A failure reply closes the progress dialog.
+        Backend.state().blockedVersions.add(AppHelperUtils.getAppVersion());
+        edit.findViewById(R.id.btn_update_profile).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.title_text) != null);
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) assertFalse(d.isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        Backend.state().blockedVersions.clear();
 
         edit.findViewById(R.id.btn_update_profile).performClick();
         idleUntil(() -> "Your Profile is updated successfully".equals(ShadowToast.getTextOfLatestToast()));

@@ -71,7 +71,7 @@ public class EditProfileActivity extends AppCompatActivity
     private CoordinatorLayout coordinatorLayout;
 
     private GeoPoint areaGeo;
-    private static boolean pincodeVerified = false;
+    private boolean pincodeVerified = false;
 
     final DialogHelper sessionHandler = new DialogHelper();
 
@@ -259,7 +259,7 @@ public class EditProfileActivity extends AppCompatActivity
 
             @Override
             public void onError(VolleyError error) {
-                pincodeVerified = true;
+                pincodeVerified = false;
                 hideProgress();
                 Toast.makeText(getApplicationContext(), "Pincode not found.", Toast.LENGTH_LONG).show();
             }
@@ -449,6 +449,7 @@ public class EditProfileActivity extends AppCompatActivity
                         Toast.makeText(EditProfileActivity.this, "Your Profile is updated successfully", Toast.LENGTH_SHORT).show();
                         navigateUp(response);
                     } else if (status.trim().equalsIgnoreCase("Failure")) {
+                        hideProgress();
                         if (statusMessage.equalsIgnoreCase("Session Expired.") || statusMessage.equalsIgnoreCase("User does not exist")
                                 || statusMessage.equalsIgnoreCase("Not an active user.")) {
                             sessionHandler.showSessionErrorAndLogout(EditProfileActivity.this, statusMessage);
@@ -458,6 +459,8 @@ public class EditProfileActivity extends AppCompatActivity
                                 if (statusCode == 5) {
                                     sessionHandler.showVersionNotSupportedAlert(EditProfileActivity.this);
                                 }
+                            } else {
+                                Toast.makeText(EditProfileActivity.this, statusMessage, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -509,7 +512,7 @@ public class EditProfileActivity extends AppCompatActivity
             if(!TextUtils.isEmpty(address)) {
                 String[] addressParts = address.split(",");
                 int partLength = addressParts.length;
-                if (partLength > 0) {
+                if (partLength > 2) {
                     String country = addressParts[partLength - 1];
                     String stateAndPin = addressParts[partLength - 2];
                     String city = addressParts[partLength - 3];
