@@ -308,8 +308,14 @@ public class AccountJobsTest {
     @Test
     public void helpSavesAScreenshotThatTheStoredTicketKeeps() throws Exception {
         logIn(PHONE, "1234");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyProfile my = Robolectric.buildActivity(MyProfile.class).setup().get();
+        // Without storage permission a snackbar offers it, and no ticket opens.
+        shadowOf(my).clickMenuItem(R.id.help);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Storage permission access denied.", text(my, R.id.snackbar_text));
+        assertNull(shadowOf(my).getNextStartedActivity());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(my).clickMenuItem(R.id.help);
         Intent help = next(my, Ticket_Activity.class);
         assertTrue(help.getBooleanExtra("captured", false));
