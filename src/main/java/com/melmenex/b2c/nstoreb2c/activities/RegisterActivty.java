@@ -384,6 +384,8 @@ public class RegisterActivty extends AppCompatActivity {
 
                             @Override
                             public void onError(VolleyError error) {
+                                Toast.makeText(getApplicationContext(), "Registration failure",
+                                        Toast.LENGTH_SHORT).show();
                             }
                         });
             }  else {

@@ -85,7 +85,6 @@ public class CustomerAddressActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                finish();
                 return true;
 
             // A screenshot is taken only when storage permission is already held. Otherwise a
