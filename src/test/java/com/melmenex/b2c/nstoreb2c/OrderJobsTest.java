@@ -55,6 +55,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 
 /** Order jobs (J6, J16-J22) against the store's server stand-in, logged in through the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +158,32 @@ public class OrderJobsTest {
         idleUntil(discard::isFinishing);
         next(discard, MainActivity.class);
         assertEquals("cancelled", Backend.state().order(cart).status);
+        assertEquals(0, db.countCartItems(ASHA));
+    }
+
+    @Test
+    public void stockCheckOpensUnderADecimalCommaAndDiscardsACartWithNothingFlagged() throws Exception {
+        login(ASHA, "1234");
+        Intent check = proceed("OIL01", 6);
+        String id = Backend.state().cart(ASHA).orderId;
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        CheckStockPage stock;
+        try {
+            stock = Robolectric.buildActivity(CheckStockPage.class, check).setup().get();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(1, ((RecyclerView) stock.findViewById(R.id.recyclerViewUsers)).getAdapter().getItemCount());
+
+        // After Continue nothing is flagged; DISCARD ALL still cancels the cart's order and empties it.
+        stock.Click_Continue(null);
+        CheckStockPage discard = Robolectric.buildActivity(CheckStockPage.class).setup().get();
+        discard.onBackPressed();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(discard::isFinishing);
+        next(discard, MainActivity.class);
+        assertEquals("cancelled", Backend.state().order(id).status);
         assertEquals(0, db.countCartItems(ASHA));
     }
 

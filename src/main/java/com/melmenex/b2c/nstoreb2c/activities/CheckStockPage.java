@@ -31,7 +31,9 @@ import com.melmenex.b2c.nstoreb2c.utils.NetworkUtils;
 import com.melmenex.b2c.riddhisiddhi.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +83,8 @@ public class CheckStockPage extends AppCompatActivity {
         recyclerView.setAdapter(cartAdapter);
 
         double amount = 0.00;
-        DecimalFormat precision = new DecimalFormat("########0.00");
+        // Formatted with a '.' decimal separator whatever the device locale, so parseDouble reads it.
+        DecimalFormat precision = new DecimalFormat("########0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         cartItemCount = cartItems.size();
 
@@ -202,14 +205,18 @@ public class CheckStockPage extends AppCompatActivity {
                         progressDialog.show();
 
                         //cancel live order aapi call
+                        // Every cart line carries the order id; with no flagged line listed it is
+                        // read from the cart, and an empty cart has no order ("").
+                        ArrayList<CartItem> orderLines = cartItems.isEmpty() ? db.getCartItems(contactNumber) : cartItems;
+                        String orderId = orderLines.isEmpty() ? "" : orderLines.get(0).getOrderId();
                         JSONObject cancelOrderRequest = new JSONObject();
                         try {
                             cancelOrderRequest.put("contactnumber", contactNumber);
-                            cancelOrderRequest.put("orderid", cartItems.get(0).getOrderId());
+                            cancelOrderRequest.put("orderid", orderId);
                             cancelOrderRequest.put("storeid", session.getUserDetails().get(session.storeIdKey));
                             // The token is an HMAC-SHA256 over "orderId,contactNumber,storeId" in
                             // that order.
-                            cancelOrderRequest.put("token", HmacUtils.hmacSha256(cartItems.get(0).getOrderId() + "," + contactNumber + "," + session.getUserDetails().get(session.storeIdKey), "YOUR_TOKEN_SECRET"));
+                            cancelOrderRequest.put("token", HmacUtils.hmacSha256(orderId + "," + contactNumber + "," + session.getUserDetails().get(session.storeIdKey), "YOUR_TOKEN_SECRET"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -236,9 +243,13 @@ public class CheckStockPage extends AppCompatActivity {
                                             if (message.equalsIgnoreCase("Session Expired.") || message.equalsIgnoreCase("User does not exist") || message.equalsIgnoreCase("Not an active user."))
                                                 sessionHelper.showSessionErrorAndLogout(CheckStockPage.this, message);
                                             else if (response.has("statuscode")) {
-                                                // Status code 5 shows the unsupported-version alert.
+                                                progressDialog.dismiss();
+                                                // Status code 5 shows the unsupported-version alert;
+                                                // other codes show the server's message.
                                                 if (response.getInt("statuscode") == 5) {
                                                     sessionHelper.showVersionNotSupportedAlert(CheckStockPage.this);
+                                                } else {
+                                                    Toast.makeText(CheckStockPage.this, message, Toast.LENGTH_SHORT).show();
                                                 }
                                             } else {
                                                 progressDialog.dismiss();
