@@ -242,10 +242,9 @@ public class DisplayInvoiceDetails extends AppCompatActivity {
             subtotal += invoiceItem.getItemTotal();
 
             Double calculateGst = (invoiceItem.getQuantity()*invoiceItem.getDiscountedRate()) * invoiceItem.getGstPercentage()/100;
-            // This reads whatever the discount view shows at this point, and it must parse as a
-            // number. This method writes that view only at its end, and only when the invoice
-            // discount is positive.
-            discountTotal = Double.parseDouble(discountText.getText().toString());
+            // The invoice's own discount; the discount view is written only at the end of this
+            // method.
+            discountTotal = invoice.getDiscountAmount();
             // The running subtotal is used, so the percentage shifts as items are added. For
             // example, a discount of 20 on a subtotal of 200 gives 10%.
             Double discountPercent = (discountTotal / subtotal) * 100 ;

@@ -428,11 +428,14 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
                         if (statusMessage.equalsIgnoreCase("Session Expired.") || statusMessage.equalsIgnoreCase("User does not exist") || statusMessage.equalsIgnoreCase("Not an active user.")) {
                             logoutHelper.showSessionErrorAndLogout(MyOrdersActivity.this, statusMessage);
                         }else if (statusMsg.has("statuscode")){
+                            swipeRefresh.setRefreshing(false);
                             int statusCode = statusMsg.getInt("statuscode");
-                            // Code 5 shows the version-not-supported alert; other codes are
-                            // ignored.
+                            // Code 5 shows the version-not-supported alert; other codes show the
+                            // server's message.
                             if (statusCode ==5){
                                 logoutHelper.showVersionNotSupportedAlert(MyOrdersActivity.this);
+                            } else {
+                                Toast.makeText(MyOrdersActivity.this, statusMessage, Toast.LENGTH_SHORT).show();
                             }
                         }else if (statusMessage.equalsIgnoreCase("No order Found")){
                             swipeRefresh.setRefreshing(false);
