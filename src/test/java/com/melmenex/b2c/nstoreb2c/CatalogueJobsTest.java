@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -241,13 +242,13 @@ public class CatalogueJobsTest {
     }
 
     /** More items in the local store, as a page of the catalogue sync stores them. */
-    private void moreItems(int from, int to) {
+    private void moreItems(int from, int to, String category) {
         List<ItemDetail> items = new ArrayList<>();
         for (int i = from; i < to; i++) {
             ItemDetail item = new ItemDetail();
             item.setItemCode("BULK" + i);
             item.setItemName("bulk item " + i);
-            item.setCategory("Zz Bulk");
+            item.setCategory(category);
             item.setUomId(2);
             items.add(item);
         }
@@ -257,7 +258,7 @@ public class CatalogueJobsTest {
     @Test
     public void bothProductListsShowEveryItemOncePageByPageAndSearch() throws Exception {
         login();
-        moreItems(0, 510);
+        moreItems(0, 510, "Zz Bulk");
         ActivityController<View_All_Activity_new> twenties = Robolectric.buildActivity(View_All_Activity_new.class).setup();
         RecyclerView list = twenties.get().findViewById(R.id.recyclerViewUsers);
         assertEquals(20, list.getAdapter().getItemCount());
@@ -275,7 +276,7 @@ public class CatalogueJobsTest {
         idle();
         assertEquals(40, list.getAdapter().getItemCount());
 
-        moreItems(510, 1020);
+        moreItems(510, 1020, "Zz Bulk");
         ActivityController<View_All_Activity> pages = Robolectric.buildActivity(View_All_Activity.class).setup();
         list = pages.get().findViewById(R.id.recyclerViewUsers);
         assertEquals(500, list.getAdapter().getItemCount());
@@ -285,6 +286,23 @@ public class CatalogueJobsTest {
         assertEquals(1030, scrollToTheEnd(list));
         pages.pause().resume();
         assertEquals(1030, scrollToTheEnd(list));
+    }
+
+    @Test
+    public void theCategoryScreenOpenedAgainReturnsToWhereItsProductsWereScrolled() throws Exception {
+        login();
+        moreItems(0, 60, "Grocery");
+        MainActivity.announcementTitle = "Grocery";
+        ActivityController<CategoryActivty> screen = Robolectric.buildActivity(CategoryActivty.class).setup();
+        RecyclerView products = screen.get().findViewById(R.id.categoryMainlist);
+        products.scrollToPosition(50);
+        idle();
+        int first = ((LinearLayoutManager) products.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue(first > 0);
+        screen.pause().stop().destroy();
+        products = Robolectric.buildActivity(CategoryActivty.class).setup().get().findViewById(R.id.categoryMainlist);
+        idle();
+        assertEquals(first, ((LinearLayoutManager) products.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     private static RecyclerView listed(Activity screen, int id) throws InterruptedException {

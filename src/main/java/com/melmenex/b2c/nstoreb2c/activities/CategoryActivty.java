@@ -62,7 +62,7 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
      */
     public static ArrayList<Category> categoryList = new ArrayList<>();
     public static ArrayList<Category> categoryItems = new ArrayList<>();
-    private static CategoryAdapter productAdapter;
+    private CategoryAdapter productAdapter;
 
     private DrawerLayout drawerLayout;
 
@@ -468,12 +468,12 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
         categoryNames = new String[categoryNameList.size()];
         categoryNames = categoryNameList.toArray(categoryNames);
 
-        // This reassigns the shared layoutManager field to the category strip's horizontal
-        // manager.
-        layoutManager = new LinearLayoutManager(getApplicationContext(),
+        // The category strip gets its own horizontal manager; the layoutManager field stays the
+        // product grid's, whose scroll onPause saves and onResume restores.
+        final LinearLayoutManager stripManager = new LinearLayoutManager(getApplicationContext(),
                 LinearLayoutManager.HORIZONTAL, false);
         categoryAdapter = new CategoryListAdapter(this, categoryItems,"categoryScreen");
-        categoryRecycler.setLayoutManager(layoutManager);
+        categoryRecycler.setLayoutManager(stripManager);
         categoryRecycler.setAdapter(categoryAdapter);
 
 
@@ -481,8 +481,8 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                itemCount = layoutManager.getItemCount();
-                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                itemCount = stripManager.getItemCount();
+                lastVisibleItem = stripManager.findLastVisibleItemPosition();
                 // pendingLoad is set when the last visible item is within loadThreshold of the
                 // end. Example: 20 items with item 15 last visible gives 20 <= 15 + 5, so it is
                 // set.

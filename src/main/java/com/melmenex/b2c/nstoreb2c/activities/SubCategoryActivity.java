@@ -52,7 +52,7 @@ public class SubCategoryActivity extends AppCompatActivity
 
 	private TextView categoryTitle;
 	private ArrayList<ItemDetail> products = new ArrayList<>();
-	private static CategoryAdapter adapter;
+	private CategoryAdapter adapter;
 
 	private CoordinatorLayout coordinatorLayout;
 	private UserPreferences dataLoader;
