@@ -267,6 +267,8 @@ public class CatalogueJobsTest {
         assertTrue(cell.findViewById(R.id.name1).getWidth() > list.getWidth() / 4 && cell.getHeight() < list.getRootView().getHeight());
         ((TextView) twenties.get().findViewById(R.id.search_edittext)).setText("Toor");
         assertEquals(1, list.getAdapter().getItemCount());
+        // Scrolling the matches loads no page over them.
+        assertEquals(1, scrollToTheEnd(list));
         twenties.get().findViewById(R.id.clear_search).performClick();
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(520, scrollToTheEnd(list));
@@ -282,6 +284,7 @@ public class CatalogueJobsTest {
         assertEquals(500, list.getAdapter().getItemCount());
         ((TextView) pages.get().findViewById(R.id.search_edittext)).setText("toor");
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, scrollToTheEnd(list));
         pages.get().findViewById(R.id.clear_search).performClick();
         assertEquals(1030, scrollToTheEnd(list));
         pages.pause().resume();

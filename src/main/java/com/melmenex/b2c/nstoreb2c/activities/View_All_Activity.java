@@ -294,8 +294,10 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 				int totalItemCount = layoutManager.getItemCount();
 				int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-				// Load more once within 100 items of the end of the list
-				if (!loadingMore && (lastVisibleItem + 100) >= totalItemCount) {
+				// Load more once within 100 items of the end of the list, unless a search shows its
+				// matches instead of the loaded pages
+				if (!loadingMore && TextUtils.isEmpty(searchField.getText().toString().trim())
+						&& (lastVisibleItem + 100) >= totalItemCount) {
 					loadPage(pageStart, pageSize);
 					// loadPage posts its work, so this flag is set before that work runs and then
 					// overwrites it.

@@ -397,7 +397,9 @@ public class View_All_Activity_new extends AppCompatActivity
                 totalItemCount = layoutManager.getItemCount();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                if (!loading && (totalItemCount <= (lastVisibleItem + loadThreshold))) {
+                // No page is added while a search shows its matches instead of the loaded items.
+                if (!loading && TextUtils.isEmpty(searchEditText.getText().toString().trim())
+                        && (totalItemCount <= (lastVisibleItem + loadThreshold))) {
 
                     loadMoreItems();
                     loading = true;
