@@ -39,6 +39,7 @@ import com.melmenex.b2c.nstoreb2c.services.ProductsFromServer;
 import com.melmenex.b2c.riddhisiddhi.R;
 
 import backend.Backend;
+import backend.Store;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -352,9 +353,30 @@ public class CatalogueJobsTest {
         row(offers, R.id.offerCode, "Code : TEN10");
         assertEquals(2, offers.getAdapter().getItemCount());
 
+        // More offers, every other one without a comment: as the cards are reused, each shows its own.
+        for (int i = 0; i < 10; i++) {
+            Store.Offer more = new Store.Offer();
+            more.offerKey = 10 + i;
+            more.offerName = "offer " + i;
+            more.offerCode = "MORE" + i;
+            more.comments = i % 2 == 0 ? "" : "Comment " + i;
+            more.validFrom = "20240101";
+            more.validTo = "20991231";
+            Backend.state().offers.add(more);
+        }
+        screen.onRefresh();
+        idleUntil(() -> offers.getAdapter().getItemCount() == 12);
+        for (int i = 9; i >= 0; i--) {
+            View card = row(offers, R.id.offerCode, "Code : MORE" + i);
+            assertEquals(i % 2 == 0 ? "" : "Comment " + i, ((TextView) card.findViewById(R.id.offerComments)).getText().toString());
+        }
+
         Backend.state().offers.clear();
         Robolectric.buildActivity(StandardOffersActivity.class).setup();
         idleUntil(() -> "No offers found".equals(ShadowToast.getTextOfLatestToast()));
+        // A refresh that finds none empties the list on the screen.
+        screen.onRefresh();
+        idleUntil(() -> offers.getChildCount() == 0);
     }
 
     @Test

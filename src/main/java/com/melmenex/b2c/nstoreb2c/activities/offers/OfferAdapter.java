@@ -70,9 +70,11 @@ public class OfferAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // Gives, for example, "Rs. 50 off on Rs. 150 above purchase".
         viewHolder.detailsView.setText(amount+" off on Rs. "+formatter.format(offers.get(position).getMinPurchaseAmount())+" above purchase");
 
-        // Comments of one character or fewer are not shown.
+        // Comments of one character or fewer are not shown, nor a recycled card's earlier comment.
         if(offers.get(position).getComments().length() > 1)
             viewHolder.commentsView.setText(""+offers.get(position).getComments());
+        else
+            viewHolder.commentsView.setText("");
 
         // Dates arrive as yyyyMMdd and are shown as the month abbreviation above the day.
         String from = AppHelperUtils.reformatDate(offers.get(position).getValidFrom(), "yyyyMMdd", "MMM \n dd");

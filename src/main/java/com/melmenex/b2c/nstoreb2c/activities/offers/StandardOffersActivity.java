@@ -131,7 +131,9 @@ public class StandardOffersActivity extends BottomNavActivity implements SwipeRe
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		DividerItemDecoration decoration = new DividerItemDecoration(recyclerView.getContext(), mLayoutManager.getOrientation());
-		recyclerView.addItemDecoration(decoration);
+		// Each load comes here; the divider is added once.
+		if (recyclerView.getItemDecorationCount() == 0)
+			recyclerView.addItemDecoration(decoration);
 		recyclerView.setAdapter(adapter);
 
 	}
@@ -282,8 +284,11 @@ public class StandardOffersActivity extends BottomNavActivity implements SwipeRe
 		preferences.sendAuthRequest(Request.Method.POST, url, request, AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
 			@Override
 			public void onSuccess(JSONObject response) {
-               // Cleared first, so each response replaces the list instead of appending to it.
+               // Cleared first, so each response replaces the list instead of appending to it; the
+               // adapter showing this list is told, as a reply without offers adds none back.
                offers.clear();
+               if (adapter != null)
+                   adapter.notifyDataSetChanged();
 				Log.i("My offers ", "" + response);
 
 				try {
