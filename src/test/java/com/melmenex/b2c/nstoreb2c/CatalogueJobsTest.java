@@ -464,6 +464,12 @@ public class CatalogueJobsTest {
         video.findViewById(1).performClick();
         idle();
         assertEquals("sampleVid02", player.getLoadedVideo());
+        // A label tapped before the player has started: the chosen video is the one that plays.
+        video = Robolectric.buildActivity(Product_Video_Activity.class,
+                new Intent().putExtra("product code", "RICE01")).create().get();
+        video.findViewById(1).performClick();
+        idle();
+        assertEquals("sampleVid02", ((YouTubePlayerView) video.findViewById(R.id.player)).getLoadedVideo());
 
         video = Robolectric.buildActivity(Product_Video_Activity.class,
                 new Intent().putExtra("product code", "DAL01")).setup().get();

@@ -42,6 +42,8 @@ public class Product_Video_Activity extends YouTubeBaseActivity implements View.
     private String currentVideoUrl = "";
     private ArrayList<String> videoLinks = new ArrayList<String>();
     private ArrayList<String> languageNames = new ArrayList<String>();
+    // The language of each link in videoLinks, at the same index.
+    private ArrayList<String> linkLanguageNames = new ArrayList<String>();
     private int selectedIndex = 0;
 
     @Override
@@ -109,6 +111,7 @@ public class Product_Video_Activity extends YouTubeBaseActivity implements View.
                             if (!TextUtils.isEmpty(jo.getString(languageNames.get(j)))) {
                                 if (jo.getString(languageNames.get(j)).contains("https://youtu.be/")) {
                                     videoLinks.add(jo.getString(languageNames.get(j)));
+                                    linkLanguageNames.add(languageNames.get(j));
                                 }
                             }
                         }
@@ -176,9 +179,9 @@ public class Product_Video_Activity extends YouTubeBaseActivity implements View.
                     } else
                         button.setTextColor(getResources().getColor(R.color.testAdditionSymbol));
                     if (i < videoLinks.size() - 1)
-                        button.setText(languageNames.get(i).concat("|"));
+                        button.setText(linkLanguageNames.get(i).concat("|"));
                     else
-                        button.setText(languageNames.get(i));
+                        button.setText(linkLanguageNames.get(i));
 
                     // The first four labels share the row with the prompt; any further labels go
                     // into a second row.
@@ -258,7 +261,9 @@ public class Product_Video_Activity extends YouTubeBaseActivity implements View.
                     TextView tv = (TextView) container.getChildAt(j);
                     if (tv.getId() == currentIndex) {
                         tv.setTextColor(getResources().getColor(R.color.green));
-                        player.release();
+                        // No player yet before initialization succeeds, or after it failed.
+                        if (player != null)
+                            player.release();
                         currentVideoUrl = videoLinks.get(currentIndex);
                         initializePlayer();
                     } else if (tv.getId() != 100)
