@@ -51,12 +51,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -176,6 +178,31 @@ public class CatalogueJobsTest {
         orders.findViewById(R.id.bottom_navigation).findViewById(R.id.home).performClick();
         next(orders, MainActivity.class);
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void aCataloguePageTheServerFailsIsFetchedAgainOnce() throws Exception {
+        login();
+        Backend.state().item("RICE01").price = 70;
+        List<Store.Item> items = Backend.state().items;
+        // Without its product list the server answers the page with an error (500).
+        Backend.state().items = null;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        Robolectric.buildService(ProductsFromServer.class).create().startCommand(0, 1);
+        // Once the error is back, the retry a second later finds the server well.
+        idleUntil(() -> main.getNextScheduledTaskTime().compareTo(Duration.ZERO) > 0);
+        Backend.state().items = items;
+        main.idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> db.getItemWithPrice("RICE01").getPrice() == 70);
+
+        // One retry and no more: a later price on the server is not fetched.
+        Backend.state().item("RICE01").price = 80;
+        for (int i = 0; i < 5; i++) {
+            main.idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        idle();
+        assertEquals(70, db.getItemWithPrice("RICE01").getPrice(), 0);
     }
 
     @Test

@@ -180,15 +180,15 @@ public class ProductsFromServer extends IntentService {
 
                     @Override
                     public void onError(VolleyError error) {
-                        // The first retry runs one second after the error, and the runnable then
-                        // re-posts itself every second. Each call moves the window forward by 500,
-                        // because the limits are already set.
+                        // The retry runs once, one second after the error; a further error schedules
+                        // the next one. The window is stepped back first, because fetchProducts moves
+                        // it forward by 500, so the failed page is requested again.
                         final Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                endLimit -= 500;
                                 fetchProducts();
-                                handler.postDelayed(this, 1000);
                             }
                         }, 1000);
                     }
