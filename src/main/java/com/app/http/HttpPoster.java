@@ -73,9 +73,11 @@ public class HttpPoster {
 				out.write(bos.toByteArray());
 
 				out.flush();
+				out.close();
 				int responseCode = connection.getResponseCode();
 				connection.getResponseMessage();
-				BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+				// An error status (4xx or 5xx) has its body in the error stream.
+				BufferedReader br = new BufferedReader(new InputStreamReader(responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream()));
 				String line;
 				StringBuffer response = new StringBuffer();
 
@@ -83,6 +85,8 @@ public class HttpPoster {
 				while ((line = br.readLine()) != null) {
 					response.append(line);
 				}
+				br.close();
+				connection.disconnect();
 
 				String respJSon = response.toString();
 

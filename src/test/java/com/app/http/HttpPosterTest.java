@@ -59,7 +59,7 @@ public class HttpPosterTest {
 
             @Override
             public void onError(Exception e, String message, int requestCode, Object tag) {
-                failed.complete(message + "|" + requestCode + "|" + tag);
+                failed.complete(e + "|" + message + "|" + requestCode + "|" + tag);
             }
         };
         new HttpPoster().post(base + "/echo", "{\"a\":1}", 7, callback, "t1");
@@ -68,6 +68,7 @@ public class HttpPosterTest {
 
         ok.obtrudeValue(null);
         new HttpPoster().post(base + "/missing", "{}", 8, callback, "t2");
-        assertEquals("Error while posting data: |8|t2", failed.get(10, TimeUnit.SECONDS));
+        // An error status is no failure to post: the error body is read and no exception is passed.
+        assertEquals("null|Error, could not reach server|8|t2", failed.get(10, TimeUnit.SECONDS));
     }
 }
