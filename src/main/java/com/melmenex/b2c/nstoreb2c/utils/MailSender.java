@@ -61,8 +61,8 @@ public class MailSender extends Authenticator {
         body = "";
         attachmentPath = "";
 
-        // Each send adds parts to this one multipart, so a second send on the same instance
-        // carries the earlier parts too.
+        // Each send puts this multipart into its message and starts a new one, so a second send on
+        // the same instance carries only its own parts.
         multipart = new MimeMultipart();
 
         // Register the content handlers used for the mail parts
@@ -120,6 +120,7 @@ public class MailSender extends Authenticator {
             // "1" is the highest value of this priority header.
             msg.setHeader("X-Priority", "1");
             msg.setContent(multipart);
+            multipart = new MimeMultipart();
 
             // send email
             Transport.send(msg);
