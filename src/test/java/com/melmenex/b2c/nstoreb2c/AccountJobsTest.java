@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -27,6 +28,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.melmenex.b2c.nstoreb2c.activities.EditProfileActivity;
 import com.melmenex.b2c.nstoreb2c.activities.FaqMenuActivity;
 import com.melmenex.b2c.nstoreb2c.activities.LoginActivity_new;
@@ -38,7 +42,9 @@ import com.melmenex.b2c.nstoreb2c.activities.RegisterActivty;
 import com.melmenex.b2c.nstoreb2c.activities.SignupActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CreateCustomerAddress;
+import com.melmenex.b2c.nstoreb2c.helper.GeoPoint;
 import com.melmenex.b2c.nstoreb2c.helper.MapFragment;
+import com.melmenex.b2c.nstoreb2c.helper.RuntimeDataStore;
 import com.melmenex.b2c.nstoreb2c.model.Ticket;
 import com.melmenex.b2c.nstoreb2c.session.LoginSession;
 import com.melmenex.b2c.nstoreb2c.session.UserPreferences;
@@ -107,17 +113,30 @@ public class AccountJobsTest {
         return intent;
     }
 
-    /**
-     * Taps the pin drawable at the right end of the field, with location on and granted; the map's
-     * geocoder answers this address for the place the map shows, which is then confirmed.
-     */
-    static void pickOnMap(AppCompatActivity activity, int field, String place) throws Exception {
+    static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    /** Taps the pin drawable at the right end of the field, with location on and granted. */
+    static void openMap(AppCompatActivity activity, int field) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(activity.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         View view = activity.findViewById(field);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getRight(), 1, 0));
-        // ShadowGeocoder answers per Geocoder: the map's own one gets the place before the map is ready.
         activity.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /**
+     * Opens the map where the phone last found itself; the map's geocoder answers this address for
+     * the place the map shows, which is then confirmed.
+     */
+    static void pickOnMap(AppCompatActivity activity, int field, String place) throws Exception {
+        shadowOf(activity.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(12.3, 76.6));
+        openMap(activity, field);
+        // ShadowGeocoder answers per Geocoder: the map's own one gets the place before the map is ready.
         Field geocoder = MapFragment.class.getDeclaredField("geocoder");
         geocoder.setAccessible(true);
         Address address = new Address(Locale.getDefault());
@@ -259,6 +278,37 @@ public class AccountJobsTest {
         idleUntil(() -> "Your Profile is updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Mysuru", Backend.state().user(PHONE).city);
         assertEquals("570001", new DatabaseHelper(app).findLogin(PHONE).getPincode());
+    }
+
+    /** Where the camera of the open map points. */
+    private static LatLng camera(AppCompatActivity activity) throws Exception {
+        Field map = MapFragment.class.getDeclaredField("googleMap");
+        map.setAccessible(true);
+        Field camera = GoogleMap.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        return ((CameraPosition) camera.get(map.get(activity.getSupportFragmentManager().findFragmentById(R.id.container)))).target;
+    }
+
+    @Test
+    public void theMapStartsAtTheLatestFixOrTheStoredPlaceAndStopsTrackingWhenClosed() throws Exception {
+        logIn(PHONE, "1234");
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        LocationManager locations = edit.getSystemService(LocationManager.class);
+        // No fix yet: the map starts at the place stored from an earlier fix.
+        new RuntimeDataStore(app).saveGeoPoint(new GeoPoint(12.3, 76.6, "1"));
+        openMap(edit, R.id.input_address);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12.3, camera(edit).latitude, 1e-9);
+        // Closed, the map no longer follows the location.
+        edit.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+        // A fix newer than the last known one that comes before the map is ready is where it starts.
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(12.97, 77.59));
+        openMap(edit, R.id.input_address);
+        shadowOf(locations).getLocationUpdateListeners().get(0).onLocationChanged(fix(12.31, 76.65));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12.31, camera(edit).latitude, 1e-9);
     }
 
     private static void assertLogoutConfirm() {

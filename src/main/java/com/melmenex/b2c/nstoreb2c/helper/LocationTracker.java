@@ -114,10 +114,20 @@ public class LocationTracker implements LocationListener
     }
 
 
+    /**
+     * Unregisters this listener from every provider, so no more updates arrive.
+     */
+    public void stopTracking()
+    {
+        if (locationManager != null)
+        {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     public double getLatitude()
     {
-        // A fix from startTracking always wins. Updates stored by onLocationChanged are only
-        // returned while that fix is null.
+        // location is the latest fix, from startTracking or from onLocationChanged.
         if (location != null)
         {
             latitude = location.getLatitude();
@@ -142,6 +152,7 @@ public class LocationTracker implements LocationListener
     {
         if (location1 != null)
         {
+            location = location1;
             latitude = location1.getLatitude();
             longitude = location1.getLongitude();
             logger.logInfo(new StringBuilder().append("GPS Tracker LOCATION RECEIVED : Lon - ").append(location1.getLongitude()).append(",Lat - ").append(location1.getLatitude()).toString());

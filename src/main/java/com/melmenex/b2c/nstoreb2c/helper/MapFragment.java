@@ -35,9 +35,9 @@ import java.util.Locale;
  * <h1>Map Fragment holds the map for selecting a location.</h1>
  * <p>
  * The map starts at the geo point passed in the arguments, else at the stored geo point, and at the
- * current location when location is available. On each camera change the address list of that lat
- * long is fetched, the first address is shown in the address field and kept in a
- * {@link LocationStore}, which is handed to the activity on confirm.
+ * current location when location is available and the tracker has a fix. On each camera change the
+ * address list of that lat long is fetched, the first address is shown in the address field and
+ * kept in a {@link LocationStore}, which is handed to the activity on confirm.
  *
  * @see Geocoder
  */
@@ -182,15 +182,13 @@ public class MapFragment extends Fragment implements OnMapReadyCallback
         this.googleMap = googleMap;
 
         // Priority: the argument point, then the stored point. Either is replaced by the current
-        // location whenever location is available.
+        // location when location is available and the tracker has a fix.
         if (geoPoint == null)
         {
             geoPoint = tracker.loadGeoPoint();
         }
-        if (LocationUtils.isLocationAvailable(getContext()))
+        if (LocationUtils.isLocationAvailable(getContext()) && locationTracker.location != null)
         {
-            // When the tracker has no fix yet, both values are 0.0. That point passes the range
-            // checks, so the camera goes to 0, 0.
             geoPoint = new GeoPoint(locationTracker.getLatitude(), locationTracker.getLongitude());
             logger.logInfo("GPS Lat : " + locationTracker.getLatitude() + ", Lon " + locationTracker.getLongitude());
         }
@@ -250,7 +248,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback
                     }
                 } catch (IOException e)
                 {
-                    // When the geocoder fails, the previous text and store stay as they were.
+                    // When the geocoder fails, "Unknown" is shown, which blocks confirming the
+                    // previous address.
+                    profileNameText.setText("Unknown");
                     e.printStackTrace();
                 }
             }
@@ -320,6 +320,17 @@ public class MapFragment extends Fragment implements OnMapReadyCallback
     {
         super.onPause();
         mapView.b();
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        mapView.onDestroy();
+        if (locationTracker != null)
+        {
+            locationTracker.stopTracking();
+        }
     }
 
     // setting the actionbar title.
