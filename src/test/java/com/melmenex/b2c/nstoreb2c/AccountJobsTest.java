@@ -41,6 +41,7 @@ import com.melmenex.b2c.nstoreb2c.activities.ProfileActivity;
 import com.melmenex.b2c.nstoreb2c.activities.RegisterActivty;
 import com.melmenex.b2c.nstoreb2c.activities.SignupActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
+import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity_new;
 import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CreateCustomerAddress;
 import com.melmenex.b2c.nstoreb2c.helper.GeoPoint;
 import com.melmenex.b2c.nstoreb2c.helper.MapFragment;
@@ -358,6 +359,11 @@ public class AccountJobsTest {
     @Test
     public void helpSavesAScreenshotThatTheStoredTicketKeeps() throws Exception {
         logIn(PHONE, "1234");
+        // Without storage permission no screenshot is taken and no ticket opens.
+        View_All_Activity_new products = Robolectric.buildActivity(View_All_Activity_new.class).setup().get();
+        shadowOf(products).clickMenuItem(R.id.help);
+        assertNull(shadowOf(products).getNextStartedActivity());
+
         MyProfile my = Robolectric.buildActivity(MyProfile.class).setup().get();
         // Without storage permission a snackbar offers it, and no ticket opens.
         shadowOf(my).clickMenuItem(R.id.help);

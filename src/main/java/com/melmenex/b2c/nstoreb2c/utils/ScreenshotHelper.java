@@ -29,9 +29,8 @@ public class ScreenshotHelper {
             if (!StoragePermissionUtils.hasStoragePermission())
                 StoragePermissionUtils.showStoragePermissionDialog(activity);
 
-        } else {
-            // This branch does not check the permission itself, so it captures and returns true
-            // whenever no rationale is due.
+        } else if (StoragePermissionUtils.hasStoragePermission()) {
+            // No rationale is due: the screen is captured only while the permission is held.
             mPermissionGranted = true;
             captureScreen(selectCardLayout.getRootView());
         }
@@ -65,11 +64,9 @@ public class ScreenshotHelper {
 
         File imageFile = new File(imageFileFolder, imagePath);
 
-        try {
-            FileOutputStream out = new FileOutputStream(imageFile);
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
