@@ -43,6 +43,7 @@ import com.melmenex.b2c.nstoreb2c.activities.SignupActivity;
 import com.melmenex.b2c.nstoreb2c.activities.Ticket_Activity;
 import com.melmenex.b2c.nstoreb2c.activities.View_All_Activity_new;
 import com.melmenex.b2c.nstoreb2c.activities.customerAddressData.CreateCustomerAddress;
+import com.melmenex.b2c.nstoreb2c.dialog.DialogHelper;
 import com.melmenex.b2c.nstoreb2c.helper.GeoPoint;
 import com.melmenex.b2c.nstoreb2c.helper.MapFragment;
 import com.melmenex.b2c.nstoreb2c.helper.RuntimeDataStore;
@@ -245,6 +246,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void profileWithASessionTheServerEndedLeadsToTheLogin() throws Exception {
+        logIn(PHONE, "1234");
+        Backend.state().sessions.clear();
+        // No dialog was shown yet since the app started.
+        Field shared = DialogHelper.class.getDeclaredField("dialog");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.notification_text) != null);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertEquals("Session Expired.", ((TextView) alert.findViewById(R.id.notification_text)).getText().toString());
+        alert.findViewById(R.id.primary_action).performClick();
+        next(profile, LoginActivity_new.class);
+    }
+
+    @Test
     public void editProfileVerifiesThePincodePicksTheAddressOnTheMapAndSaves() throws Exception {
         logIn(PHONE, "1234");
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
@@ -405,6 +422,20 @@ public class AccountJobsTest {
         assertEquals("No picture", tickets.get(0).getIssueName());
         assertNull(tickets.get(0).getAttachment());
         assertEquals(2, ((RecyclerView) ticket.findViewById(R.id.ticket_recycler)).getAdapter().getItemCount());
+
+        // A stored picture that does not decode opens no picture.
+        ShadowDialog.getLatestDialog().dismiss();
+        Ticket broken = new Ticket();
+        broken.setIssueName("Bad picture");
+        broken.setCreatedBy(PHONE);
+        broken.setAttachment("no picture");
+        new DatabaseHelper(app).saveTicket(broken);
+        ticket = Robolectric.buildActivity(Ticket_Activity.class).setup().get();
+        list = ticket.findViewById(R.id.ticket_recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 800);
+        list.getChildAt(0).findViewById(R.id.img_attach).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

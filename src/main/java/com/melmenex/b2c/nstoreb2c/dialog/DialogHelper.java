@@ -241,8 +241,8 @@ public class DialogHelper {
         // Logs the whole encoded string, which can be very long for large pictures.
         logger.logInfo("Bitmap String : " + encodedProductPic);
         final Bitmap bitmap = AppHelperUtils.decodeBase64Bitmap(encodedProductPic);
-        logger.logInfo("Bitmap Byte : " + bitmap.getByteCount());
         if (bitmap != null) {
+            logger.logInfo("Bitmap Byte : " + bitmap.getByteCount());
             dialog = new Dialog(context, R.style.AlertDialogCustom);
             if (!((AppCompatActivity) context).isFinishing()) {
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
@@ -358,6 +358,8 @@ public class DialogHelper {
                                         } else if (response.has("statuscode")) {
                                             if (response.getInt("statuscode") == 5) {
                                                 showVersionNotSupportedAlert(context);
+                                            } else {
+                                                logoutOnServer(context);
                                             }
 
                                         } else {
@@ -513,8 +515,7 @@ public class DialogHelper {
     }
 
     public boolean isDialogShowing() {
-        // Precondition: a dialog must have been created once. Unlike the methods above, this one
-        // does no null check.
-        return dialog.isShowing();
+        // False before any dialog was created.
+        return dialog != null && dialog.isShowing();
     }
 }
