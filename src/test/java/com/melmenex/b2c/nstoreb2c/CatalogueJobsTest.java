@@ -450,6 +450,54 @@ public class CatalogueJobsTest {
         assertEquals(1, db.findCartItem(ASHA, "RICE01").getAvailableQty());
     }
 
+    /** The lists that change a product's cart line: screen, list and the name view of a row. */
+    private static final Object[][] LISTS = {{MainActivity.class, R.id.productRecycler, R.id.item_name},
+            {Card_View_Activity.class, R.id.cart_recycler, R.id.name1}, {View_All_Activity_new.class, R.id.recyclerViewUsers, R.id.name1},
+            {View_All_Activity.class, R.id.recyclerViewUsers, R.id.name1}, {CategoryActivty.class, R.id.categoryMainlist, R.id.catItemName}};
+
+    /** Puts Sona Masoori Rice in the cart at this count, opens the list and taps the rice's remove. */
+    @SuppressWarnings("unchecked")
+    private RecyclerView removeRice(Object[] list, int count) {
+        db.addCartItem(ASHA, "RICE01", count, 1, 0);
+        MainActivity.announcementTitle = "Grocery";
+        RecyclerView lines = Robolectric.buildActivity((Class<? extends Activity>) list[0]).setup().get().findViewById((Integer) list[1]);
+        tap(lines, (Integer) list[2], "Sona Masoori Rice", R.id.remove);
+        return lines;
+    }
+
+    /** Taps remove again: at the minimum count it asks to delete. */
+    private static void removeAsksToDelete(RecyclerView lines, Object[] list) {
+        tap(lines, (Integer) list[2], "Sona Masoori Rice", R.id.remove);
+        assertTrue(list[0] + " asks", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Confirm Delete", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_text)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    @Test
+    public void aDeleteTheServerFailsOnOrRefusesKeepsTheLineToDeleteAgain() throws Exception {
+        login();
+        // The server breaks down: without its order book it answers the delete with HTTP 500.
+        Backend.state().orders = null;
+        for (Object[] list : LISTS) {
+            ShadowToast.reset();
+            RecyclerView lines = removeRice(list, 1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+            idleUntil(() -> "Item does not delete".equals(ShadowToast.getTextOfLatestToast()));
+            removeAsksToDelete(lines, list);
+        }
+
+        // The session has ended on the server: it refuses the delete and the user is told.
+        Backend.state().sessions.clear();
+        for (Object[] list : LISTS) {
+            RecyclerView lines = removeRice(list, 1);
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+            idleUntil(() -> "Session Expired.".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notification_text)).getText()));
+            assertEquals(1, db.findCartItem(ASHA, "RICE01").getQty());
+            ShadowDialog.getLatestDialog().dismiss();
+            removeAsksToDelete(lines, list);
+        }
+    }
+
     @Test
     public void productPageChangesTheCartPlaysTheChosenVideoAndShowsThePicture() throws Exception {
         login();

@@ -342,10 +342,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     public void onSuccess(JSONObject response) {
                         try {
                             String msg = response.getString("statusmessage");
-                            // A failed status still clears the item when the local cart update succeeds
-                            if (!response.getString("status").equalsIgnoreCase("Success")
-                                    && !cartDatabase.addCartItem(contactNumber, item.getItemCode(), 0, item.getUomId(),
-                                        item.getDeliveryPurchaseDuration())) {
+                            // Any status but "Success" keeps the item, at the count it had
+                            if (!response.getString("status").equalsIgnoreCase("Success")) {
+                                item.quantity = minQuantity;
                                 // A "Failure" status with one of the three session messages
                                 // (matched ignoring case) logs the user out. Status code 5 shows
                                 // the version alert. Any other status code shows nothing, and a
@@ -366,8 +365,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     }
                                 }
                             } else {
-                                // Reached on "Success" or when the local zero-quantity write
-                                // succeeds.
+                                // Reached on "Success" only.
                                 clearItem(position);
                             }
                         } catch (JSONException e) {
@@ -377,8 +375,8 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     @Override
                     public void onError(VolleyError error) {
-                        // Network or HTTP errors leave the item's count at 0 in memory, but it is
-                        // not written locally.
+                        // Network or HTTP errors keep the item at the count it had.
+                        item.quantity = minQuantity;
                         Toast.makeText(context, "Item does not delete", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -334,11 +334,12 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onSuccess(JSONObject response) {
                 try {
                     String status_message=response.getString("statusmessage");
-                    if(response.getString("status").equalsIgnoreCase("Success")
-                            || cartStore.addCartItem(userId, item.getItemCode(), 0,item.getUomId(),item.getDeliveryPurchaseDuration())) {
+                    if(response.getString("status").equalsIgnoreCase("Success")) {
                         removeItem(position);
+                        return;
                     }
-                    else if (response.getString("status").equalsIgnoreCase("Failure")) {
+                    item.qty = cartStore.findCartItem(userId, item.getItemCode()).getQty();
+                    if (response.getString("status").equalsIgnoreCase("Failure")) {
 
                         if (status_message.equalsIgnoreCase("Session Expired.") || status_message.equalsIgnoreCase("User does not exist") || status_message.equalsIgnoreCase("Not an active user.")) {
                             alertDialog.showSessionErrorAndLogout(context, status_message);
@@ -366,6 +367,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             @Override
             public void onError(VolleyError volleyError) {
+                item.qty = cartStore.findCartItem(userId, item.getItemCode()).getQty();
                 Toast.makeText(context, "Item does not delete", Toast.LENGTH_SHORT).show();
 
             }

@@ -344,18 +344,16 @@ public class CartItemAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
-                            // The order of these checks matters. "Success" removes the row. Any
-                            // other status first zeroes the local cart entry, and the row is
-                            // removed if that write returns true. The Failure message is examined
-                            // only when that write returns false. Session errors log the user out,
+                            // "Success" removes the row. Any other status keeps the cart entry and
+                            // puts the quantity back to minQty. Session errors log the user out,
                             // statuscode 5 shows the version alert, a Failure without a statuscode
                             // shows a toast, and any other statuscode shows nothing.
                             if (response.getString("status").equalsIgnoreCase("Success")) {
                                 removeItemAt(position);
-                            } else if (cartDb.addCartItem(userId, item.getItemCode(),
-                                    0, item.getUomId(), item.getDeliveryPurchaseDuration())) {
-                                removeItemAt(position);
-                            } else if (response.getString("status").equalsIgnoreCase("Failure")) {
+                                return;
+                            }
+                            item.quantity = minQty;
+                            if (response.getString("status").equalsIgnoreCase("Failure")) {
                                 String statusMsg = response.getString("statusmessage");
                                 if (statusMsg.equalsIgnoreCase("Session Expired.")
                                         || statusMsg.equalsIgnoreCase("User does not exist")
@@ -379,7 +377,8 @@ public class CartItemAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        item.quantity = minQty;
+                        Toast.makeText(context, "Item does not delete", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -348,12 +348,11 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
-                            // The local zero write runs only when the status is not "Success".
-                            // Error handling follows only if that write also fails. Every other
-                            // case ends in refreshItem, which writes zero again.
-                            if (!response.getString("status").equalsIgnoreCase("Success")
-                                    && !cartStore.addCartItem(userId, item.getItemCode(), 0, item.getUomId(),
-                                    item.getDeliveryPurchaseDuration())) {
+                            // Any status but "Success" keeps the stored cart and puts the
+                            // quantity back to the minimum. "Success" ends in refreshItem, which
+                            // writes zero.
+                            if (!response.getString("status").equalsIgnoreCase("Success")) {
+                                    item.quantity = minQuantity;
                                     if (response.getString("status").equalsIgnoreCase("Failure")) {
                                         String message = response.getString("statusmessage");
                                         // These three messages end the session and log the user
@@ -384,11 +383,11 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                         } catch (JSONException e) { e.printStackTrace(); }
                     }
-                    // On a network error the in-memory quantity stays at 0 while the stored cart
-                    // is left as it was.
+                    // On a network error the stored cart is left as it was and so is the quantity.
                     @Override
                     public void onError(VolleyError error) {
-
+                        item.quantity = minQuantity;
+                        Toast.makeText(context, "Item does not delete", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

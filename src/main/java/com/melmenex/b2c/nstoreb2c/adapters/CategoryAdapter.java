@@ -304,13 +304,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     @Override
                     public void onSuccess(JSONObject result) {
                         logger.logSevere("CategoryActivty_Adapter onSuccess: " + result.toString());
-                        // Because of the && short-circuit, the cart is zeroed in the condition
-                        // only when status is not Success. On Success, removeItem zeroes it
-                        // instead.
+                        // Only on Success is the cart zeroed, by removeItem. Any other status
+                        // keeps it and puts the quantity back to minQuantity.
                         try {
-                            // The item is removed when the server accepted it or the local cart was cleared
-                            if (!result.getString("status").equalsIgnoreCase("Success")
-                                    && !database.addCartItem(userId, item.getItemCode(), 0, item.getUomId(), item.getDeliveryPurchaseDuration())) {
+                            // The item is removed only when the server accepted it
+                            if (!result.getString("status").equalsIgnoreCase("Success")) {
+                                item.quantity = minQuantity;
                                 if (result.getString("status").equalsIgnoreCase("Failure")) {
                                     String statusMessage = result.getString("statusmessage");
                                     // Session failures log the user out, and statuscode 5 shows
@@ -338,7 +337,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
                     @Override
                     public void onError(VolleyError error) {
-
+                        item.quantity = minQuantity;
+                        Toast.makeText(context, "Item does not delete", Toast.LENGTH_SHORT).show();
                     }
                 });
 
