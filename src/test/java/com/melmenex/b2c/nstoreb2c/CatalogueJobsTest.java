@@ -499,6 +499,18 @@ public class CatalogueJobsTest {
     }
 
     @Test
+    public void aCountOffTheStepsStepsDownToTheMinimumAndIsThenDeleted() throws Exception {
+        Backend.state().config.unit_increment = "5";
+        Backend.state().config.default_unit_count = "10";
+        login();
+        for (Object[] list : LISTS) {
+            RecyclerView lines = removeRice(list, 12);
+            assertEquals(10, db.findCartItem(ASHA, "RICE01").getQty());
+            removeAsksToDelete(lines, list);
+        }
+    }
+
+    @Test
     public void productPageChangesTheCartPlaysTheChosenVideoAndShowsThePicture() throws Exception {
         login();
         MainActivity.announcementTitle = "Grocery";

@@ -233,10 +233,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 if (item.quantity > 0) {
-                    // Above the minimum, one step is subtracted, so 15 goes to 10 with step 5. At
-                    // exactly the minimum, the item is deleted after confirmation.
+                    // Above the minimum, one step is subtracted, down to the minimum at most, so
+                    // 15 goes to 10 and 12 to 10 with step 5. At exactly the minimum, the item is
+                    // deleted after confirmation.
                     if (item.quantity > minQuantity) {
-                        item.quantity = item.quantity - quantityStep;
+                        item.quantity = Math.max(item.quantity - quantityStep, minQuantity);
                         cartDatabase.addCartItem(user.getContactNumber(),
                                 item.getItemCode(), item.getQuantity(), item.getUomId(),
                                 item.getDeliveryPurchaseDuration());

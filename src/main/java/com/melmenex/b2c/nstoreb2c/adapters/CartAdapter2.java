@@ -192,7 +192,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 {
                     if (cartItem.qty > minQty)
                     {
-                        cartItem.qty = cartItem.qty - stepQty;
+                        cartItem.qty = Math.max(cartItem.qty - stepQty, minQty);
                         cartStore.addCartItem(userId, cartItem.getItemCode(), cartItem.getQty(), cartItem.getUomId(), cartItem.getDeliveryPurchaseDuration());
                         cartListener.onCartChanged();
                         notifyDataSetChanged();

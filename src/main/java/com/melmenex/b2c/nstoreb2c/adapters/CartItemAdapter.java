@@ -180,14 +180,12 @@ public class CartItemAdapter extends RecyclerView.Adapter {
             itemViewHolder.removeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The quantity steps down only while it is above minQty, and reaching exactly
-                    // minQty asks to delete. Example with stepSize 5 and minQty 10: 20 goes to 15,
-                    // then 10, then the dialog. A quantity that falls strictly between 0 and
-                    // minQty (12 minus 5 gives 7) matches neither branch, so later taps change
-                    // nothing.
+                    // The quantity steps down only while it is above minQty, never below it, and
+                    // reaching exactly minQty asks to delete. Example with stepSize 5 and minQty
+                    // 10: 20 goes to 15, then 10, then the dialog; 12 goes to 10.
                     if (item.quantity > 0) {
                         if(item.quantity> minQty) {
-                            item.quantity = item.quantity - stepSize;
+                            item.quantity = Math.max(item.quantity - stepSize, minQty);
 
                             cartDb.addCartItem(userDetails.getContactNumber(), item.getItemCode(),
                                     item.getQuantity(), item.getUomId(), item.getDeliveryPurchaseDuration());

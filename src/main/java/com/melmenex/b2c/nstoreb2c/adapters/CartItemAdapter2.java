@@ -204,11 +204,12 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Above the minimum, each tap subtracts the step. At exactly the minimum, the tap
-                // asks to delete the item. Between 0 and the minimum, the tap does nothing.
+                // Above the minimum, each tap subtracts the step, down to the minimum at most. At
+                // exactly the minimum, the tap asks to delete the item. Between 0 and the minimum,
+                // the tap does nothing.
                 if (item.quantity > 0) {
                     if (item.quantity > minQuantity) {
-                        item.quantity -= quantityStep;
+                        item.quantity = Math.max(item.quantity - quantityStep, minQuantity);
                         cartStore.addCartItem(userDetails.getContactNumber(),item.getItemCode(),
                                 item.getQuantity(),item.getUomId(),item.getDeliveryPurchaseDuration());
                         changeListener.onChanged();

@@ -178,11 +178,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         categoryRowHolder.removeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                // Above minQuantity the step is subtracted. At exactly minQuantity, deletion needs
-                // confirmation and a connection. Between 0 and minQuantity the tap does nothing.
+                // Above minQuantity the step is subtracted, down to minQuantity at most. At
+                // exactly minQuantity, deletion needs confirmation and a connection. Between 0 and
+                // minQuantity the tap does nothing.
                 if (item.quantity > 0) {
                     if (item.quantity > minQuantity) {
-                        item.quantity = item.quantity - stepQuantity;
+                        item.quantity = Math.max(item.quantity - stepQuantity, minQuantity);
                         database.addCartItem(user.getContactNumber(), item.getItemCode(), item.getQuantity(), item.getUomId(), item.getDeliveryPurchaseDuration());
                         listener.onCartChanged();
                         notifyDataSetChanged();
