@@ -511,6 +511,26 @@ public class CatalogueJobsTest {
     }
 
     @Test
+    public void cartLinesDeletedBeforeTheServerAnswersTheFirstLeaveTheOther() throws Exception {
+        login();
+        for (String code : new String[]{"RICE01", "ATTA01", "DAL01"}) {
+            db.addCartItem(ASHA, code, 1, 1, 0);
+        }
+        Card_View_Activity cart = Robolectric.buildActivity(Card_View_Activity.class).setup().get();
+        RecyclerView lines = cart.findViewById(R.id.cart_recycler);
+        idle();
+        String kept = db.getCartItemsWithPrices(ASHA).get(2).getItemCode();
+        // The second line is deleted before the server has answered for the first.
+        for (int at = 0; at < 2; at++) {
+            lines.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.primary_action).performClick();
+        }
+        idleUntil(() -> "1 Items".equals(text(cart, R.id.txt_item_count)));
+        assertEquals(kept, db.getCartItemsWithPrices(ASHA).get(0).getItemCode());
+        assertEquals(1, lines.getAdapter().getItemCount());
+    }
+
+    @Test
     public void productPageChangesTheCartPlaysTheChosenVideoAndShowsThePicture() throws Exception {
         login();
         MainActivity.announcementTitle = "Grocery";

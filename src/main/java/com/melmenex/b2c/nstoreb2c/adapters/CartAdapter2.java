@@ -335,7 +335,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 try {
                     String status_message=response.getString("statusmessage");
                     if(response.getString("status").equalsIgnoreCase("Success")) {
-                        removeItem(position);
+                        removeItem(cartItems.indexOf(item));
                         return;
                     }
                     item.qty = cartStore.findCartItem(userId, item.getItemCode()).getQty();
@@ -384,6 +384,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         cartStore.addCartItem(userId, cartItem.getItemCode(), 0,cartItem.getUomId(),cartItem.getDeliveryPurchaseDuration());
         cartListener.onCartChanged();
         cartItems.remove(position);
+        notifyItemRemoved(position);
     }
 
     @Override
