@@ -262,7 +262,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
 
         final String imageUrl = cartItem.getImage();
-        Log.i("Pdt Image Url : ", imageUrl);
+        logger.logInfo("Pdt Image Url : " + imageUrl);
         String filepath = null;
         if (!TextUtils.isEmpty(imageUrl)) {
             Log.i("Image Url : ", imageUrl);
