@@ -335,7 +335,9 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 try {
                     String status_message=response.getString("statusmessage");
                     if(response.getString("status").equalsIgnoreCase("Success")) {
-                        removeItem(cartItems.indexOf(item));
+                        // The item's place now, as lines deleted meanwhile moved it; the row's
+                        // own position when the list was loaded again.
+                        removeItem(cartItems.contains(item) ? cartItems.indexOf(item) : position);
                         return;
                     }
                     item.qty = cartStore.findCartItem(userId, item.getItemCode()).getQty();
