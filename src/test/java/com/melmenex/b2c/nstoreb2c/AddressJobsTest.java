@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -37,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,13 +150,19 @@ public class AddressJobsTest {
 
         profile = profile();
         profile.findViewById(R.id.iv_edit_deliveryadd).performClick();
-        CreateCustomerAddress edit = Robolectric.buildActivity(CreateCustomerAddress.class,
-                next(profile, CreateCustomerAddress.class)).setup().get();
+        ActivityController<CreateCustomerAddress> editing = Robolectric.buildActivity(CreateCustomerAddress.class,
+                next(profile, CreateCustomerAddress.class)).setup();
+        CreateCustomerAddress edit = editing.get();
         type(edit, R.id.et_delivery_city, "Mandya");
         edit.findViewById(R.id.btn_save_address).performClick();
         idleUntil(edit::isFinishing);
         assertEquals("Mandya", serverAddress(3).city);
         assertEquals("Mandya", db.getCustomerAddressById(3).getCity());
+        // With location on and no stored place the form tracks the location, until it is closed.
+        ShadowLocationManager locations = shadowOf(edit.getSystemService(LocationManager.class));
+        assertFalse(locations.getLocationUpdateListeners().isEmpty());
+        editing.destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

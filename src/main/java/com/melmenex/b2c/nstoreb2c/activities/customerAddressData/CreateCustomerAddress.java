@@ -176,6 +176,17 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
         setupToolbar(title);
     }
 
+    /**
+     * The tracker started for the first map point stops its location updates with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (gpsTracker != null) {
+            gpsTracker.stopTracking();
+        }
+    }
+
     public void setupToolbar(String title) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
