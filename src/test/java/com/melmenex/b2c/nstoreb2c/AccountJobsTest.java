@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -376,10 +377,12 @@ public class AccountJobsTest {
     @Test
     public void helpSavesAScreenshotThatTheStoredTicketKeeps() throws Exception {
         logIn(PHONE, "1234");
-        // Without storage permission no screenshot is taken and no ticket opens.
+        // Without storage permission no screenshot is taken and no ticket opens; the settings are offered.
         View_All_Activity_new products = Robolectric.buildActivity(View_All_Activity_new.class).setup().get();
         shadowOf(products).clickMenuItem(R.id.help);
         assertNull(shadowOf(products).getNextStartedActivity());
+        assertEquals("APP SETTINGS", ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
         MyProfile my = Robolectric.buildActivity(MyProfile.class).setup().get();
         // Without storage permission a snackbar offers it, and no ticket opens.

@@ -33,6 +33,9 @@ public class ScreenshotHelper {
             // No rationale is due: the screen is captured only while the permission is held.
             mPermissionGranted = true;
             captureScreen(selectCardLayout.getRootView());
+        } else {
+            // Never asked, or denied for good: the app settings are offered instead.
+            StoragePermissionUtils.showStoragePermissionDialog(activity);
         }
 
         return mPermissionGranted;
