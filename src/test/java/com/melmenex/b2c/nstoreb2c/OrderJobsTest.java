@@ -152,12 +152,16 @@ public class OrderJobsTest {
 
         // DISCARD ALL: the order is cancelled on the server and the cart emptied.
         CheckStockPage discard = Robolectric.buildActivity(CheckStockPage.class, proceed("OIL01", 1)).setup().get();
-        String cart = Backend.state().cart(ASHA).orderId;
+        discardAll(discard, Backend.state().cart(ASHA).orderId);
+    }
+
+    /** Back, then DISCARD ALL: the order is cancelled on the server, the cart emptied and the home opened. */
+    private void discardAll(CheckStockPage discard, String order) throws Exception {
         discard.onBackPressed();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleUntil(discard::isFinishing);
         next(discard, MainActivity.class);
-        assertEquals("cancelled", Backend.state().order(cart).status);
+        assertEquals("cancelled", Backend.state().order(order).status);
         assertEquals(0, db.countCartItems(ASHA));
     }
 
@@ -178,13 +182,7 @@ public class OrderJobsTest {
 
         // After Continue nothing is flagged; DISCARD ALL still cancels the cart's order and empties it.
         stock.Click_Continue(null);
-        CheckStockPage discard = Robolectric.buildActivity(CheckStockPage.class).setup().get();
-        discard.onBackPressed();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idleUntil(discard::isFinishing);
-        next(discard, MainActivity.class);
-        assertEquals("cancelled", Backend.state().order(id).status);
-        assertEquals(0, db.countCartItems(ASHA));
+        discardAll(Robolectric.buildActivity(CheckStockPage.class).setup().get(), id);
     }
 
     @Test
