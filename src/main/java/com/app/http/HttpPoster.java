@@ -35,10 +35,12 @@ public class HttpPoster {
 		}
 
 		private void send() {
+			HttpURLConnection connection = null;
+			OutputStream out = null;
+			BufferedReader br = null;
 			try {
 
 				URL urlObj = new URL(url);
-				HttpURLConnection connection = null;
 				if (url.contains("https")) {
 					connection = (HttpURLConnection) urlObj.openConnection();
 				} else
@@ -69,7 +71,7 @@ public class HttpPoster {
 				// which neither catch handles.
 				bos.write(body.getBytes());
 
-				OutputStream out = connection.getOutputStream();
+				out = connection.getOutputStream();
 				out.write(bos.toByteArray());
 
 				out.flush();
@@ -77,7 +79,7 @@ public class HttpPoster {
 				int responseCode = connection.getResponseCode();
 				connection.getResponseMessage();
 				// An error status (4xx or 5xx) has its body in the error stream.
-				BufferedReader br = new BufferedReader(new InputStreamReader(responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream()));
+				br = new BufferedReader(new InputStreamReader(responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream()));
 				String line;
 				StringBuffer response = new StringBuffer();
 
@@ -107,6 +109,17 @@ public class HttpPoster {
 				Log.d("HttpClientUtils", "Req failed = " + e.getMessage());
 				Log.d("HttpClientUtils", "Req failed = " + e.getStackTrace());
 				callback.onError(e, "Error while posting data: ", requestCode, tag);
+			} finally {
+				// A request that fails midway still releases its streams and connection.
+				try {
+					if (out != null)
+						out.close();
+					if (br != null)
+						br.close();
+				} catch (IOException ignored) {
+				}
+				if (connection != null)
+					connection.disconnect();
 			}
 		}
 
