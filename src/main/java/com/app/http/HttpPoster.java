@@ -87,8 +87,6 @@ public class HttpPoster {
 				while ((line = br.readLine()) != null) {
 					response.append(line);
 				}
-				br.close();
-				connection.disconnect();
 
 				String respJSon = response.toString();
 
