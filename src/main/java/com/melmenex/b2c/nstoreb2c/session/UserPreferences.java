@@ -120,9 +120,9 @@ public class UserPreferences {
                     context = App.getAppContext();
                 }
                 Intent intent = new Intent(context, LoginActivity_new.class);
-                intent.addFlags(67108864);
-                intent.addFlags(268435456);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 context.startActivity(intent);
                 ((Activity) context).finish();
 
