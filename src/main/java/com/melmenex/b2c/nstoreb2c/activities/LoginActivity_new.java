@@ -793,22 +793,22 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                 HashMap<String, Set<String>> category2Map = new HashMap<>();
                                 for (int i = 0; i < categoryDetails.length(); i++) {
                                     JSONObject item_details = categoryDetails.getJSONObject(i);
-                                    String category2 = JsonUtils.getStringValue(item_details, "category_name");
+                                    String categoryName = JsonUtils.getStringValue(item_details, "category_name");
                                     String categoryPath = JsonUtils.getStringValue(item_details, "category_path");
                                     Category category = new Category();
-                                    category.setCategory(category2);
+                                    category.setCategory(categoryName);
                                     category.setCategoryPath(categoryPath);
                                     categoriesList.add(category);
 
-                                    Set<String> category3s = new HashSet<>();
+                                    Set<String> category2s = new HashSet<>();
                                     for (int j = 0; j < categoryDetails.length(); j++) {
                                         JSONObject item_details2 = categoryDetails.getJSONObject(j);
-                                        final String category2Name = JsonUtils.getStringValue(item_details2, "category_name");
-                                        if (TextUtils.equals(category2Name, category2)) {
-                                            category3s.add(JsonUtils.getStringValue(item_details2, "category2"));
+                                        final String otherCategoryName = JsonUtils.getStringValue(item_details2, "category_name");
+                                        if (TextUtils.equals(otherCategoryName, categoryName)) {
+                                            category2s.add(JsonUtils.getStringValue(item_details2, "category2"));
                                         }
                                     }
-                                    category2Map.put(category2, category3s);
+                                    category2Map.put(categoryName, category2s);
                                 }
                                 LOG.logInfo("category2 SIZE : " + category2Map.size());
                                 appSettings.saveCategories(category2Map);

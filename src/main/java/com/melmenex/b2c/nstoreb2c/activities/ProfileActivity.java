@@ -94,9 +94,9 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         // binding views
         bindViews();
-        // bindViews must run first. fetchProfile uses databaseHelper and progressDialog, and
+        // bindViews must run first. fetchAddresses uses databaseHelper and progressDialog, and
         // showProfile, called from setupListeners, uses session; all three are created there.
-        fetchProfile();
+        fetchAddresses();
         setupListeners();
 
 
@@ -340,7 +340,7 @@ public class ProfileActivity extends AppCompatActivity {
         // Runs on every return to this screen, including right after onCreate. Addresses added or
         // edited in CreateCustomerAddress are therefore reloaded from the server.
         super.onResume();
-        fetchProfile();
+        fetchAddresses();
     }
 
     @Override
@@ -365,16 +365,16 @@ public class ProfileActivity extends AppCompatActivity {
      * the local address table with the server's list. With no login record both values are null,
      * and JSONObject.put drops a null value, so the body is sent without those keys.
      */
-    private void fetchProfile() {
+    private void fetchAddresses() {
         databaseHelper.hasCustomerAddresses();
         UserPreferences prefs = new UserPreferences(ProfileActivity.this);
         String contactNumber = prefs.getContactNo();
-        UserDetails user2 = databaseHelper.findLogin(contactNumber);
+        UserDetails user = databaseHelper.findLogin(contactNumber);
         String contactNo = null;
         String store_id = null;
-        if (user2 != null) {
-            contactNo = user2.getContactNumber();
-            store_id = user2.getStoreId();
+        if (user != null) {
+            contactNo = user.getContactNumber();
+            store_id = user.getStoreId();
         }
         JSONObject sendObject = new JSONObject();
         try {

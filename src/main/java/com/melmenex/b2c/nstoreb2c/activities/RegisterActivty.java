@@ -247,7 +247,7 @@ public class RegisterActivty extends AppCompatActivity {
             // When offline, nothing is sent and a long toast is shown instead.
             if(NetworkUtils.isNetworkAvailable(this)){
 
-                // Every value sent is trimmed. The local name pin holds the postal code, while
+                // Every value sent is trimmed. pincode holds the postal code, while
                 // password holds the four-digit pin.
                 final String firstName = firstNameField.getText().toString().trim();
                 final String lastName = lastNameField.getText().toString().trim();
@@ -256,7 +256,7 @@ public class RegisterActivty extends AppCompatActivity {
                 final String phone = phoneField.getText().toString().trim();
                 final String email = emailField.getText().toString().trim();
                 final String city = cityField.getText().toString().trim();
-                final String pin = pincodeField.getText().toString().trim();
+                final String pincode = pincodeField.getText().toString().trim();
                 final String state = stateField.getText().toString().trim();
                 final String address = addressField.getText().toString().trim();
 
@@ -288,7 +288,7 @@ public class RegisterActivty extends AppCompatActivity {
                 params.put("contactnumber", phone);
                 params.put("emailid", email);
                 params.put("address", address);
-                params.put("pincode", pin);
+                params.put("pincode", pincode);
                 params.put("state", state);
                 params.put("city", city);
                 params.put("token", token);
