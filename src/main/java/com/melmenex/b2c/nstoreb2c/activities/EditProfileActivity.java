@@ -118,7 +118,7 @@ public class EditProfileActivity extends AppCompatActivity
         pinCodeField = findViewById(R.id.input_pin_code);
         addressField = findViewById(R.id.input_address);
         updateButton = findViewById(R.id.btn_update_profile);
-        coordinatorLayout = findViewById(android.support.design.R.id.container);
+        coordinatorLayout = findViewById(R.id.container);
 
         // initialize session manager
         sessionManager = new UserPreferences(this);
@@ -591,7 +591,7 @@ public class EditProfileActivity extends AppCompatActivity
             Bundle args = new Bundle();
             args.putParcelable("areaGeo", areaGeo);
             fragment.setArguments(args);
-            replaceFragment(android.support.design.R.id.container, fragment);
+            replaceFragment(R.id.container, fragment);
         } else if (!LocationUtils.isLocationEnabled()) {
             LocationUtils.showLocationDialog(this);
         } else if (!LocationUtils.hasLocationPermission(this)) {

@@ -261,7 +261,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                 }
             }
         });
-        coordinatorLayout = (CoordinatorLayout) findViewById(android.support.design.R.id.container);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.container);
         tintDrawables(address1Input, R.color.colorPrimary);
         address1Input.setLongClickable(false);
 
@@ -328,7 +328,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
             Bundle bundle = new Bundle();
             bundle.putParcelable("areaGeo", geoLocation);
             mapFragment.setArguments(bundle);
-            replaceFragment(android.support.design.R.id.container, mapFragment);
+            replaceFragment(R.id.container, mapFragment);
         } else if (!LocationUtils.isLocationEnabled()) {
             LocationUtils.showLocationDialog(CreateCustomerAddress.this);
         } else if (!LocationUtils.hasLocationPermission(CreateCustomerAddress.this)) {
@@ -851,7 +851,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
         int cnt = getSupportFragmentManager().getBackStackEntryCount();
         logger.logInfo("Count : " + cnt);
         if (cnt == 1) {
-            Fragment fragment = getSupportFragmentManager().findFragmentById(android.support.design.R.id.container);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (fragment instanceof MapFragment) {
                 FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 int count = fragmentManager.getBackStackEntryCount();
