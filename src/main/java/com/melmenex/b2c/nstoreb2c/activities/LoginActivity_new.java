@@ -1204,7 +1204,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                             SnackbarHelper.showSnackbarWithAction(coordinateLayout, "Storage permission access denied.", "APP SETTINGS", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    StoragePermissionUtils.showStoragePermissionDialog((Context) LoginActivity_new.this);
+                                    StoragePermissionUtils.showStoragePermissionDialog(LoginActivity_new.this);
                                 }
                             });
                         }

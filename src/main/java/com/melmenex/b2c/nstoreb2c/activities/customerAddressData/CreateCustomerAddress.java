@@ -538,8 +538,8 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                         saveButton.setEnabled(true);
                                         Log.e("update address : ", "" + response);
                                         try {
-                                            String responseStatus = response.getString("status").toString();
-                                            String responseMsg = response.getString("statusmessage").toString();
+                                            String responseStatus = response.getString("status");
+                                            String responseMsg = response.getString("statusmessage");
 
                                             if (responseStatus.equalsIgnoreCase("success")) {
                                                 isEditMode = false;
@@ -588,8 +588,8 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                         saveButton.setEnabled(true);
                                         Log.e("insert address : ", "" + response);
                                         try {
-                                            String responseStatus = response.getString("status").toString();
-                                            String responseMsg = response.getString("statusmessage").toString();
+                                            String responseStatus = response.getString("status");
+                                            String responseMsg = response.getString("statusmessage");
 
                                             if (responseStatus.equalsIgnoreCase("success")) {
                                                 int addressId = response.getInt("addr_id");

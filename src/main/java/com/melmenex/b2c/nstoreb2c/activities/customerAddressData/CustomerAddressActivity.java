@@ -1,7 +1,6 @@
 package com.melmenex.b2c.nstoreb2c.activities.customerAddressData;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -101,7 +100,7 @@ public class CustomerAddressActivity extends AppCompatActivity {
                         SnackbarHelper.showSnackbarWithAction(coordinatorLayout, "Storage permission access denied.", "APP SETTINGS", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                StoragePermissionUtils.showStoragePermissionDialog((Context) CustomerAddressActivity.this);
+                                StoragePermissionUtils.showStoragePermissionDialog(CustomerAddressActivity.this);
                             }
                         });
                         return false;
@@ -112,7 +111,7 @@ public class CustomerAddressActivity extends AppCompatActivity {
                     SnackbarHelper.showSnackbarWithAction(coordinatorLayout, "Storage permission access denied.", "APP SETTINGS", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StoragePermissionUtils.showStoragePermissionDialog((Context) CustomerAddressActivity.this);
+                            StoragePermissionUtils.showStoragePermissionDialog(CustomerAddressActivity.this);
                         }
                     });
                     return false;
