@@ -444,8 +444,8 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
 
     }
 
-    private boolean isValidMobile(String phone2) {
-        return !Pattern.matches("[a-zA-Z]+", phone2) && phone2.length() >= 10;
+    private boolean isValidMobile(String phone) {
+        return !Pattern.matches("[a-zA-Z]+", phone) && phone.length() >= 10;
     }
 
     @Override

@@ -311,10 +311,10 @@ public class MoreFeaturesActivity extends AppCompatActivity implements  View.OnC
 
                     Log.e("list of address : ", ""+response);
 
-                    String staus = response.getString("status");
+                    String status = response.getString("status");
                     String statusmessage = response.getString("statusmessage");
 
-                    if (staus.equalsIgnoreCase("success")) {
+                    if (status.equalsIgnoreCase("success")) {
 
                         // Cleared again on success so the table holds exactly the server's list,
                         // even if something wrote to it during the request.
@@ -329,7 +329,7 @@ public class MoreFeaturesActivity extends AppCompatActivity implements  View.OnC
                         if ((addresses != null) && (addresses.length() > 0)) {
                             loadAddresses();
                         }
-                    } else if (staus.trim().equalsIgnoreCase("Failure")) {
+                    } else if (status.trim().equalsIgnoreCase("Failure")) {
                         // check for session expiry and logout the user if required
                         if (statusmessage.equalsIgnoreCase("Session Expired.")
                                 || statusmessage.equalsIgnoreCase("User does not exist")

@@ -139,11 +139,11 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
         initHelpers();
 
 
-        int addresCount = addressDatabase.countCustomerAddresses(addressType);
+        int addressCount = addressDatabase.countCustomerAddresses(addressType);
         // customerAddress is dereferenced here, so the "customerAddressData" extra is required
         // even for a new address. An empty address type marks it as new. The first address of a
         // type opened with isDefault gets the switch forced on and locked.
-        if (customerAddress.getAddressType().equalsIgnoreCase("") && isDefault && addresCount == 0) {
+        if (customerAddress.getAddressType().equalsIgnoreCase("") && isDefault && addressCount == 0) {
             defaultSwitch.setChecked(true);
             defaultSwitch.setEnabled(false);
         }
@@ -152,10 +152,10 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
         // The default option is hidden when no addresses exist yet or when isDefault was passed.
         // It is also hidden when editing the only address, so the sole default cannot be switched
         // off.
-        if (isDefault || addresCount == 0) {
+        if (isDefault || addressCount == 0) {
             defaultLayout.setVisibility(RelativeLayout.GONE);
 
-        } else if (addresCount == 1 && title.equalsIgnoreCase("Edit Address")) {
+        } else if (addressCount == 1 && title.equalsIgnoreCase("Edit Address")) {
             defaultLayout.setVisibility(RelativeLayout.GONE);
         }
 
@@ -417,18 +417,18 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                     String sAddressLine3 = addressLine3.toString();
 
                     // The state part ends with the six-digit pin code
-                    int pinCodeLength = state.length();
+                    int stateLength = state.length();
                     // A state piece of five characters or fewer cannot hold a six-character pin.
                     // In that case no field is filled, not even city or country.
-                    if (pinCodeLength <= 5) {
+                    if (stateLength <= 5) {
                         return;
                     }
 
                     // The last six characters become the pin whether or not they are digits. The
                     // rest becomes the state: " Maharashtra 411001" (18 chars) gives pin "411001"
                     // and state " Maharashtra ".
-                    pinCode = state.substring((pinCodeLength - 6), pinCodeLength);
-                    sState = state.substring(0, (pinCodeLength - 6));
+                    pinCode = state.substring((stateLength - 6), stateLength);
+                    sState = state.substring(0, (stateLength - 6));
 
                     address1Input.setText(sAddressLine1);
                     address2Input.setText(sAddressLine2);
