@@ -74,7 +74,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
     String mobileNumber;
     String otp;
     CoordinatorLayout coordinateLayout;
-    DatabaseHelper userStore;
+    DatabaseHelper databaseHelper;
     LoginSession loginSession;
     ProgressDialog progressDialog;
     SharedPreferences prefs;
@@ -85,7 +85,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
     ArrayList<ItemDetail> items = new ArrayList<>();
     ArrayList<Category> categories = new ArrayList<>();
     String[] categoryTypes = {"grocery", "toileteries", "grocery"};
-    final DialogHelper sessionManager = new DialogHelper();
+    final DialogHelper dialogHelper = new DialogHelper();
     private boolean registrationDone = false;
     private boolean loginPending = false;
     private boolean otpFlowActive = true;
@@ -105,7 +105,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
         coordinateLayout = (CoordinatorLayout) findViewById(R.id.coordinate_layout);
 
         loginSession = new LoginSession(this);
-        userStore = new DatabaseHelper(this);
+        databaseHelper = new DatabaseHelper(this);
         apiClient = ApiClient.getInstance(this);
         appSettings = new UserPreferences(this);
 
@@ -186,7 +186,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                                     } else if (response.getString("status").equals("Failure")) {
                                                         if (response.has("statuscode")) {
                                                             if (response.getInt("statuscode") == 5) {
-                                                                sessionManager.showVersionNotSupportedAlert(LoginActivity_new.this);
+                                                                dialogHelper.showVersionNotSupportedAlert(LoginActivity_new.this);
                                                             }
                                                         } else {
                                                             Toast.makeText(LoginActivity_new.this, response.getString("statusmessage"), Toast.LENGTH_SHORT).show();
@@ -246,7 +246,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                             } else if (response.getString("status").equals("Failure")) {
                                                 if (response.has("statuscode")) {
                                                     if (response.getInt("statuscode") == 5) {
-                                                        sessionManager.showVersionNotSupportedAlert(LoginActivity_new.this);
+                                                        dialogHelper.showVersionNotSupportedAlert(LoginActivity_new.this);
                                                     }
                                                 } else {
                                                     Toast.makeText(LoginActivity_new.this, response.getString("statusmessage"), Toast.LENGTH_SHORT).show();
@@ -489,7 +489,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                         } else if (response.getString("status").equals("Failure")) {
                             if (response.has("statuscode")) {
                                 if (response.getInt("statuscode") == 5) {
-                                    sessionManager.showVersionNotSupportedAlert(LoginActivity_new.this);
+                                    dialogHelper.showVersionNotSupportedAlert(LoginActivity_new.this);
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(otpInput.getText())) {
@@ -573,11 +573,11 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                             if (message.equalsIgnoreCase("Session Expired.")
                                     || message.equalsIgnoreCase("User does not exist")
                                     || message.equalsIgnoreCase("Not an active user.")) {
-                                sessionManager.showSessionErrorAndLogout(LoginActivity_new.this, message);
+                                dialogHelper.showSessionErrorAndLogout(LoginActivity_new.this, message);
                             } else {
                                 if (response.has("statuscode")) {
                                     if (response.getInt("statuscode") == 5) {
-                                        sessionManager.showVersionNotSupportedAlert(LoginActivity_new.this);
+                                        dialogHelper.showVersionNotSupportedAlert(LoginActivity_new.this);
                                     }
                                 } else {
                                     invalidPin = true;
@@ -667,7 +667,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                             userDetails.setCountry(country);
                             userDetails.setUserType(userType);
 
-                            userStore.saveLogin(userDetails);
+                            databaseHelper.saveLogin(userDetails);
                             appSettings.setStoreId(storeId);
 
                             JSONArray bannerDetail = null;
@@ -690,7 +690,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                     bd.setBannerUrl(bannerUrl);
                                     banners.add(bd);
                                 }
-                                userStore.saveBanners(banners);
+                                databaseHelper.saveBanners(banners);
                             }
 
                             if (response.has("uomdetail") && response.getJSONArray("uomdetail") != null && response.getJSONArray("uomdetail").length() != 0) {
@@ -709,7 +709,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                     uomDetail.setMax(uom.getDouble("max"));
                                     uomDetail.setIncrement(uom.getDouble("incr"));
                                     uomDetails.add(uomDetail);
-                                    userStore.saveUomDetails(uomDetails);
+                                    databaseHelper.saveUomDetails(uomDetails);
                                 }
                             }
 
@@ -761,7 +761,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                     item.setValueFromFlag(true);
                                     items.add(item);
                                 }
-                                userStore.saveItemsWithPrice(items);
+                                databaseHelper.saveItemsWithPrice(items);
                             }
 
                             JSONArray categoryDetails = null;
@@ -813,7 +813,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                 LOG.logInfo("category2 SIZE : " + category2Map.size());
                                 appSettings.saveCategories(category2Map);
 
-                                userStore.saveCategories(categories);
+                                databaseHelper.saveCategories(categories);
 
                             }
 
@@ -894,11 +894,11 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                             if (message.equalsIgnoreCase("Session Expired.") ||
                                     message.equalsIgnoreCase("User does not exist") ||
                                     message.equalsIgnoreCase("Not an active user.")) {
-                                sessionManager.showSessionErrorAndLogout(LoginActivity_new.this, message);
+                                dialogHelper.showSessionErrorAndLogout(LoginActivity_new.this, message);
                             } else {
                                 if (response.has("statuscode")) {
                                     if (response.getInt("statuscode") == 5) {
-                                        sessionManager.showVersionNotSupportedAlert(LoginActivity_new.this);
+                                        dialogHelper.showVersionNotSupportedAlert(LoginActivity_new.this);
                                     }
                                 } else {
                                     invalidPin = true;
@@ -965,10 +965,10 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                 continue;
                             }
                             ItemDetail itemDetail = parseCartItem(item);
-                            userStore.saveItem(contactNumber, itemDetail);
+                            databaseHelper.saveItem(contactNumber, itemDetail);
                             CartItem cartItem = parseCartLine(item);
                             int qty = cartItem.getQty() + cartItem.getReqQty();
-                            userStore.addCartItem(contactNumber, cartItem.getItemCode(),
+                            databaseHelper.addCartItem(contactNumber, cartItem.getItemCode(),
                                     qty, cartItem.getUomId(), cartItem.getDeliveryPurchaseDuration());
                         }
 
@@ -976,11 +976,11 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                         if (message.equalsIgnoreCase("Session Expired.") ||
                                 message.equalsIgnoreCase("User does not exist") ||
                                 message.equalsIgnoreCase("Not an active user.")) {
-                            sessionManager.showSessionErrorAndLogout(LoginActivity_new.this, message);
+                            dialogHelper.showSessionErrorAndLogout(LoginActivity_new.this, message);
                         } else {
                             if (jsonObject.has("statuscode")) {
                                 if (jsonObject.getInt("statuscode") == 5) {
-                                    sessionManager.showVersionNotSupportedAlert(LoginActivity_new.this);
+                                    dialogHelper.showVersionNotSupportedAlert(LoginActivity_new.this);
                                 }
                             }
                         }
@@ -1110,7 +1110,7 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                             } else if (response.getString("status").equalsIgnoreCase("Failure")) {
                                 if (response.has("statuscode")) {
                                     if (response.getInt("statuscode") == 5) {
-                                        sessionManager.showVersionNotSupportedAlert(LoginActivity_new.this);
+                                        dialogHelper.showVersionNotSupportedAlert(LoginActivity_new.this);
                                     }
                                 } else {
                                     Log.e("LoginActivity","Login_Failure: ");

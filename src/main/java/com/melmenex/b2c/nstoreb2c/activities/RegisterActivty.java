@@ -49,7 +49,7 @@ public class RegisterActivty extends AppCompatActivity {
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
 
-    final DialogHelper sessionManager = new DialogHelper();
+    final DialogHelper dialogHelper = new DialogHelper();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -358,7 +358,7 @@ public class RegisterActivty extends AppCompatActivity {
                                                 statusMessage.equalsIgnoreCase("User does not exist") ||
                                                 statusMessage.equalsIgnoreCase("Not an active user.")) {
 
-                                            sessionManager.showSessionErrorAndLogout(RegisterActivty.this, statusMessage);
+                                            dialogHelper.showSessionErrorAndLogout(RegisterActivty.this, statusMessage);
                                         } else {
                                             // With a statuscode present, only code 5 shows the
                                             // version alert and any other code shows nothing.
@@ -366,7 +366,7 @@ public class RegisterActivty extends AppCompatActivity {
                                             if(response.has("statuscode")){
                                                 int statusCode = response.getInt("statuscode");
                                                 if(statusCode==5){
-                                                    sessionManager.showVersionNotSupportedAlert(RegisterActivty.this);
+                                                    dialogHelper.showVersionNotSupportedAlert(RegisterActivty.this);
                                                 }
                                             }
                                             else {
