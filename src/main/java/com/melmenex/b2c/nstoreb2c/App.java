@@ -149,9 +149,9 @@ public class App extends MultiDexApplication {
         private final Context context;
         private final Class<?> activityClass;
 
-        public CrashHandler(Context context, Class<?> c) {
+        public CrashHandler(Context context, Class<?> activityClass) {
             this.context = context;
-            this.activityClass = c;
+            this.activityClass = activityClass;
         }
 
         @Override

@@ -183,8 +183,8 @@ public class EditProfileActivity extends AppCompatActivity
         if (TextUtils.isEmpty(pincode) || pincode.length() != 6) {
             pinCodeField.setError(getString(R.string.error_invalid_pin_code));
             ViewShakeUtils.shake(this, pinCodeField);
-            Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            v2.vibrate(100);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(100);
         } else {
             checkPincode(pincode);
         }
@@ -252,8 +252,8 @@ public class EditProfileActivity extends AppCompatActivity
                     hideProgress();
                     pinCodeField.setError(getString(R.string.error_invalid_pin_code));
                     ViewShakeUtils.shake(EditProfileActivity.this, pinCodeField);
-                    Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                    v2.vibrate(100);
+                    Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(100);
                 }
             }
 
@@ -289,13 +289,13 @@ public class EditProfileActivity extends AppCompatActivity
     }
 
     private boolean validateFields(String firstName, String lastName, String email, String city, String state, String country, String pin_code, String address) {
-        Vibrator v2 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (TextUtils.isEmpty(firstName) || !AppHelperUtils.isValidAlphanumeric(firstName)) {
             firstNameField.setError(getString(R.string.error_empty));
             firstNameField.requestFocus();
 
             ViewShakeUtils.shake(this, firstNameField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (!AppHelperUtils.isValidAlphanumeric(firstName)) {
@@ -303,7 +303,7 @@ public class EditProfileActivity extends AppCompatActivity
             firstNameField.requestFocus();
 
             ViewShakeUtils.shake(this, firstNameField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (TextUtils.isEmpty(lastName)) {
@@ -311,7 +311,7 @@ public class EditProfileActivity extends AppCompatActivity
             lastNameField.requestFocus();
 
             ViewShakeUtils.shake(this, lastNameField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (!AppHelperUtils.isValidAlphanumeric(lastName)) {
@@ -319,7 +319,7 @@ public class EditProfileActivity extends AppCompatActivity
             lastNameField.requestFocus();
 
             ViewShakeUtils.shake(this, lastNameField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (!email.equals("") && !Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches()) {
@@ -327,7 +327,7 @@ public class EditProfileActivity extends AppCompatActivity
             emailField.requestFocus();
 
             ViewShakeUtils.shake(this, emailField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (TextUtils.isEmpty(city)) {
@@ -335,7 +335,7 @@ public class EditProfileActivity extends AppCompatActivity
             cityField.requestFocus();
 
             ViewShakeUtils.shake(this, cityField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (!AppHelperUtils.isValidAlphanumeric(city)) {
@@ -343,7 +343,7 @@ public class EditProfileActivity extends AppCompatActivity
             cityField.requestFocus();
 
             ViewShakeUtils.shake(this, cityField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (!state.trim().matches("[a-zA-Z ]+")) {
@@ -351,7 +351,7 @@ public class EditProfileActivity extends AppCompatActivity
             stateField.requestFocus();
 
             ViewShakeUtils.shake(this, stateField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (TextUtils.isEmpty(pin_code)) {
@@ -360,7 +360,7 @@ public class EditProfileActivity extends AppCompatActivity
             pinCodeField.requestFocus();
 
             ViewShakeUtils.shake(this, pinCodeField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (pin_code.length() < 6) {
@@ -369,7 +369,7 @@ public class EditProfileActivity extends AppCompatActivity
             pinCodeField.requestFocus();
 
             ViewShakeUtils.shake(this, pinCodeField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (!pincodeVerified) {
@@ -378,7 +378,7 @@ public class EditProfileActivity extends AppCompatActivity
             pinCodeField.requestFocus();
 
             ViewShakeUtils.shake(this, pinCodeField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         } else if (TextUtils.isEmpty(address)) {
@@ -386,7 +386,7 @@ public class EditProfileActivity extends AppCompatActivity
             addressField.requestFocus();
 
             ViewShakeUtils.shake(this, addressField);
-            v2.vibrate(100);
+            vibrator.vibrate(100);
 
             return false;
         }
