@@ -772,12 +772,12 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                             LOG.logInfo("login category details : : " + categoryDetails);
                             if (categoryDetails != null && categoryDetails.length() != 0) {
                                 for (int i = 0; i < categoryDetails.length(); i++) {
-                                    JSONObject item_details = categoryDetails.getJSONObject(i);
-                                    String categoryName = JsonUtils.getStringValue(item_details, "category_name");
-                                    String categoryPath = JsonUtils.getStringValue(item_details, "category_path");
-                                    String category2 =JsonUtils.getStringValue(item_details, "category2");
-                                    String category3 = JsonUtils.getStringValue(item_details, "category3");
-                                    String category4 = JsonUtils.getStringValue(item_details, "category4");
+                                    JSONObject categoryDetail = categoryDetails.getJSONObject(i);
+                                    String categoryName = JsonUtils.getStringValue(categoryDetail, "category_name");
+                                    String categoryPath = JsonUtils.getStringValue(categoryDetail, "category_path");
+                                    String category2 =JsonUtils.getStringValue(categoryDetail, "category2");
+                                    String category3 = JsonUtils.getStringValue(categoryDetail, "category3");
+                                    String category4 = JsonUtils.getStringValue(categoryDetail, "category4");
                                     Category category = new Category();
                                     category.setCategory(categoryName);
                                     category.setCategoryPath(categoryPath);
@@ -792,9 +792,9 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
                                 List<Category> categoriesList = new ArrayList<>();
                                 HashMap<String, Set<String>> category2Map = new HashMap<>();
                                 for (int i = 0; i < categoryDetails.length(); i++) {
-                                    JSONObject item_details = categoryDetails.getJSONObject(i);
-                                    String categoryName = JsonUtils.getStringValue(item_details, "category_name");
-                                    String categoryPath = JsonUtils.getStringValue(item_details, "category_path");
+                                    JSONObject categoryDetail = categoryDetails.getJSONObject(i);
+                                    String categoryName = JsonUtils.getStringValue(categoryDetail, "category_name");
+                                    String categoryPath = JsonUtils.getStringValue(categoryDetail, "category_path");
                                     Category category = new Category();
                                     category.setCategory(categoryName);
                                     category.setCategoryPath(categoryPath);
@@ -802,10 +802,10 @@ public class LoginActivity_new extends AppCompatActivity implements  TextWatcher
 
                                     Set<String> category2s = new HashSet<>();
                                     for (int j = 0; j < categoryDetails.length(); j++) {
-                                        JSONObject item_details2 = categoryDetails.getJSONObject(j);
-                                        final String otherCategoryName = JsonUtils.getStringValue(item_details2, "category_name");
+                                        JSONObject otherCategoryDetail = categoryDetails.getJSONObject(j);
+                                        final String otherCategoryName = JsonUtils.getStringValue(otherCategoryDetail, "category_name");
                                         if (TextUtils.equals(otherCategoryName, categoryName)) {
-                                            category2s.add(JsonUtils.getStringValue(item_details2, "category2"));
+                                            category2s.add(JsonUtils.getStringValue(otherCategoryDetail, "category2"));
                                         }
                                     }
                                     category2Map.put(categoryName, category2s);
