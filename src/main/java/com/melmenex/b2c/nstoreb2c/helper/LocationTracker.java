@@ -39,7 +39,7 @@ public class LocationTracker implements LocationListener
      * Created lazily with the application context, so saving does not depend on the context passed
      * in.
      */
-    protected RuntimeDataStore mapUpdater;
+    protected RuntimeDataStore geoPointStore;
     protected LocationManager locationManager;
     double longitude;
     private AppLogger logger = new AppLogger();
@@ -156,15 +156,15 @@ public class LocationTracker implements LocationListener
             latitude = location1.getLatitude();
             longitude = location1.getLongitude();
             logger.logInfo(new StringBuilder().append("GPS Tracker LOCATION RECEIVED : Lon - ").append(location1.getLongitude()).append(",Lat - ").append(location1.getLatitude()).toString());
-            if (mapUpdater == null)
+            if (geoPointStore == null)
             {
-                mapUpdater = new RuntimeDataStore(App.getAppContext());
+                geoPointStore = new RuntimeDataStore(App.getAppContext());
             }
-            if (mapUpdater != null)
+            if (geoPointStore != null)
             {
                 // Each fix is saved with a timestamp, so RuntimeDataStore.loadGeoPoint returns the
                 // latest one. MapFragment uses that as its fallback start point.
-                mapUpdater.saveGeoPoint(new GeoPoint(latitude, longitude, currentTimestamp()));
+                geoPointStore.saveGeoPoint(new GeoPoint(latitude, longitude, currentTimestamp()));
             }
         }
 

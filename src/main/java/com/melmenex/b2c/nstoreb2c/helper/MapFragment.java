@@ -44,15 +44,15 @@ import java.util.Locale;
 
 public class MapFragment extends Fragment implements OnMapReadyCallback
 {
-    public TextView profileNameText;
+    public TextView addressView;
     private View rootView;
     private OnAddressSelectedListener listener;
     private CoordinatorLayout coordinatorLayout;
     private GoogleMap googleMap;
     private AppLogger logger = new AppLogger();
     private MapView mapView;
-    private RuntimeDataStore tracker;
-    private TextView optionsView;
+    private RuntimeDataStore geoPointStore;
+    private TextView confirmButton;
     private Geocoder geocoder;
     private List<Address> addresses;
     private LocationTracker locationTracker;
@@ -93,7 +93,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback
             listener = (OnAddressSelectedListener) context;
         } catch (ClassCastException e)
         {
-            throw new ClassCastException(context.toString() + " must implement OnHeadlineSelectedListener");
+            throw new ClassCastException(context.toString() + " must implement OnAddressSelectedListener");
         }
     }
 
@@ -115,7 +115,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback
         // The arguments bundle must be set. "areaGeo" may be missing, which leaves geoPoint null
         // and lets onMapReady fall back to the stored point.
         geoPoint = bundle.getParcelable("areaGeo");
-        tracker = new RuntimeDataStore(getContext());
+        geoPointStore = new RuntimeDataStore(getContext());
 
         initViews(rootView, savedInstanceState);
         return rootView;
@@ -134,16 +134,16 @@ public class MapFragment extends Fragment implements OnMapReadyCallback
 
         this.rootView = view;
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinate_layout);
-        profileNameText = (TextView) view.findViewById(R.id.profile_name);
-        optionsView = (TextView) view.findViewById(R.id.options);
-        optionsView.setOnClickListener(new View.OnClickListener()
+        addressView = (TextView) view.findViewById(R.id.profile_name);
+        confirmButton = (TextView) view.findViewById(R.id.options);
+        confirmButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 // Confirming is ignored while the field reads "Unknown", the text set when
                 // geocoding found no usable address.
-                if (!profileNameText.getText().toString().equalsIgnoreCase("Unknown"))
+                if (!addressView.getText().toString().equalsIgnoreCase("Unknown"))
                 {
                     finishSelection();
                 }
@@ -185,7 +185,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback
         // location when location is available and the tracker has a fix.
         if (geoPoint == null)
         {
-            geoPoint = tracker.loadGeoPoint();
+            geoPoint = geoPointStore.loadGeoPoint();
         }
         if (LocationUtils.isLocationAvailable(getContext()) && locationTracker.location != null)
         {
@@ -237,20 +237,20 @@ public class MapFragment extends Fragment implements OnMapReadyCallback
                         locationStore.setLongitude(address.getLongitude());
                         if (!TextUtils.isEmpty(addressText))
                         {
-                            profileNameText.setText(addressText);
+                            addressView.setText(addressText);
                         } else
                         {
-                            profileNameText.setText("Unknown");
+                            addressView.setText("Unknown");
                         }
                     } else
                     {
-                        profileNameText.setText("Unknown");
+                        addressView.setText("Unknown");
                     }
                 } catch (IOException e)
                 {
                     // When the geocoder fails, "Unknown" is shown, which blocks confirming the
                     // previous address.
-                    profileNameText.setText("Unknown");
+                    addressView.setText("Unknown");
                     e.printStackTrace();
                 }
             }
