@@ -30,14 +30,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ProductsFromServer extends IntentService {
-    private DatabaseHelper productRepository;
+    private DatabaseHelper databaseHelper;
     private ApiClient apiClient;
     /**
      * Paging window kept across calls in this service instance; both at 1 marks the first page.
      */
     private int startLimit = 1;
     private int endLimit = 1;
-    final DialogHelper notifier = new DialogHelper();
+    final DialogHelper dialogHelper = new DialogHelper();
 
 
     public ProductsFromServer() {
@@ -46,7 +46,7 @@ public class ProductsFromServer extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
-        productRepository = new DatabaseHelper(ProductsFromServer.this);
+        databaseHelper = new DatabaseHelper(ProductsFromServer.this);
         apiClient = ApiClient.getInstance(ProductsFromServer.this);
         fetchProducts();
     }
@@ -60,12 +60,12 @@ public class ProductsFromServer extends IntentService {
         try {
             UserPreferences userPreferences = new UserPreferences(ProductsFromServer.this);
             String cont = userPreferences.getContactNo();
-            UserDetails loginRealm = productRepository.findLogin(cont);
+            UserDetails userDetails = databaseHelper.findLogin(cont);
             // Without a stored login for the saved contact number, no request is made.
-            if(loginRealm==null){
+            if(userDetails==null){
                 return;
             }
-            String contact = loginRealm.getContactNumber();
+            String contact = userDetails.getContactNumber();
 
             Map<String, Object> params = new HashMap<>();
             params.put("contactnumber", contact);
@@ -127,7 +127,7 @@ public class ProductsFromServer extends IntentService {
                                         item.setUomId(product.getInt("uomid"));
                                     }
                                     // Flag items already present in the local database
-                                    if(productRepository.getItemCount(product.getString("itemcode"))!=0){
+                                    if(databaseHelper.getItemCount(product.getString("itemcode"))!=0){
                                         item.setSavedLocally(true);
                                     }else{
                                         item.setSavedLocally(false);
@@ -146,14 +146,14 @@ public class ProductsFromServer extends IntentService {
                                 }
                                 // The page is written in one call after every item has been
                                 // parsed.
-                                productRepository.insertItems(products);
+                                databaseHelper.insertItems(products);
                             } else if (status.trim().equalsIgnoreCase("Failure")) {
                                 // These three messages are matched case-insensitively and end the
                                 // session.
                                 if ((statusMessage.equalsIgnoreCase("Session Expired.") || statusMessage.equalsIgnoreCase("User does not exist") || statusMessage.equalsIgnoreCase("Not an active user."))) {
-                                    notifier.showSessionErrorAndLogout(ProductsFromServer.this, statusMessage);
+                                    dialogHelper.showSessionErrorAndLogout(ProductsFromServer.this, statusMessage);
                                 } else if (response.has("statuscode") && (response.getInt("statuscode") == 5)) {
-                                    notifier.showVersionNotSupportedAlert(ProductsFromServer.this);
+                                    dialogHelper.showVersionNotSupportedAlert(ProductsFromServer.this);
                                 }
                             }
                         }catch (Exception e){
