@@ -64,7 +64,7 @@ public class DialogHelper {
      * instance. It is never reset.
      */
     private boolean logoutInProgress = false;
-    private DatabaseHelper cartDatabase;
+    private DatabaseHelper databaseHelper;
     private ApiClient apiClient;
     private String userId;
 
@@ -108,7 +108,7 @@ public class DialogHelper {
                     close_action.setText(close);
                     close_action.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View face) {
+                        public void onClick(View v) {
                             // Close only dismisses, and the caller gets no callback for it.
                             dialog.dismiss();
                         }
@@ -255,7 +255,7 @@ public class DialogHelper {
                         ImageView pdtPic = (ImageView) dialog.findViewById(R.id.pdt_pic);
                         layout.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View face) {
+                            public void onClick(View v) {
                                 // The dialog is dismissed before the bitmap is recycled, because a
                                 // recycled bitmap must not be drawn again.
                                 dialog.dismiss();
@@ -286,14 +286,14 @@ public class DialogHelper {
     public void logout(final Context context) {
         // The order payload is built from the local cart before the confirmation is shown. It
         // reflects the cart at the moment logout was pressed.
-        cartDatabase = new DatabaseHelper(context);
+        databaseHelper = new DatabaseHelper(context);
         apiClient = ApiClient.getInstance(context);
         // userId and contactNo below both come from getContactNo, so the cart and the login lookup
         // use the same key.
         userId = new UserPreferences(context).getContactNo();
-        ArrayList<CartItem> cartItems = cartDatabase.getCartItemsWithPrices(userId);
+        ArrayList<CartItem> cartItems = databaseHelper.getCartItemsWithPrices(userId);
         String contactNo = new UserPreferences(context).getContactNo();
-        final UserDetails userDetails = cartDatabase.findLogin(contactNo);
+        final UserDetails userDetails = databaseHelper.findLogin(contactNo);
         final JSONArray soItems = new JSONArray();
         final JSONObject params = new JSONObject();
         int i = 0;
@@ -335,7 +335,7 @@ public class DialogHelper {
         if (NetworkUtils.isNetworkAvailable(context)) {
             DialogHelper.showActionDialog(context, "Confirm Logout", "Are you sure want to Logout?", "ok", "Cancel", new View.OnClickListener() {
                 @Override
-                public void onClick(View face) {
+                public void onClick(View v) {
                     // An empty cart skips the order request and logs out on the server directly.
                     if (soItems.length() > 0) {
                         apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.addOrderUrl, params, AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
@@ -432,14 +432,14 @@ public class DialogHelper {
      * @param statusMsg -> Message to display in dialog.
      */
     public void showSessionErrorAndLogout(final Context context, String statusMsg) {
-        final DialogHelper loginModel = new DialogHelper();
-        loginModel.setDialogCancelable(false);
+        final DialogHelper alertHelper = new DialogHelper();
+        alertHelper.setDialogCancelable(false);
         showSingleActionDialog(context, "Alert", statusMsg, "Ok", new View.OnClickListener() {
             @Override
-            public void onClick(View face) {
+            public void onClick(View v) {
                 // Every DialogHelper reaches the same static dialog, so this closes the alert just
                 // shown by showSingleActionDialog.
-                loginModel.dismissDialog();
+                alertHelper.dismissDialog();
                 redirectToLogin(context);
             }
         });
@@ -452,12 +452,12 @@ public class DialogHelper {
      */
 
     public void showVersionNotSupportedAlert(final Context context) {
-        final DialogHelper dialogValue = new DialogHelper();
-        dialogValue.setDialogCancelable(false);
+        final DialogHelper alertHelper = new DialogHelper();
+        alertHelper.setDialogCancelable(false);
         showSingleActionDialog(context, "Invalid version", "Version not supported.Kindly update the app", "Ok", new View.OnClickListener() {
             @Override
-            public void onClick(View face) {
-                dialogValue.dismissDialog();
+            public void onClick(View v) {
+                alertHelper.dismissDialog();
                 redirectToLogin(context);
             }
         });
