@@ -60,7 +60,7 @@ public class AppHelperUtils {
     /**
      * Method to create avatar icon for view
      */
-    public static AvatarDrawableBuilder createTextIcon(String name, float textsize, int size, int color) {
+    public static AvatarDrawableBuilder createTextIcon(String name, float textsize, int backgroundColor, int textColor) {
         // Create AvatarDrawableBuilder instance based on Builder pattern
         AvatarDrawableBuilder.Builder avatarBuilder;
 
@@ -73,13 +73,13 @@ public class AppHelperUtils {
         if (matcher.find()) {
             avatarBuilder = AvatarDrawableBuilder.builder()
                     .beginConfig()
-                    .textColor(color)
+                    .textColor(textColor)
                     .useFont(Typeface.DEFAULT_BOLD)
                     .fontSize(textsize)
                     .toUpperCase()
                     .endConfig();
             // Build the icon from the name
-            return avatarBuilder.build(name, size);
+            return avatarBuilder.build(name, backgroundColor);
         }
         // Callers must check for null before using the icon.
         return null;
@@ -95,14 +95,14 @@ public class AppHelperUtils {
         UserPreferences userPreferences = new UserPreferences(context);
         UserDetails userDetail = db.findLogin(userPreferences.getContactNo());
 
-        String addrest = userDetail.getAddress();
-        Log.d("TAG", "test addrest field :  " + addrest);
+        String address = userDetail.getAddress();
+        Log.d("TAG", "test address field :  " + address);
 
         String city = userDetail.getCity();
         String state = userDetail.getState();
         String zip = userDetail.getPincode();
 
-        if (TextUtils.isEmpty(addrest)) {
+        if (TextUtils.isEmpty(address)) {
             return true;
         }
         if (TextUtils.isEmpty(city)) {

@@ -16,8 +16,8 @@ public class ScreenshotHelper {
     /*
         capture screen if app has been granted permission for external storage
      */
-    public static boolean captureScreenIfPermitted(View selectCardLayout, Activity activity) {
-        boolean mPermissionGranted = false;
+    public static boolean captureScreenIfPermitted(View view, Activity activity) {
+        boolean captured = false;
 
         // True only after an earlier denial where "Don't ask again" was not checked.
         boolean shouldExplain = ActivityCompat.shouldShowRequestPermissionRationale(activity,
@@ -31,14 +31,14 @@ public class ScreenshotHelper {
 
         } else if (StoragePermissionUtils.hasStoragePermission()) {
             // No rationale is due: the screen is captured only while the permission is held.
-            mPermissionGranted = true;
-            captureScreen(selectCardLayout.getRootView());
+            captured = true;
+            captureScreen(view.getRootView());
         } else {
             // Never asked, or denied for good: the app settings are offered instead.
             StoragePermissionUtils.showStoragePermissionDialog(activity);
         }
 
-        return mPermissionGranted;
+        return captured;
     }
 
     public static void captureScreen(View view) {
@@ -58,14 +58,14 @@ public class ScreenshotHelper {
         saveBitmap(bitmap, "screen.jpeg");
     }
 
-    public static void saveBitmap(Bitmap bitmap, String imagePath) {
+    public static void saveBitmap(Bitmap bitmap, String fileName) {
         File imageFileFolder = new File(Environment.getExternalStorageDirectory(),
                 "ShopApp/ScreenShot");
 
         // The result is ignored; an existing folder also returns false.
         imageFileFolder.mkdirs();
 
-        File imageFile = new File(imageFileFolder, imagePath);
+        File imageFile = new File(imageFileFolder, fileName);
 
         try (FileOutputStream out = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
