@@ -307,19 +307,19 @@ public class ApiJsonHelper {
 	}
 	
 	public static JSONObject buildCustomerJson(String responseStr) throws Exception {
-		JSONObject   referenceJson = null;
+		JSONObject   customerJson = null;
 		JSONObject  resultJson = new JSONObject(responseStr);
 		String customerEmail = ApiJsonHelper.getStringOrEmpty(resultJson, "customerEmail");
 		String customerMobile = ApiJsonHelper.getStringOrEmpty(resultJson, "customerMobile");
 		// Returns null when both email and mobile are empty or absent. A name on its own does not
 		// create the object.
 		if (!customerEmail.equalsIgnoreCase("") || !customerMobile.equalsIgnoreCase("")) {
-			referenceJson = new JSONObject();
-			referenceJson.put("email", ApiJsonHelper.getStringOrEmpty(resultJson, "customerEmail"));
-			referenceJson.put("mobileNo", ApiJsonHelper.getStringOrEmpty(resultJson, "customerMobile"));
-			referenceJson.put("name", ApiJsonHelper.getStringOrEmpty(resultJson, "customerName"));
+			customerJson = new JSONObject();
+			customerJson.put("email", ApiJsonHelper.getStringOrEmpty(resultJson, "customerEmail"));
+			customerJson.put("mobileNo", ApiJsonHelper.getStringOrEmpty(resultJson, "customerMobile"));
+			customerJson.put("name", ApiJsonHelper.getStringOrEmpty(resultJson, "customerName"));
 		}
-		return referenceJson;
+		return customerJson;
 	}
 	
 	public static JSONObject buildReceiptJson(String responseStr) throws Exception {
@@ -777,11 +777,11 @@ public class ApiJsonHelper {
 	public static Bitmap decodeImage(JSONObject txnObjJson) throws Exception
 	{
 		Bitmap bitmap = null;
-		// A missing "image" key throws to the caller. Flag 0 is Base64.DEFAULT. Invalid Base64
-		// throws, and bytes that are not an image give a null bitmap.
+		// A missing "image" key throws to the caller. Invalid Base64 throws, and bytes that are
+		// not an image give a null bitmap.
 		JSONObject imageObj = new JSONObject(txnObjJson.get("image").toString());
 		if(imageObj.has("imageData")) {
-			 byte[] decodedByte = Base64.decode(imageObj.get("imageData").toString(), 0);  
+			 byte[] decodedByte = Base64.decode(imageObj.get("imageData").toString(), Base64.DEFAULT);  
 			 bitmap = BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 		}
 		return bitmap;
