@@ -98,22 +98,22 @@ public class ApiClient {
         return retMap;
     }
 
-    public void verifyPin(int method, final String url, final JSONObject body, final String lastid, final PinVerifyCallback callback) {
+    public void verifyPin(int method, final String url, final JSONObject body, final String tag, final PinVerifyCallback callback) {
         logger.logInfo("url for verify pin : "+url);
         logger.logInfo("jsonObject for verify pin : "+body);
-        logger.logInfo("lastid for verify pin : "+lastid);
+        logger.logInfo("tag for verify pin : "+tag);
         JsonObjectRequest request = new JsonObjectRequest(method, url, body,
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        callback.onSuccess(response, lastid);
+                        callback.onSuccess(response, tag);
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError(error, lastid);
+                callback.onError(error, tag);
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
@@ -126,7 +126,7 @@ public class ApiClient {
     }
 
     public interface PinVerifyCallback {
-        void onSuccess(JSONObject response, String orderid);
-        void onError(VolleyError error, String orderid);
+        void onSuccess(JSONObject response, String tag);
+        void onError(VolleyError error, String tag);
     }
 }
