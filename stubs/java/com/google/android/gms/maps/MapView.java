@@ -1,9 +1,9 @@
 // Stand-in for Google Maps' MapView (Play services renders the map, a host these machines lack): a
-// plain area of land colour holding a stand-in GoogleMap. The shrunk lifecycle names are
-// a(Bundle) = onCreate, b(Bundle) = onSaveInstanceState, a() = onResume, b() = onPause and
-// c() = onLowMemory (onDestroy keeps its name); with nothing rendered they have nothing to do but
-// make the map. The map is ready at once: getMapAsync hands it over on the main looper, as the real
-// view does.
+// plain area of land colour holding a stand-in GoogleMap. The lifecycle methods, under the names
+// the app calls, are a(Bundle) = onCreate, b(Bundle) = onSaveInstanceState, a() = onResume,
+// b() = onPause and c() = onLowMemory (onDestroy keeps its name); with nothing rendered they have
+// nothing to do but make the map. The map is ready at once: getMapAsync hands it over on the main
+// looper, as the real view does.
 package com.google.android.gms.maps;
 
 import android.content.Context;
