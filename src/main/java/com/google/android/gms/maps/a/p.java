@@ -21,9 +21,9 @@ public final class p extends com.google.android.gms.d.f.a_2 implements c {
 
     @Override
     public final void a(Bundle bundle) throws RemoteException {
-        Parcel p = d_();
-        com.google.android.gms.d.f.c.a(p, bundle);
-        b(2, p);
+        Parcel data = d_();
+        com.google.android.gms.d.f.c.a(data, bundle);
+        b(2, data);
     }
 
     @Override
@@ -40,15 +40,15 @@ public final class p extends com.google.android.gms.d.f.a_2 implements c {
 
     @Override
     public final void b(Bundle bundle) throws RemoteException {
-        Parcel p = d_();
-        com.google.android.gms.d.f.c.a(p, bundle);
-        Parcel q = a(7, p);
+        Parcel data = d_();
+        com.google.android.gms.d.f.c.a(data, bundle);
+        Parcel reply = a(7, data);
         // A leading nonzero int means a bundle follows; only then is it read into the caller's
         // bundle, otherwise the bundle is left unchanged.
-        if (q.readInt() != 0) {
-            bundle.readFromParcel(q);
+        if (reply.readInt() != 0) {
+            bundle.readFromParcel(reply);
         }
-        q.recycle();
+        reply.recycle();
     }
 
     @Override
@@ -58,10 +58,10 @@ public final class p extends com.google.android.gms.d.f.a_2 implements c {
 
     @Override
     public final com.google.android.gms.b.b_2 d() throws RemoteException {
-        Parcel c = a(8, d_());
-        com.google.android.gms.b.b_2 view = com.google.android.gms.b.b_2.a_2.a(c.readStrongBinder());
+        Parcel reply = a(8, d_());
+        com.google.android.gms.b.b_2 view = com.google.android.gms.b.b_2.a_2.a(reply.readStrongBinder());
         // The binder is read before the parcel is recycled.
-        c.recycle();
+        reply.recycle();
         return view;
     }
 }
