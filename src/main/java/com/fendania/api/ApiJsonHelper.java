@@ -24,19 +24,19 @@ import org.json.JSONObject;
 public class ApiJsonHelper {
 
 	public static String getStringOrNull(JSONObject parentJson, String key) {
-		String o = null;
+		String value = null;
 		if (parentJson.has(key)) {
 			try {
-				o = parentJson.getString(key);
+				value = parentJson.getString(key);
 				// Empty text is normalised to null. Any read error also gives null.
-				if ("".equalsIgnoreCase(o) || o == null) {
-					o = null;
+				if ("".equalsIgnoreCase(value) || value == null) {
+					value = null;
 				}
 			} catch (Exception e) {
-				o = null;
+				value = null;
 			}
 		}
-		return o;
+		return value;
 	}
 
 	public static boolean isValidEmail(String target) {
