@@ -148,14 +148,14 @@ public class LocationTracker implements LocationListener
     }
 
     @Override
-    public void onLocationChanged(Location location1)
+    public void onLocationChanged(Location newLocation)
     {
-        if (location1 != null)
+        if (newLocation != null)
         {
-            location = location1;
-            latitude = location1.getLatitude();
-            longitude = location1.getLongitude();
-            logger.logInfo(new StringBuilder().append("GPS Tracker LOCATION RECEIVED : Lon - ").append(location1.getLongitude()).append(",Lat - ").append(location1.getLatitude()).toString());
+            location = newLocation;
+            latitude = newLocation.getLatitude();
+            longitude = newLocation.getLongitude();
+            logger.logInfo(new StringBuilder().append("GPS Tracker LOCATION RECEIVED : Lon - ").append(newLocation.getLongitude()).append(",Lat - ").append(newLocation.getLatitude()).toString());
             if (geoPointStore == null)
             {
                 geoPointStore = new RuntimeDataStore(App.getAppContext());
