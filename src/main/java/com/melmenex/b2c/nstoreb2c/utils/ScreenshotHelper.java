@@ -43,16 +43,15 @@ public class ScreenshotHelper {
 
     public static void captureScreen(View view) {
 
-        View screenView = view;
-        screenView.setDrawingCacheEnabled(true);
+        view.setDrawingCacheEnabled(true);
 
-        screenView.buildDrawingCache(true);
+        view.buildDrawingCache(true);
 
         // The cache is copied before it is disabled, since disabling may release the cached
         // bitmap.
-        Bitmap bitmap = Bitmap.createBitmap(screenView.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
 
-        screenView.setDrawingCacheEnabled(false);
+        view.setDrawingCacheEnabled(false);
 
         // The file name is fixed, so each capture overwrites the previous file.
         saveBitmap(bitmap, "screen.jpeg");
