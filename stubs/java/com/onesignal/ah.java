@@ -40,8 +40,8 @@ public final class ah {
     }
 
     /**
-     * A device switch of the SDK whose name the short form hides; its effect is on the push
-     * service's side, which deliverNotification's caller plays, so nothing is kept here.
+     * A device switch of the SDK; its effect is on the push service's side, which
+     * deliverNotification's caller plays, so nothing is kept here.
      */
     public static void b(boolean value) {
     }
