@@ -52,11 +52,11 @@ public class LocationTracker implements LocationListener
         startTracking(context);
     }
 
-    public Location startTracking(Context context1)
+    public Location startTracking(Context context)
     {
         try
         {
-            locationManager = (LocationManager) context1.getSystemService(Context.LOCATION_SERVICE);
+            locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             // Get GPS status
             gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             // Get network status
@@ -183,9 +183,9 @@ public class LocationTracker implements LocationListener
     }
 
     @Override
-    public void onStatusChanged(String submittedProvider, int status, Bundle extras)
+    public void onStatusChanged(String provider, int status, Bundle extras)
     {
-        logger.logInfo("GPS Tracker Status Changed " + " provider - " + submittedProvider + " status - " + status);
+        logger.logInfo("GPS Tracker Status Changed " + " provider - " + provider + " status - " + status);
     }
 
     public static String currentTimestamp()
