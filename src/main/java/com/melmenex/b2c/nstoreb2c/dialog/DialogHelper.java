@@ -471,9 +471,9 @@ public class DialogHelper {
     public void logoutOnServer(final Context context) {
         ApiClient apiClient = ApiClient.getInstance(context);
         if (NetworkUtils.isNetworkAvailable(context)) {
-            JSONObject loginDetailJson = new JSONObject();
+            JSONObject emptyBody = new JSONObject();
             // The body is empty; the session travels in the params from buildSessionParams.
-            apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.logoutUrl, loginDetailJson,
+            apiClient.sendAuthRequest(Request.Method.POST, ApiEndpoints.logoutUrl, emptyBody,
                     AppHelperUtils.buildSessionParams(context), new ApiClient.ResponseCallback() {
                         @Override
                         public void onSuccess(JSONObject response) {
