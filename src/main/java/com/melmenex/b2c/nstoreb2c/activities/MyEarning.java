@@ -1,7 +1,6 @@
 package com.melmenex.b2c.nstoreb2c.activities;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -52,7 +51,7 @@ public class MyEarning extends AppCompatActivity implements SwipeRefreshLayout.O
     private EarningsAdapter earningAdapter;
     private UserPreferences userSession;
     private UserPreferences sessionManager;
-    private DatabaseHelper addressDatabase;
+    private DatabaseHelper db;
     private ApiClient requestManager;
     SwipeRefreshLayout swipeRefreshLayout;
     private CoordinatorLayout coordinatorLayout;
@@ -73,7 +72,7 @@ public class MyEarning extends AppCompatActivity implements SwipeRefreshLayout.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myearning);
 
-        addressDatabase = new DatabaseHelper(this);
+        db = new DatabaseHelper(this);
         requestManager = ApiClient.getInstance(this);
 
         // The request is started before the views exist. The callback uses earningList and
@@ -229,7 +228,7 @@ public class MyEarning extends AppCompatActivity implements SwipeRefreshLayout.O
                         SnackbarHelper.showSnackbarWithAction(coordinatorLayout, "Storage permission access denied.", "APP SETTINGS", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                StoragePermissionUtils.showStoragePermissionDialog((Context) MyEarning.this);
+                                StoragePermissionUtils.showStoragePermissionDialog(MyEarning.this);
                             }
                         });
 
@@ -255,7 +254,7 @@ public class MyEarning extends AppCompatActivity implements SwipeRefreshLayout.O
                         SnackbarHelper.showSnackbarWithAction(coordinatorLayout, "Storage permission access denied.", "APP SETTINGS", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                StoragePermissionUtils.showStoragePermissionDialog((Context) MyEarning.this);
+                                StoragePermissionUtils.showStoragePermissionDialog(MyEarning.this);
                             }
                         });
 

@@ -47,9 +47,9 @@ import org.json.JSONObject;
 
 public class StandardOffersActivity extends BottomNavActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-	private DatabaseHelper sessionManager;
-	private ApiClient preferences;
-	private UserPreferences storeManager;
+	private DatabaseHelper db;
+	private ApiClient apiClient;
+	private UserPreferences session;
 	private Toolbar toolbar;
 	RecyclerView recyclerView;
 	OfferAdapter adapter;
@@ -76,12 +76,12 @@ public class StandardOffersActivity extends BottomNavActivity implements SwipeRe
 		// every resume and on pull-to-refresh.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ist_store_offers);
-		preferences = ApiClient.getInstance(this);
+		apiClient = ApiClient.getInstance(this);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		sessionManager = new DatabaseHelper(this);
+		db = new DatabaseHelper(this);
 		bindViews();
 		// The spinner is started by hand because the first load is not started by a swipe.
 		swipeRefreshLayout.setRefreshing(true);
@@ -100,8 +100,8 @@ public class StandardOffersActivity extends BottomNavActivity implements SwipeRe
 
 		// Re-checked on every start, so returning to the screen after logout still leads to the
 		// login flow.
-		storeManager = new UserPreferences(StandardOffersActivity.this);
-		storeManager.requireLogin();
+		session = new UserPreferences(StandardOffersActivity.this);
+		session.requireLogin();
 
 
 	}
@@ -239,17 +239,17 @@ public class StandardOffersActivity extends BottomNavActivity implements SwipeRe
 	 */
 	public JSONObject buildOffersRequest() {
 
-		String contactNumber = sessionManager.getCurrentLoginKey();
-		// Set here as well, because onCreate calls this before onStart has created storeManager.
-		storeManager = new UserPreferences(StandardOffersActivity.this);
-		Map<String, String> storeDetails = storeManager.getUserDetails();
+		String contactNumber = db.getCurrentLoginKey();
+		// Set here as well, because onCreate calls this before onStart has created session.
+		session = new UserPreferences(StandardOffersActivity.this);
+		Map<String, String> storeDetails = session.getUserDetails();
 		JSONObject request = new JSONObject();
 
 		try {
 
 			// String concatenation turns a null login key into the text "null" instead of failing.
 			request.put("contactnumber", ""+contactNumber);
-			request.put("storeid", storeDetails.get(storeManager.storeIdKey));
+			request.put("storeid", storeDetails.get(session.storeIdKey));
 			request.put("lastIndex", "0");
 		}
 
@@ -281,7 +281,7 @@ public class StandardOffersActivity extends BottomNavActivity implements SwipeRe
 	private void fetchOffers(JSONObject request)
 	{
 		String url = ApiEndpoints.offersUrl;
-		preferences.sendAuthRequest(Request.Method.POST, url, request, AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
+		apiClient.sendAuthRequest(Request.Method.POST, url, request, AppHelperUtils.buildSessionParams(this), new ApiClient.ResponseCallback() {
 			@Override
 			public void onSuccess(JSONObject response) {
                // Cleared first, so each response replaces the list instead of appending to it; the
