@@ -79,8 +79,8 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
     private UserPreferences sessionManager;
     private CoordinatorLayout snackbarParent;
     private CoordinatorLayout rootLayout;
-    private DatabaseHelper appHelper;
-    private ApiClient volleyRequester;
+    private DatabaseHelper db;
+    private ApiClient apiClient;
     private SwipeRefreshLayout swipeRefresh;
     private ExpandableListView orderListView;
     private EditText orderStatusField;
@@ -108,15 +108,6 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
             Date selecteddate = new Date(year - 1900, monthOfYear, dayOfMonth);
             dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             selectedDate = dateFormat.format(selecteddate);
-
-            SimpleDateFormat Day = new SimpleDateFormat("dd");
-            SimpleDateFormat Month = new SimpleDateFormat("MM");
-            SimpleDateFormat Year = new SimpleDateFormat("yyyy");
-
-
-            String day = Day.format(selecteddate);
-            String month = Month.format(selecteddate);
-            String year1 = Year.format(selecteddate);
 
             Date date=null;
             Date selectDate=null;
@@ -162,8 +153,8 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        appHelper = new DatabaseHelper(this);
-        volleyRequester = ApiClient.getInstance(this);
+        db = new DatabaseHelper(this);
+        apiClient = ApiClient.getInstance(this);
         initViews();
         // The spinner goes on before the first fetch; onRefresh turns it off at once when there is
         // no network.
@@ -376,28 +367,27 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
     private void loadOrderList(JSONObject jsobj) {
         String url = ApiEndpoints.myOrdersUrl;
         Log.e("MyOrdersActivity", "loadOrderlistDetails: " +jsobj);
-        volleyRequester.sendAuthRequest(Request.Method.POST, url, jsobj, AppHelperUtils.buildSessionParams(MyOrdersActivity.this), new ApiClient.ResponseCallback() {
+        apiClient.sendAuthRequest(Request.Method.POST, url, jsobj, AppHelperUtils.buildSessionParams(MyOrdersActivity.this), new ApiClient.ResponseCallback() {
             @Override
-            public void onSuccess(JSONObject statusMsg) {
-                Log.e("jsonl length inxxxxx", statusMsg+"");
-                Log.i("My Orders ", "" + statusMsg);
+            public void onSuccess(JSONObject response) {
+                Log.e("jsonl length inxxxxx", response+"");
+                Log.i("My Orders ", "" + response);
 
                 try {
-                    String status = statusMsg.getString("status");
-                    String statusMessage = (statusMsg.has("statusmessage")) ? statusMsg.getString("statusmessage") : "";
+                    String status = response.getString("status");
+                    String statusMessage = (response.has("statusmessage")) ? response.getString("statusmessage") : "";
 
                     // Status is compared ignoring case and surrounding spaces.
                     if (status.trim().equalsIgnoreCase("Success")) {
 
-                        if (statusMsg != null && statusMsg.length()!=0 ) {
+                        if (response != null && response.length()!=0 ) {
                             Gson gson = new Gson();
-                            String jobj12 = statusMsg.toString();
-                            SaleOrderList saleDispatchList = gson.fromJson(jobj12, SaleOrderList.class);
-                            if (saleDispatchList.getData() != null) {
-                                if (saleDispatchList.getData().size() > 0) {
+                            SaleOrderList orderList = gson.fromJson(response.toString(), SaleOrderList.class);
+                            if (orderList.getData() != null) {
+                                if (orderList.getData().size() > 0) {
                                     // Replaces the field with the sorted server list; the adapter
                                     // holds the previous list until updateAdapter runs.
-                                    orders = sortOrdersByDate(saleDispatchList.getData());
+                                    orders = sortOrdersByDate(orderList.getData());
 
                                     // load order delivery status
                                     for (SaleOrder order : orders) {
@@ -427,9 +417,9 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
                         // the "No order Found" check.
                         if (statusMessage.equalsIgnoreCase("Session Expired.") || statusMessage.equalsIgnoreCase("User does not exist") || statusMessage.equalsIgnoreCase("Not an active user.")) {
                             logoutHelper.showSessionErrorAndLogout(MyOrdersActivity.this, statusMessage);
-                        }else if (statusMsg.has("statuscode")){
+                        }else if (response.has("statuscode")){
                             swipeRefresh.setRefreshing(false);
-                            int statusCode = statusMsg.getInt("statuscode");
+                            int statusCode = response.getInt("statuscode");
                             // Code 5 shows the version-not-supported alert; other codes show the
                             // server's message.
                             if (statusCode ==5){
@@ -487,21 +477,20 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
         Log.i("Deep order jsobj : ",url+jsobj+orderNumber);
         Log.e("MyOrdersActivity", "onSuccess_Pending order list: " +url);
         // The order number is the request tag and comes back as arg in both callbacks.
-        volleyRequester.verifyPin(Request.Method.POST, url, jsobj, orderNumber, new ApiClient.PinVerifyCallback() {
+        apiClient.verifyPin(Request.Method.POST, url, jsobj, orderNumber, new ApiClient.PinVerifyCallback() {
             @Override
-            public void onSuccess(JSONObject statusMsg, String arg) {
-                Log.i("OrderDetails response :",""+statusMsg);
-                    SaleOrderResponse response1= null;
-                    if(statusMsg != null && statusMsg.length()!=0) {
+            public void onSuccess(JSONObject response, String arg) {
+                Log.i("OrderDetails response :",""+response);
+                    SaleOrderResponse detailResponse= null;
+                    if(response != null && response.length()!=0) {
                         Gson gson = new Gson();
-                        String jobj12 = statusMsg.toString();
-                        response1 = gson.fromJson(jobj12, SaleOrderResponse.class);
+                        detailResponse = gson.fromJson(response.toString(), SaleOrderResponse.class);
                         // Details are kept only when the reply has a sale order with at least one
                         // delivery invoice; only then is the list's status overwritten by the
                         // detail status.
-                        if (response1.getSaleOrder() != null && response1.getSaleOrder().getDeliveryInvoices().size()>0) {
-                            orderDetailsMap.put(arg, response1.getSaleOrder());
-                            order.setOrderStatus(response1.getSaleOrder().getOrderStatus());
+                        if (detailResponse.getSaleOrder() != null && detailResponse.getSaleOrder().getDeliveryInvoices().size()>0) {
+                            orderDetailsMap.put(arg, detailResponse.getSaleOrder());
+                            order.setOrderStatus(detailResponse.getSaleOrder().getOrderStatus());
                         }
                         // the list is refreshed once the last order's details have arrived
                         if(TextUtils.equals(arg, lastOrderNumber(orders))){
@@ -564,25 +553,25 @@ public class MyOrdersActivity extends BottomNavActivity implements SwipeRefreshL
      * id.
      */
     public JSONObject buildOrderListRequest() {
-        String currentLoginKey = appHelper.getCurrentLoginKey();
+        String currentLoginKey = db.getCurrentLoginKey();
         // onCreate calls this before onStart has created sessionManager, so it is built here.
         sessionManager = new UserPreferences(this);
         Map<String, String> user = sessionManager.getUserDetails();
 
 
-        JSONObject clickorder= new JSONObject();
+        JSONObject params= new JSONObject();
 
         try {
             // Concatenating with "" sends the text "null" when no login key is stored.
-            clickorder.put("contactnumber",""+currentLoginKey);
+            params.put("contactnumber",""+currentLoginKey);
             // JSONObject.put removes the key when the value is null, so a missing store id leaves
             // storeid out of the request.
-            clickorder.put("storeid",user.get(sessionManager.storeIdKey));
+            params.put("storeid",user.get(sessionManager.storeIdKey));
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return  clickorder;
+        return  params;
     }
 
     @Override
