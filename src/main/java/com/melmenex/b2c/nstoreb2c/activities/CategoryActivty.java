@@ -144,8 +144,8 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
         try {
             PackageInfo packageinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String appVersion = packageinfo.versionName;
-            TextView devlopedBy=(TextView)findViewById(R.id.footer_item_1);
-            devlopedBy.setText(" V ".concat(appVersion));
+            TextView versionView=(TextView)findViewById(R.id.footer_item_1);
+            versionView.setText(" V ".concat(appVersion));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -162,10 +162,10 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
         userMobile= new UserPreferences(getBaseContext()).getContactNo();
         userName= new UserPreferences(getBaseContext()).getUsername();
 
-        TextView removeUser=(TextView)findViewById(R.id.username);
-        TextView removeUserMobile=(TextView)findViewById(R.id.usermobile);
-        removeUser.setText(userName);
-        removeUserMobile.setText(userMobile);
+        TextView userNameView=(TextView)findViewById(R.id.username);
+        TextView userMobileView=(TextView)findViewById(R.id.usermobile);
+        userNameView.setText(userName);
+        userMobileView.setText(userMobile);
 
 
         // initViews must run first: setupListeners attaches listeners to views and the adapter
@@ -495,17 +495,14 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
     }
 
     public void onclick_confectionary(View v) {
-        String title = getString(R.string.confectionary);
         selectCategory(defaultCategoryNames[0]);
     }
 
     public void onclick_detergent_toiletories(View v) {
-        String title = getString(R.string.glitter);
         selectCategory(defaultCategoryNames[1]);
     }
 
     public void onclick_grocery(View v) {
-        String title = getString(R.string.grocery);
         selectCategory(defaultCategoryNames[2]);
     }
 
@@ -515,7 +512,6 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
     }
 
     public void onclick_others(View v) {
-        String title = getString(R.string.others);
         selectCategory(defaultCategoryNames[4]);
     }
 

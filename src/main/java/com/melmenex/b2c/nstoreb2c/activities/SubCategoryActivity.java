@@ -55,10 +55,10 @@ public class SubCategoryActivity extends AppCompatActivity
 	private CategoryAdapter adapter;
 
 	private CoordinatorLayout coordinatorLayout;
-	private UserPreferences dataLoader;
+	private UserPreferences session;
 	private int currentIndex = 0;
 
-	private RecyclerView categoryList;
+	private RecyclerView productRecycler;
 	private ImageView navIcon;
 	private DrawerLayout drawerLayout;
 	private TextView cardCountView;
@@ -67,7 +67,7 @@ public class SubCategoryActivity extends AppCompatActivity
 	private ImageView clearSearchButton;
 
 	private String userMobile;
-	private String sessionKey;
+	private String userName;
 	private TextView userNameView;
 	private TextView userMobileView;
 	private ImageView leftArrow;
@@ -77,7 +77,7 @@ public class SubCategoryActivity extends AppCompatActivity
 	private static AppLogger logger = new AppLogger(SubCategoryActivity.class.getName());
 
 	private DatabaseHelper dbHelper;
-	public ApiClient cartManager;
+	public ApiClient apiClient;
 	private String[] categoryNames = { "Confectionary", "Detergent & Toiletries", "Grocery", "BWS & Tobacco", "Others" };
 	ArrayList<String> names = new ArrayList<>();
 	ArrayList<String> categoryHistory = new ArrayList<>();
@@ -94,9 +94,9 @@ public class SubCategoryActivity extends AppCompatActivity
 	@Override
 	protected void onStart() {
 		super.onStart();
-		dataLoader = new UserPreferences(this);
+		session = new UserPreferences(this);
 		// A login is required on every start, including a return from another screen.
-		dataLoader.requireLogin();
+		session.requireLogin();
 	}
 
 	@Override
@@ -118,26 +118,26 @@ public class SubCategoryActivity extends AppCompatActivity
 		categoryTitle = (TextView) findViewById(R.id.txtcategory);
 		getSupportActionBar().setHomeButtonEnabled(false);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-		cartManager = ApiClient.getInstance(this);
+		apiClient = ApiClient.getInstance(this);
 		dbHelper = new DatabaseHelper(this);
 
 		navIcon = (ImageView) findViewById(R.id.nav_icon);
 
 		userMobile = new UserPreferences(getBaseContext()).getContactNo();
-		sessionKey = new UserPreferences(getBaseContext()).getUsername();
+		userName = new UserPreferences(getBaseContext()).getUsername();
 
 		initViews();
 		setupListeners();
 	}
 
 	private void initViews() {
-		cartManager = ApiClient.getInstance(this);
+		apiClient = ApiClient.getInstance(this);
 		cardCountView = (TextView) findViewById(R.id.card_count11);
   		adapter = new CategoryAdapter(this, products);
 		adapter.setChangeListener(this);
 		drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-		categoryList = (RecyclerView) findViewById(R.id.categoryMainlist);
+		productRecycler = (RecyclerView) findViewById(R.id.categoryMainlist);
 		searchEditText = (EditText) findViewById(R.id.search_edittext);
 		searchEditText.setHint(R.string.search_category);
 		clearSearchButton = (ImageView) findViewById(R.id.clear_search);
@@ -201,15 +201,15 @@ public class SubCategoryActivity extends AppCompatActivity
 		super.onPause();
 		// Save position right before activity becomes fully paused/destroyed
 		scrollPosition = layoutManager.findFirstVisibleItemPosition();
-		View firstView = categoryList.getChildAt(0);
-		scrollOffset = (firstView != null ? firstView.getTop() - categoryList.getPaddingTop() : 0);
+		View firstView = productRecycler.getChildAt(0);
+		scrollOffset = (firstView != null ? firstView.getTop() - productRecycler.getPaddingTop() : 0);
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Save LayoutManager state
-		outState.putParcelable("classname.recycler.layout", categoryList.getLayoutManager().onSaveInstanceState());
+		outState.putParcelable("classname.recycler.layout", productRecycler.getLayoutManager().onSaveInstanceState());
 	}
 
 	@Override
@@ -329,7 +329,7 @@ public class SubCategoryActivity extends AppCompatActivity
 
 		dbHelper = new DatabaseHelper(this);
 		userMobile = new UserPreferences(getBaseContext()).getContactNo();
-		sessionKey = new UserPreferences(getBaseContext()).getUsername();
+		userName = new UserPreferences(getBaseContext()).getUsername();
 		// The drawer header expects a stored login record for the saved contact number.
 		UserDetails loginRecord = dbHelper.findLogin(userMobile);
 		userNameView = (TextView) findViewById(R.id.username);
@@ -337,11 +337,11 @@ public class SubCategoryActivity extends AppCompatActivity
 		userNameView.setText(loginRecord.getFirstName());
 		userMobileView.setText(userMobile);
 
-		// categoryList configuration
+		// productRecycler configuration
 		layoutManager = new GridLayoutManager(getApplicationContext(), 2);
-		categoryList.setHasFixedSize(true);
-		categoryList.setLayoutManager(layoutManager);
-		categoryList.setAdapter(adapter);
+		productRecycler.setHasFixedSize(true);
+		productRecycler.setLayoutManager(layoutManager);
+		productRecycler.setAdapter(adapter);
 
 		// drawerLayout toggle and keyboard hide on open
 		navIcon.setOnClickListener(new OnClickListener() {
@@ -379,8 +379,7 @@ public class SubCategoryActivity extends AppCompatActivity
 	public void loadCategories() {
 		mainCategory = getIntent().getStringExtra("maincategory");
 		subCategory = getIntent().getStringExtra("subcategory");
-		HashMap<String, Set<String>> categoryMap = new HashMap<>();
-		categoryMap = dataLoader.getCategories();
+		HashMap<String, Set<String>> categoryMap = session.getCategories();
 		subCategoryNames = new ArrayList<>();
 		names = new ArrayList<>();
 		// matches("") holds only for the empty string, so an empty extra is handled the same as a
@@ -414,17 +413,14 @@ public class SubCategoryActivity extends AppCompatActivity
 	String mainCategory;
 	String subCategory;
 	public void onclick_confectionary(View view) {
-		String name = getString(R.string.confectionary);
 		selectCategory(categoryNames[0]);
 	}
 
 	public void onclick_detergent_toiletories(View view) {
-		String name = getString(R.string.glitter);
 		selectCategory(categoryNames[1]);
 	}
 
 	public void onclick_grocery(View view) {
-		String name = getString(R.string.grocery);
 		selectCategory(categoryNames[2]);
 	}
 
@@ -433,7 +429,6 @@ public class SubCategoryActivity extends AppCompatActivity
 	}
 
 	public void onclick_others(View view) {
-		String name = getString(R.string.others);
 		selectCategory(categoryNames[4]);
 	}
 

@@ -51,7 +51,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 	 */
 	public static int savedPosition = -1;
 	public static int savedOffset = -1;
-	private RecyclerView usersList;
+	private RecyclerView productRecycler;
 	private UserPreferences sessionStore;
 	private Toolbar toolbar;
 	private LinearLayoutManager layoutManager;
@@ -64,13 +64,13 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 	private ImageView clearSearch;
 	private String mobileNumber;
 	private String userKey;
-	private DatabaseHelper cartHelper;
+	private DatabaseHelper db;
 	public ApiClient requestManager;
 
 	RecyclerView navigationList;
 	ArrayList<NavigationItem> navItems;
 	NavigationAdapter navAdapter;
-	private CartItemAdapter2 usersAdapter;
+	private CartItemAdapter2 productAdapter;
 
 	int pageStart;
 	boolean loadingMore;
@@ -124,10 +124,10 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 		super.onPause();
 		// Save current position
 		savedPosition = layoutManager.findFirstVisibleItemPosition();
-		View firstVisibleView = usersList.getChildAt(0);
+		View firstVisibleView = productRecycler.getChildAt(0);
 		// Offset of the first visible child from the top padding. For example, a child top of 10
 		// with padding 16 gives -6. It is 0 when the list has no children.
-		savedOffset = (firstVisibleView == null) ? 0 : (firstVisibleView.getTop() - usersList.getPaddingTop());
+		savedOffset = (firstVisibleView == null) ? 0 : (firstVisibleView.getTop() - productRecycler.getPaddingTop());
 	}
 
 	private void closeDrawerIfOpen() {
@@ -175,12 +175,12 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 	private void setupViews() {
 		toolbar = (Toolbar) findViewById(R.id.tool);
 		setSupportActionBar(toolbar);
-		cartHelper = new DatabaseHelper(this);
-		totalCount = cartHelper.countItems();
+		db = new DatabaseHelper(this);
+		totalCount = db.countItems();
 		requestManager = ApiClient.getInstance(this);
 		mobileNumber = new UserPreferences(getBaseContext()).getContactNo();
 		userKey = new UserPreferences(getBaseContext()).getUsername();
-		UserDetails userDetails = cartHelper.findLogin(mobileNumber);
+		UserDetails userDetails = db.findLogin(mobileNumber);
 		userName = (TextView) findViewById(R.id.username);
 		userMobile = (TextView) findViewById(R.id.usermobile);
 		userName.setText(userDetails.getFirstName());
@@ -213,7 +213,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 		navIcon = (ImageView) findViewById(R.id.nav_icon);
 		drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-		usersList = (RecyclerView) findViewById(R.id.recyclerViewUsers);
+		productRecycler = (RecyclerView) findViewById(R.id.recyclerViewUsers);
 
 		clearSearch.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -253,7 +253,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 
     @Override
     public void onChanged() {
-        int count = cartHelper.countCartItems(null);
+        int count = db.countCartItems(null);
         // The badge is hidden at zero and shows the number otherwise.
         if (count > 0) {
             cardCount.setText(String.valueOf(count));
@@ -271,23 +271,23 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 		pageStart = 0;
 		pageSize=500;
 		loadingMore = false;
-		pagedItems = cartHelper.getItemsPage(pageStart, pageSize);
+		pagedItems = db.getItemsPage(pageStart, pageSize);
         Log.e("Cart_Activity1", "View_All_Activity_size: " + pagedItems.size());
 		cartItems.addAll(pagedItems);
 		// Two columns. A new manager is created on each call, so onPause reads whichever one is
 		// attached.
 		layoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
 		layoutManager.setAutoMeasureEnabled(false);
-		usersAdapter = new CartItemAdapter2(pagedItems, this,this);
-        usersAdapter.setChangeListener(this);
+		productAdapter = new CartItemAdapter2(pagedItems, this,this);
+        productAdapter.setChangeListener(this);
 
-		usersList.setHasFixedSize(true);
+		productRecycler.setHasFixedSize(true);
 
-		usersList.setLayoutManager(layoutManager);
+		productRecycler.setLayoutManager(layoutManager);
 
-		usersList.setAdapter(usersAdapter);
-		usersAdapter.notifyDataSetChanged();
-		usersList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		productRecycler.setAdapter(productAdapter);
+		productAdapter.notifyDataSetChanged();
+		productRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView v, int dx, int dy) {
 				super.onScrolled(v, dx, dy);
@@ -352,9 +352,9 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 				if (totalCount > (pagedItems.size() + 20)) {
 					itemCount = pagedItems.size() + 20;
 				}
-				pagedItems.addAll(cartHelper.getItemsPage(finalPageStart, finalPageSize));
+				pagedItems.addAll(db.getItemsPage(finalPageStart, finalPageSize));
 				loadingMore = totalCount == itemCount;
-				usersAdapter.refreshItems(loadingMore, pagedItems);
+				productAdapter.refreshItems(loadingMore, pagedItems);
 			}
 		}, 0);
 
@@ -365,13 +365,13 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 		// Blank or whitespace-only text restores the unfiltered page.
 		if (newText == null || TextUtils.isEmpty(newText) || newText.trim().equalsIgnoreCase("")) {
 
-			if (pagedItems != null && usersAdapter != null) {
-				usersAdapter.setItems(pagedItems);
+			if (pagedItems != null && productAdapter != null) {
+				productAdapter.setItems(pagedItems);
 			}
 
 		}else {
             ArrayList<ItemDetail> filteredModelList = new ArrayList<>();
-            ArrayList<ItemDetail> queriedItems = new ArrayList<>(cartHelper.searchItems(newText));
+            ArrayList<ItemDetail> queriedItems = new ArrayList<>(db.searchItems(newText));
             // Database results are filtered again by item name, case-insensitively, by
             // lower-casing both sides.
             for (ItemDetail model : queriedItems) {
@@ -380,7 +380,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
                     filteredModelList.add(model);
                 }
             }
-            usersAdapter.setItems(filteredModelList);
+            productAdapter.setItems(filteredModelList);
         }
 	}
 

@@ -52,12 +52,12 @@ public class View_All_Activity_new extends AppCompatActivity
      */
     public static int savedPosition = -1;
     public static int savedOffset = -1;
-    public ApiClient session;
+    public ApiClient apiClient;
 
     private UserPreferences userPrefs;
     private Toolbar toolbar;
     private NavigationView navigationView;
-    private DatabaseHelper cartManager;
+    private DatabaseHelper db;
     private EditText searchEditText;
     private TextView cardCount;
     private ImageView clearSearch, navIcon;
@@ -65,7 +65,7 @@ public class View_All_Activity_new extends AppCompatActivity
     private TextView userNameView, userMobileView;
     private String mobile;
     private ArrayList<ItemDetail> products;
-    private String userId;
+    private String userName;
 
     private RecyclerView recyclerView;
     private CartItemAdapter adapter;
@@ -205,12 +205,12 @@ public class View_All_Activity_new extends AppCompatActivity
         this.navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         // The same helper serves the login lookup, the cart count and the item list.
-        this.cartManager = new DatabaseHelper(this);
+        this.db = new DatabaseHelper(this);
 
-        this.session = ApiClient.getInstance(this);
+        this.apiClient = ApiClient.getInstance(this);
         this.mobile = new UserPreferences(getBaseContext()).getContactNo();
-        this.userId = new UserPreferences(getBaseContext()).getUsername();
-        UserDetails user = this.cartManager.findLogin(mobile);
+        this.userName = new UserPreferences(getBaseContext()).getUsername();
+        UserDetails user = this.db.findLogin(mobile);
         this.userNameView = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.username);
         this.userMobileView = (TextView) this.navigationView.getHeaderView(0).findViewById(R.id.usermobile);
         this.userNameView.setText(user.getFirstName());
@@ -354,7 +354,7 @@ public class View_All_Activity_new extends AppCompatActivity
     public void onCartChanged() {
 
         // The badge is hidden rather than showing 0 when the cart is empty.
-        int count = this.cartManager.countCartItems(null);
+        int count = this.db.countCartItems(null);
 
         if (count > 0) {
             this.cardCount.setText(String.valueOf(count));
@@ -368,7 +368,7 @@ public class View_All_Activity_new extends AppCompatActivity
     private void loadInitialItems() {
 
         // Initial Load of 20 items.
-        allItems = cartManager.getItemsPage(0, 0);
+        allItems = db.getItemsPage(0, 0);
         Log.e("Cart_Activity1", "View_All_Activity_size: " + String.valueOf(allItems.size()));
         products = allItems;
         // Two columns.
