@@ -41,7 +41,7 @@ public class Card_View_Activity extends AppCompatActivity implements CartAdapter
 
     private DatabaseHelper db;
     private String userId;
-    private String priceGroup;
+    private String userType;
     private ArrayList<CartItem> cartItems = new ArrayList<>();
     private CartAdapter2 cartAdapter;
     private TextView itemCountText;
@@ -65,7 +65,7 @@ public class Card_View_Activity extends AppCompatActivity implements CartAdapter
         getSupportActionBar().setTitle("My Cart");
         db = new DatabaseHelper(this);
         userId = new UserPreferences(this).getContactNo();
-        priceGroup = db.getLoginPassword(userId);
+        userType = db.getLoginPassword(userId);
         itemCountText = (TextView) findViewById(R.id.txt_item_count);
         totalText = (TextView) findViewById(R.id.txt_total_amount);
         RecyclerView cartList = (RecyclerView) findViewById(R.id.cart_recycler);
@@ -96,7 +96,7 @@ public class Card_View_Activity extends AppCompatActivity implements CartAdapter
     public void onCartChanged() {
         double total = 0;
         for (CartItem line : db.getCartItemsWithPrices(userId)) {
-            total = total + line.getQty() * DatabaseHelper.getCartItemPrice(priceGroup, line);
+            total = total + line.getQty() * DatabaseHelper.getCartItemPrice(userType, line);
         }
         itemCountText.setText(db.countCartItems(userId) + " Items");
         totalText.setText(getString(R.string.rupee_value, priceFormat.format(total)));

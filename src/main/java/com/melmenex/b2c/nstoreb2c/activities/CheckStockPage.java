@@ -72,7 +72,7 @@ public class CheckStockPage extends AppCompatActivity {
 
 
         context = this;
-        String password = db.getLoginPassword(contactNumber);
+        String userType = db.getLoginPassword(contactNumber);
 
         // Only items matching "outofstock" / "inactive" are loaded. cartItemCount below counts
         // these, not the whole cart.
@@ -90,14 +90,13 @@ public class CheckStockPage extends AppCompatActivity {
 
         for (int i = 0; i < cartItems.size(); i++) {
             CartItem cartItem = cartItems.get(i);
-            // The price is resolved using the stored login password.
-            double price = DatabaseHelper.getCartItemPrice(password, cartItem);
+            // The price is resolved using the stored user type.
+            double price = DatabaseHelper.getCartItemPrice(userType, cartItem);
             amount = amount + (cartItem.getQty() * price);
 
             // Rounds the running total to two decimals after each item, e.g. 10.456 becomes 10.46.
             amount = Double.parseDouble(precision.format(amount));
         }
-        String priceString = String.format("%.2f", amount);
 
 
 
@@ -119,7 +118,7 @@ public class CheckStockPage extends AppCompatActivity {
             orderItems = db.getCartItems(contactNumber);
             if (orderItems.size() > 0) {
                 Intent intent = new Intent(getApplicationContext(), Product_to_Checkout.class);
-            PutExtraData(intent);
+            putOrderId(intent);
                 startActivity(intent);
                 finish();
             } else {
@@ -137,7 +136,7 @@ public class CheckStockPage extends AppCompatActivity {
      * The order id comes from the first listed item; the caller reaches this only when
      * cartItemCount > 0.
      */
-    private void PutExtraData(Intent intent) {
+    private void putOrderId(Intent intent) {
         intent.putExtra("orderid",cartItems.get(0).getOrderId());
     }
 
