@@ -76,14 +76,7 @@ public class FullScreenImageFragment extends Fragment {
                         .into(picView);
             } else {
 
-                final String url;
-                if ("brandone".equals("brandtwo")) {
-                    url = this.imageUrl;
-                } else {
-                    url = this.imageUrl;
-                }
-
-                log.logInfo("Fire Image Url : " + url);
+                log.logInfo("Fire Image Url : " + this.imageUrl);
 
                 // If this load reaches the second callback, it logs an error and loads the same
                 // URL once more without the extra option set here.
@@ -101,7 +94,7 @@ public class FullScreenImageFragment extends Fragment {
                                 log.logInfo("Fire Image onError : ");
 
                                 Picasso.with(getActivity())
-                                        .load(url)
+                                        .load(imageUrl)
                                         .placeholder(R.mipmap.ic_launcher)
                                         .error(R.mipmap.ic_launcher)
                                         .into(picView);

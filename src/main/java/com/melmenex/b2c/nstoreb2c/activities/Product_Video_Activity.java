@@ -94,8 +94,8 @@ public class Product_Video_Activity extends YouTubeBaseActivity implements View.
 
     }
 
-    private void loadProductVideos(ItemDetail _id) {
-        if (_id != null) {
+    private void loadProductVideos(ItemDetail product) {
+        if (product != null) {
             try {
                 JSONObject jObj = new JSONObject(JsonUtils.readJsonFile("code.json"));
                 JSONArray itemList = JsonUtils.getJsonArray(jObj, "productList");
@@ -106,7 +106,7 @@ public class Product_Video_Activity extends YouTubeBaseActivity implements View.
                 }
                 for (int i = 0; i < itemList.length(); i++) {
                     JSONObject jo = itemList.getJSONObject(i);
-                    if (_id.getCode().equalsIgnoreCase(jo.getString("code"))) {
+                    if (product.getCode().equalsIgnoreCase(jo.getString("code"))) {
                         for (int j = 0; j < languageNames.size(); j++) {
                             if (!TextUtils.isEmpty(jo.getString(languageNames.get(j)))) {
                                 if (jo.getString(languageNames.get(j)).contains("https://youtu.be/")) {
