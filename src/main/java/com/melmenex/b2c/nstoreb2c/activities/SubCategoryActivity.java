@@ -61,7 +61,7 @@ public class SubCategoryActivity extends AppCompatActivity
 	private RecyclerView productRecycler;
 	private ImageView navIcon;
 	private DrawerLayout drawerLayout;
-	private TextView cardCountView;
+	private TextView cartCountView;
 
 	private EditText searchEditText;
 	private ImageView clearSearchButton;
@@ -132,7 +132,7 @@ public class SubCategoryActivity extends AppCompatActivity
 
 	private void initViews() {
 		apiClient = ApiClient.getInstance(this);
-		cardCountView = (TextView) findViewById(R.id.card_count11);
+		cartCountView = (TextView) findViewById(R.id.card_count11);
   		adapter = new CategoryAdapter(this, products);
 		adapter.setChangeListener(this);
 		drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer);
@@ -285,11 +285,11 @@ public class SubCategoryActivity extends AppCompatActivity
 		int cartCount = dbHelper.countCartItems(null);
 		// Show/hide badge
 		if (cartCount > 0) {
-			cardCountView.setText(String.valueOf(cartCount));
-			cardCountView.setVisibility(View.VISIBLE);
+			cartCountView.setText(String.valueOf(cartCount));
+			cartCountView.setVisibility(View.VISIBLE);
 		} else {
-			cardCountView.setText("");
-			cardCountView.setVisibility(View.GONE);
+			cartCountView.setText("");
+			cartCountView.setVisibility(View.GONE);
 		}
 
 	}

@@ -57,7 +57,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 	private LinearLayoutManager layoutManager;
 	private TextView userName;
 	private TextView userMobile;
-	private TextView cardCount;
+	private TextView cartCount;
 	private ImageView navIcon;
 	private DrawerLayout drawerLayout;
 	private EditText searchField;
@@ -209,7 +209,7 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
 		});
 
 		clearSearch = (ImageView) findViewById(R.id.clear_search);
-		cardCount = (TextView) findViewById(R.id.card_count11);
+		cartCount = (TextView) findViewById(R.id.card_count11);
 		navIcon = (ImageView) findViewById(R.id.nav_icon);
 		drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer);
 		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -256,11 +256,11 @@ public class View_All_Activity extends AppCompatActivity implements NavigationAd
         int count = db.countCartItems(null);
         // The badge is hidden at zero and shows the number otherwise.
         if (count > 0) {
-            cardCount.setText(String.valueOf(count));
-            cardCount.setVisibility(View.VISIBLE);
+            cartCount.setText(String.valueOf(count));
+            cartCount.setVisibility(View.VISIBLE);
         } else {
-            cardCount.setText("");
-            cardCount.setVisibility(View.GONE);
+            cartCount.setText("");
+            cartCount.setVisibility(View.GONE);
         }
     }
 

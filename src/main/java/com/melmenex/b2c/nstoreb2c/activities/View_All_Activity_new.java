@@ -59,7 +59,7 @@ public class View_All_Activity_new extends AppCompatActivity
     private NavigationView navigationView;
     private DatabaseHelper db;
     private EditText searchEditText;
-    private TextView cardCount;
+    private TextView cartCount;
     private ImageView clearSearch, navIcon;
     private DrawerLayout drawerLayout;
     private TextView userNameView, userMobileView;
@@ -239,7 +239,7 @@ public class View_All_Activity_new extends AppCompatActivity
         });
 
         this.clearSearch = (ImageView) findViewById(R.id.clear_search);
-        this.cardCount = (TextView) findViewById(R.id.card_count11);
+        this.cartCount = (TextView) findViewById(R.id.card_count11);
         this.navIcon = (ImageView) findViewById(R.id.nav_icon);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer);
         this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -357,11 +357,11 @@ public class View_All_Activity_new extends AppCompatActivity
         int count = this.db.countCartItems(null);
 
         if (count > 0) {
-            this.cardCount.setText(String.valueOf(count));
-            this.cardCount.setVisibility(View.VISIBLE);
+            this.cartCount.setText(String.valueOf(count));
+            this.cartCount.setVisibility(View.VISIBLE);
         } else {
-            this.cardCount.setText("");
-            this.cardCount.setVisibility(View.GONE);
+            this.cartCount.setText("");
+            this.cartCount.setVisibility(View.GONE);
         }
     }
 
