@@ -116,16 +116,16 @@ public class ViewProDetails extends AppCompatActivity implements AdapterView.OnI
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
-                                ArrayList<String> temp_districts=new ArrayList<String>();
+                                ArrayList<String> districtChoices=new ArrayList<String>();
                                 // This entry sits at position 0, so it is the initial selection.
                                 // onItemSelected compares against this exact text, so both must
                                 // change together.
-                                temp_districts.add("Show All Details");
-                                ArrayList<String> sorted_districts=new ArrayList(districts);
-                                Collections.sort(sorted_districts);
-                                temp_districts.addAll(sorted_districts);
+                                districtChoices.add("Show All Details");
+                                ArrayList<String> sortedDistricts=new ArrayList(districts);
+                                Collections.sort(sortedDistricts);
+                                districtChoices.addAll(sortedDistricts);
                                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(
-										getApplicationContext(), android.R.layout.simple_spinner_item, temp_districts);
+										getApplicationContext(), android.R.layout.simple_spinner_item, districtChoices);
 
 								dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 								// Setting the adapter makes the spinner report its first
