@@ -66,7 +66,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
     private Context context;
     public String storeId;
-    private static String currencyCode;
+    private static String userType;
     private DatabaseHelper cartDatabase;
     private String contactNumber;
    private int quantityStep;
@@ -85,7 +85,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         contactNumber = new UserPreferences(context).getContactNo();
         // Static, so every new adapter overwrites the value for all instances. It is passed as the
         // first argument to DatabaseHelper.getItemPrice.
-        currencyCode = cartDatabase.getLoginPassword(contactNumber);
+        userType = cartDatabase.getLoginPassword(contactNumber);
         requestManager = ApiClient.getInstance(context);
         sessionStore = new UserPreferences(context);
         try {
@@ -185,7 +185,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemViewHolder.unitText.setText(item.getTotalCost()+" "+item.getPurchaseStartDate());
         }
 
-         double price=  DatabaseHelper.getItemPrice(currencyCode,item);
+         double price=  DatabaseHelper.getItemPrice(userType,item);
         itemViewHolder.priceText.setText(context.getString(R.string.rupee_value, priceFormat.format(price)));
         itemViewHolder.nameText.setTextColor(Color.BLACK);
         itemViewHolder.priceText.setTextColor(Color.BLACK);

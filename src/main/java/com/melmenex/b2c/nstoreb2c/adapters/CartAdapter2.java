@@ -61,7 +61,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private int minQty;
     private String userId;
     private ApiClient requestHelper;
-    private static String priceGroup;
+    private static String userType;
     private LayoutInflater inflater;
     private ArrayList<CartItem> cartItems = new ArrayList<>();
     private DecimalFormat priceFormat = new DecimalFormat("########0.00");
@@ -74,7 +74,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.requestHelper = ApiClient.getInstance(context);
         this.userId = new UserPreferences(context).getContactNo();
         this.cartListener = listener;
-        priceGroup = cartStore.getLoginPassword(userId);
+        userType = cartStore.getLoginPassword(userId);
         prefs = new UserPreferences(context);
 
         try {
@@ -134,7 +134,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else
             holder.unitText.setText(itemDetail.getTotalCost() + " " + itemDetail.getPurchaseStartDate());
 
-        double finalItemPrice = DatabaseHelper.getCartItemPrice(priceGroup, cartItem);
+        double finalItemPrice = DatabaseHelper.getCartItemPrice(userType, cartItem);
         holder.priceText.setText(context.getString(R.string.rupee_value, priceFormat.format(finalItemPrice)));
 
         int qty = cartItem.getQty();

@@ -69,7 +69,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
      * This field is static, so every instance shares the value read by the most recent
      * constructor. It is passed to DatabaseHelper.getItemPrice for each row.
      */
-    private static String sessionKey;
+    private static String userType;
     final DialogHelper dialogHelper = new DialogHelper();
     private int stepSize;
     private int minQty;
@@ -84,7 +84,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         UserPreferences sessionPrefs = new UserPreferences(context);
         UserDetails userDetails= cartDb.findLogin(sessionPrefs.getContactNo());
         this.userId = userDetails.getContactNumber();
-        this.sessionKey = cartDb.getLoginPassword(userId);
+        this.userType = cartDb.getLoginPassword(userId);
         this.sessionPrefs = new UserPreferences(context);
         this.inflater = LayoutInflater.from(context);
 
@@ -139,7 +139,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
             itemName = (TextUtils.isEmpty(itemName)) ? "" : AppHelperUtils.toTitleCase(itemName.toLowerCase());
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.nameView.setText(itemName);
-            double price = DatabaseHelper.getItemPrice(sessionKey, item);
+            double price = DatabaseHelper.getItemPrice(userType, item);
             itemViewHolder.priceView.setText(context.getString(R.string.rupee_value, priceFormat.format(price)));
             itemViewHolder.quantityView.setText(String.valueOf(item.getQuantity()));
             itemViewHolder.nameView.setOnClickListener(new View.OnClickListener() {

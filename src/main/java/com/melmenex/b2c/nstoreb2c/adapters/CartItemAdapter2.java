@@ -54,9 +54,9 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   /**
    * This is static, so every instance shares one value and the most recently constructed adapter
-   * sets it for all of them. It is the key that getItemPrice uses to price each row.
+   * sets it for all of them. It is the user type that getItemPrice uses to price each row.
    */
-  private static String cartKey;
+  private static String userType;
   private OnCartChangedListener changeListener;
   private View_All_Activity activity;
   private AppLogger logger = new AppLogger();
@@ -86,7 +86,7 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
       cartStore = new DatabaseHelper(context);
     requestQueue = ApiClient.getInstance(context);
     userId = cartStore.findLogin(new UserPreferences(context).getContactNo()).getContactNumber();
-    cartKey = cartStore.getLoginPassword(userId);
+    userType = cartStore.getLoginPassword(userId);
     userPrefs = new UserPreferences(context);
     inflater = LayoutInflater.from(context);
     try {
@@ -141,7 +141,7 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             viewHolder.unitText.setText(item.getTotalCost() + " " + item.getPurchaseStartDate());
         }
-        double itemCartPrice = DatabaseHelper.getItemPrice(cartKey, item);
+        double itemCartPrice = DatabaseHelper.getItemPrice(userType, item);
         viewHolder.priceText.setText(
                 context.getString(R.string.rupee_value,priceFormat.format(itemCartPrice)));//set the itemCartPrice in the TextView
 

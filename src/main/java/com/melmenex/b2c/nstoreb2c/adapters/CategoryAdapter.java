@@ -60,10 +60,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private int minQuantity;
     private UserPreferences session;
     /**
-     * priceKey is static, so each new adapter overwrites it for every instance, and all adapters
-     * price rows with the key of the most recent one.
+     * userType is static, so each new adapter overwrites it for every instance, and all adapters
+     * price rows with the user type of the most recent one.
      */
-    private static String priceKey;
+    private static String userType;
     private OnCartChangeListener listener;
     private ApiClient apiClient;
     private DatabaseHelper database;
@@ -84,7 +84,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         database = new DatabaseHelper(context);
         this.apiClient = ApiClient.getInstance(context);
         userId = new UserPreferences(context).getContactNo();
-        priceKey = database.getLoginPassword(userId);
+        userType = database.getLoginPassword(userId);
         session = new UserPreferences(context);
         // Values arrive as decimal strings and are truncated, e.g. "2.5" becomes 2. A parse
         // failure is swallowed, and any field not yet assigned stays 0.
@@ -118,7 +118,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         } else {
             categoryRowHolder.unitValue.setText(item.getTotalCost() + " " + item.getPurchaseStartDate());
         }
-        double mdtItemPrice = DatabaseHelper.getItemPrice(priceKey, item);
+        double mdtItemPrice = DatabaseHelper.getItemPrice(userType, item);
         categoryRowHolder.price.setText(context.getString(R.string.rupee_value, priceFormat.format(mdtItemPrice)));
         // The shown amount is count times unit size, e.g. quantity 3 with total cost 0.5 shows
         // "1.5".

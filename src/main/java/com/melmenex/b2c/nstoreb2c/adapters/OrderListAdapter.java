@@ -61,14 +61,14 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
     private static final DecimalFormat amountFormat = new DecimalFormat("########0.00");
     ApiClient apiClient;
     private static AppLogger logger = new AppLogger();
-    DatabaseHelper session;
+    DatabaseHelper database;
     int whiteColor = 0;
     int primaryColor = 0;
     /**
      * Static, so every instance shares these and the last adapter constructed sets them. The
-     * contact number is the key used to read authToken from the database.
+     * contact number is the key used to read userType from the database.
      */
-    private static String deviceId, authToken;
+    private static String contactNumber, userType;
 
 
     public OrderListAdapter(Context context, ArrayList<SaleOrder> orders, Map<String, SaleOrderDetail> invoicesByOrderId) {
@@ -76,12 +76,12 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         this.orders = orders;
         this.invoicesByOrderId = invoicesByOrderId;
         apiClient = ApiClient.getInstance(context);
-        session = new DatabaseHelper(context);
+        database = new DatabaseHelper(context);
         whiteColor = ContextCompat.getColor(context, R.color.white);
         primaryColor = ContextCompat.getColor(context, R.color.colorPrimary);
         UserPreferences userPreferences = new UserPreferences(context);
-        deviceId = userPreferences.getContactNo();
-        authToken = session.getLoginPassword(deviceId);
+        contactNumber = userPreferences.getContactNo();
+        userType = database.getLoginPassword(contactNumber);
     }
 
     @Override
