@@ -312,7 +312,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-    private void syncItem(ItemDetail item, final int streamType, final String code, final int position) {
+    private void syncItem(ItemDetail item, final int quantity, final String code, final int position) {
         final int qtyCount = item.quantity;
 
         // The token covers the same three values sent as productid, contactnumber and storeid,
@@ -326,9 +326,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         queryParams.put("storeid", storeId);
         queryParams.put("token", keyMessageHmac);
 
-        // Nothing is sent when offline or when streamType is not 0.
+        // Nothing is sent when offline or when quantity is not 0.
         if (NetworkUtils.isOnline(context)) {
-            if (streamType == 0) {
+            if (quantity == 0) {
                 postItem(item, queryParams, position);
             }
         }

@@ -270,10 +270,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     /**
-     * The second parameter receives the caller's quantity, not a unit id. The delete request is
+     * The second parameter receives the caller's quantity. The delete request is
      * sent only when it is 0 and the device is online.
      */
-    private void submitItem(final ItemDetail pdt, int uomId, String productId, int position) {
+    private void submitItem(final ItemDetail pdt, int newQuantity, String productId, int position) {
         final UserPreferences profile = new UserPreferences(context);
         String contactNumber = profile.getContactNo();
         UserDetails user = database.findLogin(contactNumber);
@@ -290,7 +290,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         params.put("storeid", storeId);
         params.put("token", token);
         if (NetworkUtils.isOnline(context)) {
-            if (uomId == 0) {
+            if (newQuantity == 0) {
                 sendDeleteRequest(pdt, params, position);
             }
         }

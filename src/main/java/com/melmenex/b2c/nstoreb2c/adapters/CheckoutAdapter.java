@@ -104,13 +104,13 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
 
         // This price depends on userType and can differ from the itemPrice shown in the price
         // column.
-        double itemPriceToDisplay = DatabaseHelper.getBillingPrice(userType, billingDetails);
+        double billingPrice = DatabaseHelper.getBillingPrice(userType, billingDetails);
 
 
         // The amount is quantity times that price, rounded to two places, e.g. 3 × 12.50 = 37.50.
-        double amount = AppHelperUtils.roundDouble(quantity * itemPriceToDisplay, 2);
+        double amount = AppHelperUtils.roundDouble(quantity * billingPrice, 2);
 
-        logger.logInfo("price : " + itemPriceToDisplay);
+        logger.logInfo("price : " + billingPrice);
         logger.logInfo("Qty : " + quantity);
         logger.logInfo("GstValue : " + itemGstValue);
         logger.logInfo("Gstpercentage : " + percentage);
