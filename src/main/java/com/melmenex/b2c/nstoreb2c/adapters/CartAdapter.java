@@ -247,8 +247,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (item.quantity == minQuantity) {
                         // At the minimum quantity, removing asks for confirmation and deletes the item on the server
                         if (NetworkUtils.isOnline(context)) {
-                            DialogHelper dh=new DialogHelper();
-                            final DialogHelper finalDh = dh;
+                            final DialogHelper dialog = new DialogHelper();
                             DialogHelper.showNonCancelableActionDialog(context,"Confirm Delete","Do you want to Delete this Item ?","ok","Cancel", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -257,12 +256,12 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     // is 0.
                                     item.quantity = 0;
                                     syncItem(item, item.getQuantity(), item.getItemCode(), position);
-                                    finalDh.dismissDialog();
+                                    dialog.dismissDialog();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    finalDh.dismissDialog();
+                                    dialog.dismissDialog();
                                 }
                             });
                                } else {

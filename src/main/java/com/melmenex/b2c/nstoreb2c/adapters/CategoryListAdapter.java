@@ -150,7 +150,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int size = subCategories.size();
         // A single empty subcategory skips the popup and opens SubCategoryActivity with
         // subcategory "".
-        if (size == 1 && subCategories.get(0).toString().equalsIgnoreCase("")) {
+        if (size == 1 && subCategories.get(0).equalsIgnoreCase("")) {
 
             Intent msubCategory = new Intent(context.getApplicationContext(), SubCategoryActivity.class);
             msubCategory.putExtra("maincategory", selectedCategory);
@@ -190,10 +190,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // intent get the raw name, not the title-cased label.
                     quickActionPopup.selectItem(pos);
 
-                    Toast.makeText(context, subCategories.get(pos).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, subCategories.get(pos), Toast.LENGTH_SHORT).show();
                     Intent msubCategory = new Intent(context.getApplicationContext(), SubCategoryActivity.class);
                     msubCategory.putExtra("maincategory", selectedCategory);
-                    msubCategory.putExtra("subcategory", subCategories.get(pos).toString());
+                    msubCategory.putExtra("subcategory", subCategories.get(pos));
                     context.startActivity(msubCategory);
 
                 }

@@ -53,8 +53,7 @@ public class EarningsAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(EarningViewHolder vHolder, int position) {
 
-        BillEntry beans = new BillEntry();
-        beans = items.get(position);
+        BillEntry beans = items.get(position);
 
         // A null or empty amount shows as 0.00. Text that is not a number makes parseDouble throw
         // NumberFormatException.
