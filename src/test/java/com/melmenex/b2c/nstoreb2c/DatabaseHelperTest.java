@@ -106,8 +106,8 @@ public class DatabaseHelperTest {
         assertEquals(3, rice.get(0).getItemCode().equals("I2") ? rice.get(0).getQuantity() : rice.get(1).getQuantity());
         ItemDetail brown = db.getItemWithPrice("I2");
         assertEquals(3, brown.getQuantity());
-        assertEquals("kg", brown.getPurchaseStartDate());
-        assertEquals(0.5, brown.getTotalCost(), 0);
+        assertEquals("kg", brown.getUom());
+        assertEquals(0.5, brown.getUomIncrement(), 0);
         // Category order: Beverages (I3), then Grocery (I1, I2): positions 1 to 2.
         List<ItemDetail> page = db.getItemsPage(1, 2);
         assertEquals(1, page.size());

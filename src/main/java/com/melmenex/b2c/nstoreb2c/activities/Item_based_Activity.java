@@ -76,10 +76,10 @@ public class Item_based_Activity extends AppCompatActivity {
         cartCount = (TextView) findViewById(R.id.card_count11);
 
         ((TextView) findViewById(R.id.item_name)).setText(AppHelperUtils.toTitleCase(item.getItemName().toLowerCase()));
-        if (item.getTotalCost() == 1.0) {
-            ((TextView) findViewById(R.id.unitvalue)).setText(1 + " " + item.getPurchaseStartDate());
+        if (item.getUomIncrement() == 1.0) {
+            ((TextView) findViewById(R.id.unitvalue)).setText(1 + " " + item.getUom());
         } else {
-            ((TextView) findViewById(R.id.unitvalue)).setText(item.getTotalCost() + " " + item.getPurchaseStartDate());
+            ((TextView) findViewById(R.id.unitvalue)).setText(item.getUomIncrement() + " " + item.getUom());
         }
         double price = DatabaseHelper.getItemPriceForType(db.getLoginPassword(user.getContactNumber()), item);
         ((TextView) findViewById(R.id.item_price)).setText(getString(R.string.rupee_value, priceFormat.format(price)));
@@ -125,7 +125,7 @@ public class Item_based_Activity extends AppCompatActivity {
     }
 
     private void showQuantity() {
-        quantityText.setText(String.valueOf(item.getQuantity() * item.getTotalCost()));
+        quantityText.setText(String.valueOf(item.getQuantity() * item.getUomIncrement()));
         int count = db.countCartItems(null);
         if (count > 0) {
             cartCount.setText(String.valueOf(count));
@@ -160,7 +160,7 @@ public class Item_based_Activity extends AppCompatActivity {
     }
 
     private void addOne() {
-        if ((item.getTotalCost() * item.getQuantity()) < item.getTotalVolume()) {
+        if ((item.getUomIncrement() * item.getQuantity()) < item.getUomMax()) {
             if (stepQuantity > 1) {
                 if (item.quantity < minQuantity) {
                     item.quantity = minQuantity;

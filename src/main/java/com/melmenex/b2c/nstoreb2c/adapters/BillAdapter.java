@@ -83,19 +83,19 @@ public class BillAdapter extends BaseAdapter {
         // to the plain name and the raw quantity.
         if(itemDetail!=null){
             viewHolder.serialNoView.setText("" + serialNo);
-            if(itemDetail.getTotalCost()==1)
+            if(itemDetail.getUomIncrement()==1)
             {
-                // The description is the name, total cost and purchase start date joined by
-                // spaces, e.g. name "Rice" with total cost 5 gives "Rice 5 " followed by the date.
-                viewHolder.descriptionView.setText(bills.get(position).getProductName()+" "+1+" "+itemDetail.getPurchaseStartDate());
+                // The description is the name, unit size and unit name joined by
+                // spaces, e.g. name "Rice" with unit size 1 gives "Rice 1 " followed by the unit.
+                viewHolder.descriptionView.setText(bills.get(position).getProductName()+" "+1+" "+itemDetail.getUom());
             }
             else{
-                viewHolder.descriptionView.setText(bills.get(position).getProductName()+" "+itemDetail.getTotalCost()+" "+itemDetail.getPurchaseStartDate());
+                viewHolder.descriptionView.setText(bills.get(position).getProductName()+" "+itemDetail.getUomIncrement()+" "+itemDetail.getUom());
             }
             viewHolder.priceView.setText("" + decimalFormat.format(bills.get(position).getDiscountedRate()));
-            // The quantity shown is bill quantity times total cost, e.g. 3 × 5 = 15. Price and
+            // The quantity shown is bill quantity times unit size, e.g. 3 × 5 = 15. Price and
             // amount stay as billed.
-            viewHolder.quantityView.setText("" + (bills.get(position).getQuantity() * itemDetail.getTotalCost()));
+            viewHolder.quantityView.setText("" + (bills.get(position).getQuantity() * itemDetail.getUomIncrement()));
             viewHolder.amountView.setText("" + decimalFormat.format(bills.get(position).getItemTotal()));
         }
         else{

@@ -179,10 +179,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         itemViewHolder.unitText.setText(itemName);
         // A whole unit of 1.0 shows as "1 " instead of "1.0 ". Other values print as doubles, so
         // 2.5 shows "2.5 " plus the suffix.
-        if (item.getTotalCost()==1.0) {
-            itemViewHolder.unitText.setText( "1 "+item.getPurchaseStartDate());
+        if (item.getUomIncrement()==1.0) {
+            itemViewHolder.unitText.setText( "1 "+item.getUom());
         }else{
-            itemViewHolder.unitText.setText(item.getTotalCost()+" "+item.getPurchaseStartDate());
+            itemViewHolder.unitText.setText(item.getUomIncrement()+" "+item.getUom());
         }
 
          double price=  DatabaseHelper.getItemPrice(userType,item);
@@ -190,7 +190,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         itemViewHolder.nameText.setTextColor(Color.BLACK);
         itemViewHolder.priceText.setTextColor(Color.BLACK);
         // The displayed amount is the count times the unit size, so 3 × 0.5 shows "1.5".
-        itemViewHolder.quantityText.setText(String.valueOf(item.getQuantity() * item.getTotalCost()));
+        itemViewHolder.quantityText.setText(String.valueOf(item.getQuantity() * item.getUomIncrement()));
 
         itemViewHolder.nameText.setOnClickListener(new View.OnClickListener() {
             @Override

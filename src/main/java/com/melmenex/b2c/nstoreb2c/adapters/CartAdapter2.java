@@ -129,16 +129,16 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ItemName = AppHelperUtils.toTitleCase(ItemName.toLowerCase());
         }
         holder.nameText.setText(ItemName);
-        if (itemDetail.getTotalCost() == 1) {
-            holder.unitText.setText("1" + " " + itemDetail.getPurchaseStartDate());
+        if (itemDetail.getUomIncrement() == 1) {
+            holder.unitText.setText("1" + " " + itemDetail.getUom());
         } else
-            holder.unitText.setText(itemDetail.getTotalCost() + " " + itemDetail.getPurchaseStartDate());
+            holder.unitText.setText(itemDetail.getUomIncrement() + " " + itemDetail.getUom());
 
         double finalItemPrice = DatabaseHelper.getCartItemPrice(userType, cartItem);
         holder.priceText.setText(context.getString(R.string.rupee_value, priceFormat.format(finalItemPrice)));
 
         int qty = cartItem.getQty();
-        double qtyTotal = (double) (qty * itemDetail.getTotalCost());
+        double qtyTotal = (double) (qty * itemDetail.getUomIncrement());
         holder.quantityText.setText(String.valueOf(qtyTotal));
 
         holder.nameText.setOnClickListener(new View.OnClickListener() {

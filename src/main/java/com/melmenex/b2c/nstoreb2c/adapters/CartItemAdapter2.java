@@ -136,18 +136,18 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         String itemName = item.getItemName();
         itemName = TextUtils.isEmpty(itemName) ? "" : AppHelperUtils.toTitleCase(itemName.toLowerCase());
         viewHolder.nameText.setText(itemName);//set the itemName in the TextView
-        if (item.getTotalCost() == 1) {
-            viewHolder.unitText.setText("1 " + item.getPurchaseStartDate());
+        if (item.getUomIncrement() == 1) {
+            viewHolder.unitText.setText("1 " + item.getUom());
         } else {
-            viewHolder.unitText.setText(item.getTotalCost() + " " + item.getPurchaseStartDate());
+            viewHolder.unitText.setText(item.getUomIncrement() + " " + item.getUom());
         }
         double itemCartPrice = DatabaseHelper.getItemPrice(userType, item);
         viewHolder.priceText.setText(
                 context.getString(R.string.rupee_value,priceFormat.format(itemCartPrice)));//set the itemCartPrice in the TextView
 
-        // The shown count is quantity times getTotalCost; for example, quantity 3 and a
-        // getTotalCost of 2 show "6".
-        viewHolder.quantityText.setText(String.valueOf(item.getQuantity()*item.getTotalCost()));
+        // The shown count is quantity times getUomIncrement; for example, quantity 3 and a
+        // getUomIncrement of 2 show "6".
+        viewHolder.quantityText.setText(String.valueOf(item.getQuantity()*item.getUomIncrement()));
 
         viewHolder.nameText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,10 +174,10 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Adding is allowed only while the shown count is below getTotalVolume. For
-                // example, 2 × 5 = 10 against a volume of 12 allows one more tap. The check uses
+                // Adding is allowed only while the shown count is below getUomMax. For
+                // example, 2 × 5 = 10 against a maximum of 12 allows one more tap. The check uses
                 // the count from before the increment.
-                if(item.getTotalCost()*item.getQuantity() < item.getTotalVolume()) {
+                if(item.getUomIncrement()*item.getQuantity() < item.getUomMax()) {
                     // With a step above 1, a quantity below the minimum jumps straight to
                     // minQuantity and later taps add the step. With a step of 1 or 0, each tap
                     // adds one.
@@ -194,7 +194,7 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // null check, so setChangeListener must be called before any tap.
                         changeListener.onChanged();
                     }
-                    viewHolder.quantityText.setText(String.valueOf(item.quantity*item.getTotalCost()));
+                    viewHolder.quantityText.setText(String.valueOf(item.quantity*item.getUomIncrement()));
                 } else{
                     Toast.makeText(context,"Reached Maximum Count Qauntity ",Toast.LENGTH_SHORT).show();
                 }

@@ -113,16 +113,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         }
         categoryRowHolder.name.setText(name);
         // A unit size of exactly 1.0 is shown as "1" rather than "1.0".
-        if (item.getTotalCost() == 1.0) {
-            categoryRowHolder.unitValue.setText(1 + " " + item.getPurchaseStartDate());
+        if (item.getUomIncrement() == 1.0) {
+            categoryRowHolder.unitValue.setText(1 + " " + item.getUom());
         } else {
-            categoryRowHolder.unitValue.setText(item.getTotalCost() + " " + item.getPurchaseStartDate());
+            categoryRowHolder.unitValue.setText(item.getUomIncrement() + " " + item.getUom());
         }
         double mdtItemPrice = DatabaseHelper.getItemPrice(userType, item);
         categoryRowHolder.price.setText(context.getString(R.string.rupee_value, priceFormat.format(mdtItemPrice)));
-        // The shown amount is count times unit size, e.g. quantity 3 with total cost 0.5 shows
+        // The shown amount is count times unit size, e.g. quantity 3 with unit size 0.5 shows
         // "1.5".
-        categoryRowHolder.quantity.setText(String.valueOf(item.getQuantity() * item.getTotalCost()));
+        categoryRowHolder.quantity.setText(String.valueOf(item.getQuantity() * item.getUomIncrement()));
         final String userId = new UserPreferences(context).getContactNo();
         final UserDetails user = database.findLogin(userId);
         categoryRowHolder.name.setOnClickListener(new View.OnClickListener() {
@@ -149,9 +149,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         });
         categoryRowHolder.addButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Adding is allowed only while the shown amount is below total volume. With cost
-                // 0.5, quantity 4 and volume 2.0, further adds are refused.
-                if ((item.getTotalCost() * item.getQuantity()) < item.getTotalVolume()) {
+                // Adding is allowed only while the shown amount is below uomMax. With unit size
+                // 0.5, quantity 4 and uomMax 2.0, further adds are refused.
+                if ((item.getUomIncrement() * item.getQuantity()) < item.getUomMax()) {
                     // With a step above 1, the first press jumps to minQuantity and later presses
                     // add the step: step 5 and min 10 give 0, 10, 15, 20. With a step of 0 or 1,
                     // each press adds 1.

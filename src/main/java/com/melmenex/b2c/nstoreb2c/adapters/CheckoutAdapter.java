@@ -90,16 +90,16 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
         int quantity = billingDetails.getQty();
 
         holder.serialNo.setText("" + (position + 1));
-        if(itemDetail.getTotalCost()==1)
+        if(itemDetail.getUomIncrement()==1)
         {
-            holder.description.setText(title+" "+1+" "+itemDetail.getPurchaseStartDate());
+            holder.description.setText(title+" "+1+" "+itemDetail.getUom());
         }
         else{
-            holder.description.setText(title+" "+itemDetail.getTotalCost()+" "+itemDetail.getPurchaseStartDate());
+            holder.description.setText(title+" "+itemDetail.getUomIncrement()+" "+itemDetail.getUom());
         }
-        // The displayed quantity is qty times total cost, e.g. 2 × 5 = 10, while the amount below
+        // The displayed quantity is qty times unit size, e.g. 2 × 5 = 10, while the amount below
         // uses qty alone.
-        holder.quantity.setText(String.valueOf(quantity*itemDetail.getTotalCost()));
+        holder.quantity.setText(String.valueOf(quantity*itemDetail.getUomIncrement()));
         holder.price.setText(context.getString(R.string.rupee_value, String.format("%.2f", itemPrice)));
 
         // This price depends on userType and can differ from the itemPrice shown in the price

@@ -146,19 +146,19 @@ public class ItemDaoImpl implements OrderLineDao {
                     stmt.bindString(26, value.getCategory4());
                 }
                 stmt.bindLong(27, value.getDeliveryPurchaseDuration());
-                if (value.getPurchaseStartDate() == null) {
+                if (value.getUom() == null) {
                     stmt.bindNull(28);
                 } else {
-                    stmt.bindString(28, value.getPurchaseStartDate());
+                    stmt.bindString(28, value.getUom());
                 }
-                if (value.getPurchaseEndDate() == null) {
+                if (value.getUomType() == null) {
                     stmt.bindNull(29);
                 } else {
-                    stmt.bindString(29, value.getPurchaseEndDate());
+                    stmt.bindString(29, value.getUomType());
                 }
-                stmt.bindDouble(30, value.getTotalWeight());
-                stmt.bindDouble(31, value.getTotalVolume());
-                stmt.bindDouble(32, value.getTotalCost());
+                stmt.bindDouble(30, value.getUomMin());
+                stmt.bindDouble(31, value.getUomMax());
+                stmt.bindDouble(32, value.getUomIncrement());
             }
         };
         // Delete adapter. It matches on itemcode alone, and every other field of the passed item
@@ -288,19 +288,19 @@ public class ItemDaoImpl implements OrderLineDao {
                     stmt.bindString(26, value.getCategory4());
                 }
                 stmt.bindLong(27, value.getDeliveryPurchaseDuration());
-                if (value.getPurchaseStartDate() == null) {
+                if (value.getUom() == null) {
                     stmt.bindNull(28);
                 } else {
-                    stmt.bindString(28, value.getPurchaseStartDate());
+                    stmt.bindString(28, value.getUom());
                 }
-                if (value.getPurchaseEndDate() == null) {
+                if (value.getUomType() == null) {
                     stmt.bindNull(29);
                 } else {
-                    stmt.bindString(29, value.getPurchaseEndDate());
+                    stmt.bindString(29, value.getUomType());
                 }
-                stmt.bindDouble(30, value.getTotalWeight());
-                stmt.bindDouble(31, value.getTotalVolume());
-                stmt.bindDouble(32, value.getTotalCost());
+                stmt.bindDouble(30, value.getUomMin());
+                stmt.bindDouble(31, value.getUomMax());
+                stmt.bindDouble(32, value.getUomIncrement());
                 // Position 33 feeds the WHERE clause with the same code as position 1. The row is
                 // found by its current code, and its code column is set to that same value.
                 if (value.getItemCode() == null) {
@@ -574,37 +574,37 @@ public class ItemDaoImpl implements OrderLineDao {
                 _item.setDeliveryPurchaseDuration(_tmpDeliveryPurchaseDuration);
                 final String _tmpStartDate;
                 _tmpStartDate = _cursor.getString(_cursorIndexOfUom);
-                _item.setPurchaseStartDate(_tmpStartDate);
+                _item.setUom(_tmpStartDate);
                 final String _tmpEndDate;
                 _tmpEndDate = _cursor.getString(_cursorIndexOfType);
-                _item.setPurchaseEndDate(_tmpEndDate);
+                _item.setUomType(_tmpEndDate);
                 final double _tmpWeight;
                 _tmpWeight = _cursor.getDouble(_cursorIndexOfMin);
-                _item.setTotalWeight(_tmpWeight);
+                _item.setUomMin(_tmpWeight);
                 final double _tmpVolume;
                 _tmpVolume = _cursor.getDouble(_cursorIndexOfMax);
-                _item.setTotalVolume(_tmpVolume);
+                _item.setUomMax(_tmpVolume);
                 final double _tmpTotalCost;
                 _tmpTotalCost = _cursor.getDouble(_cursorIndexOfIncr);
-                _item.setTotalCost(_tmpTotalCost);
+                _item.setUomIncrement(_tmpTotalCost);
                 final int _tmpUomId1;
                 _tmpUomId1 = _cursor.getInt(_cursorIndexOfUomId1);
                 _item.setUomId(_tmpUomId1);
                 final String _tmpUom1;
                 _tmpUom1 = _cursor.getString(_cursorIndexOfUom1);
-                _item.setPurchaseStartDate(_tmpUom1);
+                _item.setUom(_tmpUom1);
                 final String _tmpType1;
                 _tmpType1 = _cursor.getString(_cursorIndexOfType1);
-                _item.setPurchaseEndDate(_tmpType1);
+                _item.setUomType(_tmpType1);
                 final double _tmpMin1;
                 _tmpMin1 = _cursor.getDouble(_cursorIndexOfMin1);
-                _item.setTotalWeight(_tmpMin1);
+                _item.setUomMin(_tmpMin1);
                 final double _tmpMax1;
                 _tmpMax1 = _cursor.getDouble(_cursorIndexOfMax1);
-                _item.setTotalVolume(_tmpMax1);
+                _item.setUomMax(_tmpMax1);
                 final double _tmpIncr1;
                 _tmpIncr1 = _cursor.getDouble(_cursorIndexOfIncr1);
-                _item.setTotalCost(_tmpIncr1);
+                _item.setUomIncrement(_tmpIncr1);
                 _result.add(_item);
             }
             return _result;
@@ -832,37 +832,37 @@ public class ItemDaoImpl implements OrderLineDao {
                 _result.setDeliveryPurchaseDuration(_tmpDeliveryPurchaseDuration);
                 final String _tmpStartDate;
                 _tmpStartDate = _cursor.getString(_cursorIndexOfUom);
-                _result.setPurchaseStartDate(_tmpStartDate);
+                _result.setUom(_tmpStartDate);
                 final String _tmpEndDate;
                 _tmpEndDate = _cursor.getString(_cursorIndexOfType);
-                _result.setPurchaseEndDate(_tmpEndDate);
+                _result.setUomType(_tmpEndDate);
                 final double _tmpWeight;
                 _tmpWeight = _cursor.getDouble(_cursorIndexOfMin);
-                _result.setTotalWeight(_tmpWeight);
+                _result.setUomMin(_tmpWeight);
                 final double _tmpVolume;
                 _tmpVolume = _cursor.getDouble(_cursorIndexOfMax);
-                _result.setTotalVolume(_tmpVolume);
+                _result.setUomMax(_tmpVolume);
                 final double _tmpTotalCost;
                 _tmpTotalCost = _cursor.getDouble(_cursorIndexOfIncr);
-                _result.setTotalCost(_tmpTotalCost);
+                _result.setUomIncrement(_tmpTotalCost);
                 final int _tmpUomId1;
                 _tmpUomId1 = _cursor.getInt(_cursorIndexOfUomId1);
                 _result.setUomId(_tmpUomId1);
                 final String _tmpUom1;
                 _tmpUom1 = _cursor.getString(_cursorIndexOfUom1);
-                _result.setPurchaseStartDate(_tmpUom1);
+                _result.setUom(_tmpUom1);
                 final String _tmpType1;
                 _tmpType1 = _cursor.getString(_cursorIndexOfType1);
-                _result.setPurchaseEndDate(_tmpType1);
+                _result.setUomType(_tmpType1);
                 final double _tmpMin1;
                 _tmpMin1 = _cursor.getDouble(_cursorIndexOfMin1);
-                _result.setTotalWeight(_tmpMin1);
+                _result.setUomMin(_tmpMin1);
                 final double _tmpMax1;
                 _tmpMax1 = _cursor.getDouble(_cursorIndexOfMax1);
-                _result.setTotalVolume(_tmpMax1);
+                _result.setUomMax(_tmpMax1);
                 final double _tmpIncr1;
                 _tmpIncr1 = _cursor.getDouble(_cursorIndexOfIncr1);
-                _result.setTotalCost(_tmpIncr1);
+                _result.setUomIncrement(_tmpIncr1);
             } else {
                 _result = null;
             }
@@ -1066,37 +1066,37 @@ public class ItemDaoImpl implements OrderLineDao {
                 _item.setDeliveryPurchaseDuration(_tmpDeliveryPurchaseDuration);
                 final String _tmpStartDate;
                 _tmpStartDate = _cursor.getString(_cursorIndexOfUom);
-                _item.setPurchaseStartDate(_tmpStartDate);
+                _item.setUom(_tmpStartDate);
                 final String _tmpEndDate;
                 _tmpEndDate = _cursor.getString(_cursorIndexOfType);
-                _item.setPurchaseEndDate(_tmpEndDate);
+                _item.setUomType(_tmpEndDate);
                 final double _tmpWeight;
                 _tmpWeight = _cursor.getDouble(_cursorIndexOfMin);
-                _item.setTotalWeight(_tmpWeight);
+                _item.setUomMin(_tmpWeight);
                 final double _tmpVolume;
                 _tmpVolume = _cursor.getDouble(_cursorIndexOfMax);
-                _item.setTotalVolume(_tmpVolume);
+                _item.setUomMax(_tmpVolume);
                 final double _tmpTotalCost;
                 _tmpTotalCost = _cursor.getDouble(_cursorIndexOfIncr);
-                _item.setTotalCost(_tmpTotalCost);
+                _item.setUomIncrement(_tmpTotalCost);
                 final int _tmpUomId1;
                 _tmpUomId1 = _cursor.getInt(_cursorIndexOfUomId1);
                 _item.setUomId(_tmpUomId1);
                 final String _tmpUom1;
                 _tmpUom1 = _cursor.getString(_cursorIndexOfUom1);
-                _item.setPurchaseStartDate(_tmpUom1);
+                _item.setUom(_tmpUom1);
                 final String _tmpType1;
                 _tmpType1 = _cursor.getString(_cursorIndexOfType1);
-                _item.setPurchaseEndDate(_tmpType1);
+                _item.setUomType(_tmpType1);
                 final double _tmpMin1;
                 _tmpMin1 = _cursor.getDouble(_cursorIndexOfMin1);
-                _item.setTotalWeight(_tmpMin1);
+                _item.setUomMin(_tmpMin1);
                 final double _tmpMax1;
                 _tmpMax1 = _cursor.getDouble(_cursorIndexOfMax1);
-                _item.setTotalVolume(_tmpMax1);
+                _item.setUomMax(_tmpMax1);
                 final double _tmpIncr1;
                 _tmpIncr1 = _cursor.getDouble(_cursorIndexOfIncr1);
-                _item.setTotalCost(_tmpIncr1);
+                _item.setUomIncrement(_tmpIncr1);
                 _result.add(_item);
             }
             return _result;
@@ -1270,37 +1270,37 @@ public class ItemDaoImpl implements OrderLineDao {
                 _item.setDeliveryPurchaseDuration(_tmpDeliveryPurchaseDuration);
                 final String _tmpStartDate;
                 _tmpStartDate = _cursor.getString(_cursorIndexOfUom);
-                _item.setPurchaseStartDate(_tmpStartDate);
+                _item.setUom(_tmpStartDate);
                 final String _tmpEndDate;
                 _tmpEndDate = _cursor.getString(_cursorIndexOfType);
-                _item.setPurchaseEndDate(_tmpEndDate);
+                _item.setUomType(_tmpEndDate);
                 final double _tmpWeight;
                 _tmpWeight = _cursor.getDouble(_cursorIndexOfMin);
-                _item.setTotalWeight(_tmpWeight);
+                _item.setUomMin(_tmpWeight);
                 final double _tmpVolume;
                 _tmpVolume = _cursor.getDouble(_cursorIndexOfMax);
-                _item.setTotalVolume(_tmpVolume);
+                _item.setUomMax(_tmpVolume);
                 final double _tmpTotalCost;
                 _tmpTotalCost = _cursor.getDouble(_cursorIndexOfIncr);
-                _item.setTotalCost(_tmpTotalCost);
+                _item.setUomIncrement(_tmpTotalCost);
                 final int _tmpUomId1;
                 _tmpUomId1 = _cursor.getInt(_cursorIndexOfUomId1);
                 _item.setUomId(_tmpUomId1);
                 final String _tmpUom1;
                 _tmpUom1 = _cursor.getString(_cursorIndexOfUom1);
-                _item.setPurchaseStartDate(_tmpUom1);
+                _item.setUom(_tmpUom1);
                 final String _tmpType1;
                 _tmpType1 = _cursor.getString(_cursorIndexOfType1);
-                _item.setPurchaseEndDate(_tmpType1);
+                _item.setUomType(_tmpType1);
                 final double _tmpMin1;
                 _tmpMin1 = _cursor.getDouble(_cursorIndexOfMin1);
-                _item.setTotalWeight(_tmpMin1);
+                _item.setUomMin(_tmpMin1);
                 final double _tmpMax1;
                 _tmpMax1 = _cursor.getDouble(_cursorIndexOfMax1);
-                _item.setTotalVolume(_tmpMax1);
+                _item.setUomMax(_tmpMax1);
                 final double _tmpIncr1;
                 _tmpIncr1 = _cursor.getDouble(_cursorIndexOfIncr1);
-                _item.setTotalCost(_tmpIncr1);
+                _item.setUomIncrement(_tmpIncr1);
                 _result.add(_item);
             }
             return _result;
@@ -1470,37 +1470,37 @@ public class ItemDaoImpl implements OrderLineDao {
                 _item.setDeliveryPurchaseDuration(_tmpDeliveryPurchaseDuration);
                 final String _tmpStartDate;
                 _tmpStartDate = _cursor.getString(_cursorIndexOfUom);
-                _item.setPurchaseStartDate(_tmpStartDate);
+                _item.setUom(_tmpStartDate);
                 final String _tmpEndDate;
                 _tmpEndDate = _cursor.getString(_cursorIndexOfType);
-                _item.setPurchaseEndDate(_tmpEndDate);
+                _item.setUomType(_tmpEndDate);
                 final double _tmpWeight;
                 _tmpWeight = _cursor.getDouble(_cursorIndexOfMin);
-                _item.setTotalWeight(_tmpWeight);
+                _item.setUomMin(_tmpWeight);
                 final double _tmpVolume;
                 _tmpVolume = _cursor.getDouble(_cursorIndexOfMax);
-                _item.setTotalVolume(_tmpVolume);
+                _item.setUomMax(_tmpVolume);
                 final double _tmpTotalCost;
                 _tmpTotalCost = _cursor.getDouble(_cursorIndexOfIncr);
-                _item.setTotalCost(_tmpTotalCost);
+                _item.setUomIncrement(_tmpTotalCost);
                 final int _tmpUomId1;
                 _tmpUomId1 = _cursor.getInt(_cursorIndexOfUomId1);
                 _item.setUomId(_tmpUomId1);
                 final String _tmpUom1;
                 _tmpUom1 = _cursor.getString(_cursorIndexOfUom1);
-                _item.setPurchaseStartDate(_tmpUom1);
+                _item.setUom(_tmpUom1);
                 final String _tmpType1;
                 _tmpType1 = _cursor.getString(_cursorIndexOfType1);
-                _item.setPurchaseEndDate(_tmpType1);
+                _item.setUomType(_tmpType1);
                 final double _tmpMin1;
                 _tmpMin1 = _cursor.getDouble(_cursorIndexOfMin1);
-                _item.setTotalWeight(_tmpMin1);
+                _item.setUomMin(_tmpMin1);
                 final double _tmpMax1;
                 _tmpMax1 = _cursor.getDouble(_cursorIndexOfMax1);
-                _item.setTotalVolume(_tmpMax1);
+                _item.setUomMax(_tmpMax1);
                 final double _tmpIncr1;
                 _tmpIncr1 = _cursor.getDouble(_cursorIndexOfIncr1);
-                _item.setTotalCost(_tmpIncr1);
+                _item.setUomIncrement(_tmpIncr1);
                 _result.add(_item);
             }
             return _result;
@@ -1804,27 +1804,27 @@ public class ItemDaoImpl implements OrderLineDao {
         if (_cursorIndexOfUom != -1) {
             final String _tmpStartDate;
             _tmpStartDate = cursor.getString(_cursorIndexOfUom);
-            _item.setPurchaseStartDate(_tmpStartDate);
+            _item.setUom(_tmpStartDate);
         }
         if (_cursorIndexOfType != -1) {
             final String _tmpEndDate;
             _tmpEndDate = cursor.getString(_cursorIndexOfType);
-            _item.setPurchaseEndDate(_tmpEndDate);
+            _item.setUomType(_tmpEndDate);
         }
         if (_cursorIndexOfMin != -1) {
             final double _tmpWeight;
             _tmpWeight = cursor.getDouble(_cursorIndexOfMin);
-            _item.setTotalWeight(_tmpWeight);
+            _item.setUomMin(_tmpWeight);
         }
         if (_cursorIndexOfMax != -1) {
             final double _tmpVolume;
             _tmpVolume = cursor.getDouble(_cursorIndexOfMax);
-            _item.setTotalVolume(_tmpVolume);
+            _item.setUomMax(_tmpVolume);
         }
         if (_cursorIndexOfIncr != -1) {
             final double _tmpTotalCost;
             _tmpTotalCost = cursor.getDouble(_cursorIndexOfIncr);
-            _item.setTotalCost(_tmpTotalCost);
+            _item.setUomIncrement(_tmpTotalCost);
         }
         return _item;
     }

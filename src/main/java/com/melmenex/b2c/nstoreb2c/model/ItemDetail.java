@@ -2,7 +2,7 @@ package com.melmenex.b2c.nstoreb2c.model;
 
 /**
  * A catalogue item of the item table, as ItemDaoImpl binds and reads it (distributorPrice is the dp
- * column; purchaseStartDate, purchaseEndDate, totalWeight, totalVolume and totalCost hold the uom,
+ * column; uom, uomType, uomMin, uomMax and uomIncrement hold the uom,
  * type, min, max and incr columns).
  */
 public class ItemDetail {
@@ -33,11 +33,11 @@ public class ItemDetail {
     private String category3;
     private String category4;
     private int deliveryPurchaseDuration;
-    private String purchaseStartDate;
-    private String purchaseEndDate;
-    private double totalWeight;
-    private double totalVolume;
-    private double totalCost;
+    private String uom;
+    private String uomType;
+    private double uomMin;
+    private double uomMax;
+    private double uomIncrement;
     private boolean savedLocally;
 
     public String getItemCode() { return itemCode; }
@@ -94,16 +94,16 @@ public class ItemDetail {
     public void setCategory4(String category4) { this.category4 = category4; }
     public int getDeliveryPurchaseDuration() { return deliveryPurchaseDuration; }
     public void setDeliveryPurchaseDuration(int deliveryPurchaseDuration) { this.deliveryPurchaseDuration = deliveryPurchaseDuration; }
-    public String getPurchaseStartDate() { return purchaseStartDate; }
-    public void setPurchaseStartDate(String purchaseStartDate) { this.purchaseStartDate = purchaseStartDate; }
-    public String getPurchaseEndDate() { return purchaseEndDate; }
-    public void setPurchaseEndDate(String purchaseEndDate) { this.purchaseEndDate = purchaseEndDate; }
-    public double getTotalWeight() { return totalWeight; }
-    public void setTotalWeight(double totalWeight) { this.totalWeight = totalWeight; }
-    public double getTotalVolume() { return totalVolume; }
-    public void setTotalVolume(double totalVolume) { this.totalVolume = totalVolume; }
-    public double getTotalCost() { return totalCost; }
-    public void setTotalCost(double totalCost) { this.totalCost = totalCost; }
+    public String getUom() { return uom; }
+    public void setUom(String uom) { this.uom = uom; }
+    public String getUomType() { return uomType; }
+    public void setUomType(String uomType) { this.uomType = uomType; }
+    public double getUomMin() { return uomMin; }
+    public void setUomMin(double uomMin) { this.uomMin = uomMin; }
+    public double getUomMax() { return uomMax; }
+    public void setUomMax(double uomMax) { this.uomMax = uomMax; }
+    public double getUomIncrement() { return uomIncrement; }
+    public void setUomIncrement(double uomIncrement) { this.uomIncrement = uomIncrement; }
 
     // The names the sync code uses for the item code, dp, isAdded and isValue; savedLocally is not stored.
     public String getCode() { return itemCode; }
