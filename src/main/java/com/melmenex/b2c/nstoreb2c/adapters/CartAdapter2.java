@@ -199,18 +199,18 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     else if (cartItem.qty==minQty) {
                         if (NetworkUtils.isOnline(context)) {
-                            final DialogHelper buyNowDialog = new DialogHelper();
-                            buyNowDialog.showNonCancelableActionDialog(context, "Confirm Delete", "Do you want to Delete this Item ?", "ok", "Cancel", new View.OnClickListener() {
+                            final DialogHelper dialog = new DialogHelper();
+                            dialog.showNonCancelableActionDialog(context, "Confirm Delete", "Do you want to Delete this Item ?", "ok", "Cancel", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             cartItem.qty = 0;
                                             syncItem(cartItem,position);
-                                            buyNowDialog.dismissDialog();
+                                            dialog.dismissDialog();
                                         }
                                     }, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            buyNowDialog.dismissDialog();
+                                            dialog.dismissDialog();
                                         }
                                     }
                             );
@@ -231,18 +231,18 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onClick(View v) {
                 if (cartItem.qty > 0) {
                     if (NetworkUtils.isOnline(context)) {
-                        final DialogHelper buyNowDialog = new DialogHelper();
-                        buyNowDialog.showNonCancelableActionDialog(context, "Confirm Delete", "Do you want to Delete this Item ?", "ok", "Cancel", new View.OnClickListener() {
+                        final DialogHelper dialog = new DialogHelper();
+                        dialog.showNonCancelableActionDialog(context, "Confirm Delete", "Do you want to Delete this Item ?", "ok", "Cancel", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         cartItem.qty = 0;
                                         syncItem(cartItem,position);
-                                        buyNowDialog.dismissDialog();
+                                        dialog.dismissDialog();
                                     }
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        buyNowDialog.dismissDialog();
+                                        dialog.dismissDialog();
                                     }
                                 }
                         );

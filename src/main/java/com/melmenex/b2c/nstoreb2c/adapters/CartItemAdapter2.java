@@ -285,13 +285,13 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
     }
 
-    protected void showFragment(Context context, int fragment, Fragment fragment1) {
+    protected void showFragment(Context context, int containerViewId, Fragment fragment) {
         // The context must be an AppCompatActivity, or the cast throws. The fragment is added over
         // the list rather than replacing it, and the back-stack entry lets Back close it.
         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.addToBackStack(null);
-        transaction.add(fragment,fragment1);
+        transaction.add(containerViewId,fragment);
         transaction.commit();
     }
 

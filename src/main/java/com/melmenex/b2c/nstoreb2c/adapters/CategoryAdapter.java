@@ -118,8 +118,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         } else {
             categoryRowHolder.unitValue.setText(item.getUomIncrement() + " " + item.getUom());
         }
-        double mdtItemPrice = DatabaseHelper.getItemPrice(userType, item);
-        categoryRowHolder.price.setText(context.getString(R.string.rupee_value, priceFormat.format(mdtItemPrice)));
+        double itemPrice = DatabaseHelper.getItemPrice(userType, item);
+        categoryRowHolder.price.setText(context.getString(R.string.rupee_value, priceFormat.format(itemPrice)));
         // The shown amount is count times unit size, e.g. quantity 3 with unit size 0.5 shows
         // "1.5".
         categoryRowHolder.quantity.setText(String.valueOf(item.getQuantity() * item.getUomIncrement()));
