@@ -106,11 +106,11 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * This method is used to refresh the list or notify the change
-     * @param mItemLookup
+     * @param loadingMore
      * @param itemList
      */
 
-    public void refreshItems(boolean mItemLookup, ArrayList<ItemDetail> itemList) {
+    public void refreshItems(boolean loadingMore, ArrayList<ItemDetail> itemList) {
         items = itemList;
         notifyDataSetChanged();
     }

@@ -33,10 +33,10 @@ public class ImageListAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHol
     private Context context;
 
 
-    public ImageListAdapter(Context mContext, ArrayList<ImageItem> albumList) {
+    public ImageListAdapter(Context mContext, ArrayList<ImageItem> attachments) {
         this.context = mContext;
         inflater = LayoutInflater.from(mContext);
-        this.items = albumList;
+        this.items = attachments;
     }
 
     @Override
