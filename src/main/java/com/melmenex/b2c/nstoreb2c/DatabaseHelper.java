@@ -110,7 +110,7 @@ public class DatabaseHelper {
     }
 
     public void updateCartItemStatus(String itemCode, String orderid) {
-        CartItem cartItem = database.cartItemDao().findByName(itemCode);
+        CartItem cartItem = database.cartItemDao().findFirstByContact(itemCode);
         cartItem.setOrderId(orderid);
         database.cartItemDao().updateCartItem(cartItem);
     }
@@ -146,7 +146,7 @@ public class DatabaseHelper {
         // Exactly zero means removal: the row is deleted and no insert is tried. A negative qty
         // does not count as removal and is stored like any other value.
         if (qty == 0) {
-            database.cartItemDao().updateKey(itemCode, contactNo);
+            database.cartItemDao().deleteCartItem(itemCode, contactNo);
             return true;
         }
         // Insert returns -1 when the row already exists; fall back to an update then.
@@ -167,7 +167,7 @@ public class DatabaseHelper {
         if (orderid.equalsIgnoreCase("deleteall")) {
             database.cartItemDao().deleteAll();
         } else {
-            database.cartItemDao().removeById("reactive");
+            database.cartItemDao().deleteZeroReqQtyOrStockStatus("reactive");
             List<CartItem> items = new ArrayList<CartItem>();
             items = database.cartItemDao().getCartItemsByContact(contactNo);
             for (int i = 0; i < items.size(); i++) {
@@ -193,14 +193,14 @@ public class DatabaseHelper {
 
     public int countInactiveItems(String contactNo) {
         List<CartItem> items = new ArrayList<>();
-        items = database.cartItemDao().getByCategoryPath("inactive");
+        items = database.cartItemDao().getByStockStatus("inactive");
         return items.size();
     }
 
     public void resetOutOfStock(String contactNo) {
         List<CartItem> outOfStock = new ArrayList<>();
-        database.cartItemDao().removeByKey("inactive");
-        outOfStock = database.cartItemDao().findAllByName("outofstock");
+        database.cartItemDao().deleteByStockStatus("inactive");
+        outOfStock = database.cartItemDao().findAllByStockStatus("outofstock");
         for (int i = 0; i < outOfStock.size(); i++) {
             // The list holds the out-of-stock lines of every contact; only this contact's are reset.
             if (!TextUtils.equals(contactNo, outOfStock.get(i).getContactNo()))
@@ -229,11 +229,11 @@ public class DatabaseHelper {
     }
 
     public ArrayList<CartItem> getCartItems(String contactNo) {
-        return (ArrayList<CartItem>) database.cartItemDao().findAllByCategory(contactNo);
+        return (ArrayList<CartItem>) database.cartItemDao().findAllByContact(contactNo);
     }
 
-    public ArrayList<CartItem> findCartItems(String contactNo, String itemCode) {
-        return (ArrayList<CartItem>) database.cartItemDao().findAllByPair(contactNo, itemCode);
+    public ArrayList<CartItem> findCartItems(String status1, String status2) {
+        return (ArrayList<CartItem>) database.cartItemDao().findAllByEitherStockStatus(status1, status2);
     }
 
     public com.melmenex.b2c.nstoreb2c.model.CartItem findCartItem(String contactNo, String itemCode) {
@@ -249,7 +249,7 @@ public class DatabaseHelper {
             contactNo = session.getContactNo();
         }
 
-        return database.cartItemDao().deleteByName(contactNo);
+        return database.cartItemDao().countByContact(contactNo);
     }
 
     public ArrayList<CartItem> getCartItemsWithPrices(String preferredCurrencyCode) {

@@ -548,7 +548,7 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public void updateKey(String cartid, String contactNo) {
+    public void deleteCartItem(String cartid, String contactNo) {
         // A null cartid or contactNo goes through the one-argument call instead of being passed
         // on; the same applies to every nullable argument below.
         android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteItemStatement.acquire();
@@ -575,8 +575,8 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public void removeByKey(String status) {
-        // Same call order as updateKey(): take the statement, beginTransaction(), bind, run, setTransactionSuccessful() on success, then
+    public void deleteByStockStatus(String status) {
+        // Same call order as deleteCartItem(): take the statement, beginTransaction(), bind, run, setTransactionSuccessful() on success, then
         // endTransaction() and hand the statement back.
         android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteByStockStatusStatement.acquire();
         this.db.beginTransaction();
@@ -595,7 +595,7 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public void removeById(String status) {
+    public void deleteZeroReqQtyOrStockStatus(String status) {
         // Uses the reqqty-or-stockstatus delete, so rows with reqqty 0 go as well as rows with the
         // given status.
         android.arch.persistence.db.SupportSQLiteStatement stmt = this.deleteZeroOrStockStatement.acquire();
@@ -616,15 +616,15 @@ public class CartItemDao implements ProductDao {
 
     // Columns shared with the joined item table are read a second time; the later values win.
     @Override
-    public List<CartItem> getCartItemsByContact(String lang) {
+    public List<CartItem> getCartItemsByContact(String contactNo) {
         // Inner join: a cart row with no item row whose itemcode equals its cart_itemcode is left
         // out of the result. `select *` puts the columns of both tables side by side in one cursor
         // row. The argument is compared with cart_contact_no.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ?", 1);
-        if (lang == null) {
+        if (contactNo == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, lang);
+            acquire.bindString(1, contactNo);
         }
         // The cursor is closed in the finally block on every path, including a throw during column
         // lookup or row mapping. acquire.release() runs after the close.
@@ -824,21 +824,19 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public CartItem findCartItem(String code, String contactNo) {
+    public CartItem findCartItem(String contactNo, String itemCode) {
         CartItem cartItem;
-        // Placeholder 1 is compared with cart_contact_no and placeholder 2 with cart_itemcode. The
-        // first argument, code, is therefore matched against the contact number and contactNo
-        // against the item code.
+        // Placeholder 1 is compared with cart_contact_no and placeholder 2 with cart_itemcode.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ? and cart_itemcode = ?", 2);
-        if (code == null) {
+        if (contactNo == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, code);
+            acquire.bindString(1, contactNo);
         }
-        if (contactNo == null) {
+        if (itemCode == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, contactNo);
+            acquire.bindString(2, itemCode);
         }
         Cursor cursor = this.db.query(acquire);
         try {
@@ -956,9 +954,9 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public CartItem findByName(String contactNo) {
+    public CartItem findFirstByContact(String contactNo) {
         CartItem cartItem;
-        // Same SQL as getByCategory(), but only the first row is turned into an object. With
+        // Same SQL as getCartItemsByContact(), but only the first row is turned into an object. With
         // several cart rows for one contact number, the rest are ignored, and which one is kept is
         // not fixed.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from cart_item inner join item on itemcode = cart_itemcode where cart_contact_no = ?", 1);
@@ -1082,7 +1080,7 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public int deleteByName(String phone) {
+    public int countByContact(String phone) {
         // Counts the rows for the contact number; no row is removed here.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(*) FROM cart_item WHERE cart_contact_no = ?", 1);
         if (phone == null) {
@@ -1103,14 +1101,14 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public List<CartItem> findAllByCategory(String category) {
+    public List<CartItem> findAllByContact(String contactNo) {
         // No join, so a cart row is returned even when no item row has its code, unlike
-        // getByCategory(). The argument is compared with cart_contact_no.
+        // getCartItemsByContact(). The argument is compared with cart_contact_no.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item WHERE cart_contact_no = ?", 1);
-        if (category == null) {
+        if (contactNo == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, category);
+            acquire.bindString(1, contactNo);
         }
         Cursor cursor = this.db.query(acquire);
         try {
@@ -1319,13 +1317,13 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public List<CartItem> getByCategoryPath(String categoryPath) {
+    public List<CartItem> getByStockStatus(String status) {
         // The argument is compared with stockstatus; rows for every contact number can come back.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item WHERE  stockstatus  = ?", 1);
-        if (categoryPath == null) {
+        if (status == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, categoryPath);
+            acquire.bindString(1, status);
         }
         Cursor cursor = this.db.query(acquire);
         try {
@@ -1425,19 +1423,19 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public List<CartItem> findAllByPair(String key1, String key2) {
+    public List<CartItem> findAllByEitherStockStatus(String status1, String status2) {
         // Matches either status. Passing the same value twice gives the same rows as a
         // single-status query, with no duplicates, since OR does not repeat a row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item WHERE   stockstatus  = ? or stockstatus  = ?", 2);
-        if (key1 == null) {
+        if (status1 == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, key1);
+            acquire.bindString(1, status1);
         }
-        if (key2 == null) {
+        if (status2 == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, key2);
+            acquire.bindString(2, status2);
         }
         Cursor cursor = this.db.query(acquire);
         try {
@@ -1537,13 +1535,13 @@ public class CartItemDao implements ProductDao {
     }
 
     @Override
-    public List<CartItem> findAllByName(String category) {
-        // Same SQL and mapping as getByCategoryPath(); the argument is compared with stockstatus.
+    public List<CartItem> findAllByStockStatus(String status) {
+        // Same SQL and mapping as getByStockStatus(); the argument is compared with stockstatus.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM cart_item WHERE  stockstatus  = ?", 1);
-        if (category == null) {
+        if (status == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, category);
+            acquire.bindString(1, status);
         }
         Cursor cursor = this.db.query(acquire);
         try {

@@ -13,28 +13,28 @@ public interface ProductDao {
 
     public Long insert(CartItem config);
 
-    public void updateKey(String name1, String value);
+    public void deleteCartItem(String itemCode, String contactNo);
 
-    public CartItem findByName(String name);
+    public CartItem findFirstByContact(String contactNo);
 
-    public CartItem findCartItem(String name, String key);
+    public CartItem findCartItem(String contactNo, String itemCode);
 
-    public  List<CartItem> findAllByCategory(String category);
+    public  List<CartItem> findAllByContact(String contactNo);
 
-    public List<CartItem> findAllByName(String name);
+    public List<CartItem> findAllByStockStatus(String status);
 
-    public List<CartItem> findAllByPair(String name, String key);
+    public List<CartItem> findAllByEitherStockStatus(String status1, String status2);
 
-    public List<CartItem> getCartItemsByContact(String category);
+    public List<CartItem> getCartItemsByContact(String contactNo);
 
-    public List<CartItem> getByCategoryPath(String category);
+    public List<CartItem> getByStockStatus(String status);
 
     public void deleteAll();
 
     int delete(CartItem config);
     int updateCartItem(CartItem config);
-    int deleteByName(String key);
-    void removeById(String key);
-    void removeByKey(String key);
+    int countByContact(String contactNo);
+    void deleteZeroReqQtyOrStockStatus(String status);
+    void deleteByStockStatus(String status);
 
 }
