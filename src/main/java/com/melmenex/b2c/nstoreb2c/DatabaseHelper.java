@@ -645,7 +645,7 @@ public class DatabaseHelper {
     }
 
     public Address2 getCustomerAddress(String type) {
-        return database.addressDao().findByName(type);
+        return database.addressDao().findDefaultByType(type);
     }
 
     public void saveCustomerAddress(Address2 address) {
@@ -656,25 +656,25 @@ public class DatabaseHelper {
         database.addressDao().deleteAddress(address);
     }
 
-    public ArrayList<Address2> getCustomerAddresses(String mobile) {
-        return (ArrayList<Address2>) database.addressDao().findAllByName(mobile);
+    public ArrayList<Address2> getCustomerAddresses(String type) {
+        return (ArrayList<Address2>) database.addressDao().findActiveByType(type);
     }
 
     public void clearCustomerAddresses() {
         database.addressDao().deleteAll();
     }
 
-    public void deleteCustomerAddresses(String mobile) {
-        database.addressDao().countByName(mobile);
+    public void clearDefaultAddress(String type) {
+        database.addressDao().clearDefaultByType(type);
     }
 
 
-    public int countCustomerAddresses(String mobile) {
-        return database.addressDao().deleteByKey(mobile);
+    public int countCustomerAddresses(String type) {
+        return database.addressDao().countActiveByType(type);
     }
 
     public boolean hasCustomerAddresses() {
-        return database.addressDao().isEmpty();
+        return database.addressDao().hasActive();
     }
 
     public Address2 getCustomerAddressById(int id) {
@@ -682,6 +682,6 @@ public class DatabaseHelper {
     }
 
     public int countActiveAddresses(String type) {
-        return database.addressDao().removeByName(type);
+        return database.addressDao().countActiveDefaultsByType(type);
     }
 }

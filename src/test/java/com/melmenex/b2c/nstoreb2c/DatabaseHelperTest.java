@@ -118,7 +118,7 @@ public class DatabaseHelperTest {
     public void addressesKeepOneDefaultPerType() {
         DatabaseHelper db = new DatabaseHelper(app);
         db.saveCustomerAddress(address("delivery", "Home", 1));
-        db.deleteCustomerAddresses("delivery");
+        db.clearDefaultAddress("delivery");
         db.saveCustomerAddress(address("delivery", "Office", 1));
         assertEquals("Office", db.getCustomerAddress("delivery").getName());
         assertEquals(2, db.countCustomerAddresses("delivery"));

@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface ConfigDao {
 
-    List<Address2> findAllByName(String name);
+    List<Address2> findActiveByType(String addressType);
 
-    int countByName(String key);
+    int clearDefaultByType(String addressType);
 
-    Address2 findByName(String name);
+    Address2 findDefaultByType(String addressType);
 
     /**
      * Looks up by int id, unlike the name-based finders.
@@ -26,11 +26,11 @@ public interface ConfigDao {
     public Long insert(Address2 config);
 
     public void deleteAll();
-    int removeByName(String name);
+    int countActiveDefaultsByType(String addressType);
 
-    boolean isEmpty();
+    boolean hasActive();
 
-    int deleteByKey(String key);
+    int countActiveByType(String addressType);
 
 
     int update(Address2 config);

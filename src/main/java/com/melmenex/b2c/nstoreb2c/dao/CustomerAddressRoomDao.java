@@ -14,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room-style data access for the customer_address table, mapping rows to Address2. Some method
- * names do not match what their SQL does, so read each method's SQL before relying on its name.
+ * Room-style data access for the customer_address table, mapping rows to Address2.
  * Every call runs synchronously on the calling thread.
  */
 public class CustomerAddressRoomDao implements ConfigDao {
@@ -285,11 +284,11 @@ public class CustomerAddressRoomDao implements ConfigDao {
     }
 
     /**
-     * Despite its name, this clears the default flag for one addr_type and returns how many rows
+     * Clears the default flag for one addr_type and returns how many rows
      * were reset. It returns 0 when that type had no default.
      */
     @Override
-    public int countByName(String addressType) {
+    public int clearDefaultByType(String addressType) {
         // The shared statement is acquired before the transaction starts and released in finally,
         // after endTransaction, so it is handed back for reuse even when the update throws.
         SupportSQLiteStatement _statement = this.clearDefaultStatement.acquire();
@@ -339,12 +338,12 @@ public class CustomerAddressRoomDao implements ConfigDao {
      * null.
      */
     @Override
-    public List<Address2> findAllByName(String name) {
+    public List<Address2> findActiveByType(String addressType) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM customer_address WHERE addr_type = ? AND is_active = 1", 1);
-        if (name == null) {
+        if (addressType == null) {
             _sql.bindNull(1);
         } else {
-            _sql.bindString(1, name);
+            _sql.bindString(1, addressType);
         }
 
         Cursor _cursor = this.database.query(_sql);
@@ -401,7 +400,7 @@ public class CustomerAddressRoomDao implements ConfigDao {
      * Inactive rows are not counted.
      */
     @Override
-    public boolean isEmpty() {
+    public boolean hasActive() {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT count(*) FROM customer_address WHERE is_active = 1", 0);
         Cursor _cursor = this.database.query(_sql);
 
@@ -430,12 +429,12 @@ public class CustomerAddressRoomDao implements ConfigDao {
      * flagged. Returns null when none match or when the type is null.
      */
     @Override
-    public Address2 findByName(String name) {
+    public Address2 findDefaultByType(String addressType) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM customer_address WHERE  addr_type = ? AND is_default = 1", 1);
-        if (name == null) {
+        if (addressType == null) {
             _sql.bindNull(1);
         } else {
-            _sql.bindString(1, name);
+            _sql.bindString(1, addressType);
         }
 
         Cursor _cursor = this.database.query(_sql);
@@ -487,16 +486,16 @@ public class CustomerAddressRoomDao implements ConfigDao {
     }
 
     /**
-     * Despite its name, this only counts the active addresses of the given addr_type and deletes
+     * Counts the active addresses of the given addr_type; it deletes
      * nothing. It returns 0 for a null type.
      */
     @Override
-    public int deleteByKey(String key) {
+    public int countActiveByType(String addressType) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT count(*) FROM customer_address WHERE addr_type=? AND is_active =1", 1);
-        if (key == null) {
+        if (addressType == null) {
             _sql.bindNull(1);
         } else {
-            _sql.bindString(1, key);
+            _sql.bindString(1, addressType);
         }
 
         Cursor _cursor = this.database.query(_sql);
@@ -520,16 +519,16 @@ public class CustomerAddressRoomDao implements ConfigDao {
     }
 
     /**
-     * Despite its name, this only counts rows that are active, flagged default and of the given
+     * Counts only rows that are active, flagged default and of the given
      * addr_type. A result above 1 means the type has more than one default.
      */
     @Override
-    public int removeByName(String name) {
+    public int countActiveDefaultsByType(String addressType) {
         RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT count(*) FROM customer_address WHERE addr_type=? AND is_active =1 AND is_default=1", 1);
-        if (name == null) {
+        if (addressType == null) {
             _sql.bindNull(1);
         } else {
-            _sql.bindString(1, name);
+            _sql.bindString(1, addressType);
         }
 
         Cursor _cursor = this.database.query(_sql);

@@ -494,7 +494,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                     }
 
                     // Choosing default flags the new record default; the other defaults of this
-                    // type are cleared (deleteCustomerAddresses) only once the server has saved it.
+                    // type are cleared (clearDefaultAddress) only once the server has saved it.
                     if (defaultSwitch.isChecked()) {
 
                         customerAddress.setIsDefault(1);
@@ -544,7 +544,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                             if (responseStatus.equalsIgnoreCase("success")) {
                                                 isEditMode = false;
                                                 if (customerAddress.getIsDefault() == 1) {
-                                                    addressDatabase.deleteCustomerAddresses(addressType);
+                                                    addressDatabase.clearDefaultAddress(addressType);
                                                 }
                                                 addressDatabase.saveCustomerAddress(customerAddress);
                                                 Intent  intent = new Intent();
@@ -595,7 +595,7 @@ public class CreateCustomerAddress extends AppCompatActivity implements OnClickL
                                                 int addressId = response.getInt("addr_id");
                                                 customerAddress.setAddressId(addressId);
                                                 if (customerAddress.getIsDefault() == 1) {
-                                                    addressDatabase.deleteCustomerAddresses(addressType);
+                                                    addressDatabase.clearDefaultAddress(addressType);
                                                 }
                                                 addressDatabase.saveCustomerAddress(customerAddress);
                                                 // The caller receives the stored "delivery" address,
