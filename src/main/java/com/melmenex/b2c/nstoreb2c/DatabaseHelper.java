@@ -315,7 +315,7 @@ public class DatabaseHelper {
     }
 
     private boolean itemExists(String contactNo, ItemDetail item) {
-        return database.itemDetailDao().countActive(item.getProductId()) > 0;
+        return database.itemDetailDao().countItemsWithCode(item.getProductId()) > 0;
     }
 
     /**
@@ -411,7 +411,7 @@ public class DatabaseHelper {
         List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
-        List<ItemDetail> items = database.itemDetailDao().findByGroup(1);
+        List<ItemDetail> items = database.itemDetailDao().findByIsValue(1);
         int i = 0;
         for (ItemDetail item : items) {
             CartItem newItem = findCartItem(contactNo, item.getItemCode());
@@ -432,7 +432,7 @@ public class DatabaseHelper {
         List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
-        List<ItemDetail> items = database.itemDetailDao().findByStatus(category);
+        List<ItemDetail> items = database.itemDetailDao().findByCategory(category);
 
         int i = 0;
         for (ItemDetail item : items) {
@@ -455,7 +455,7 @@ public class DatabaseHelper {
         List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
-        List<ItemDetail> items = database.itemDetailDao().findAllByType(category);
+        List<ItemDetail> items = database.itemDetailDao().findByCategory2(category);
 
         int i = 0;
         for (ItemDetail item : items) {
@@ -481,7 +481,7 @@ public class DatabaseHelper {
      */
     public List<ItemDetail> searchItems(String search) {
         List<ItemDetail> itemDetails = new ArrayList<ItemDetail>();
-        itemDetails = database.itemDetailDao().findActiveByType("%" + search + "%");
+        itemDetails = database.itemDetailDao().searchByName("%" + search + "%");
 
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
@@ -505,7 +505,7 @@ public class DatabaseHelper {
      */
     public List<ItemDetail> searchItemsAll(String search) {
         List<ItemDetail> itemDetails = new ArrayList<ItemDetail>();
-        itemDetails = database.itemDetailDao().findInactiveByType("%" + search + "%");
+        itemDetails = database.itemDetailDao().searchAllByName("%" + search + "%");
         return itemDetails;
     }
 
@@ -532,7 +532,7 @@ public class DatabaseHelper {
     }
 
     public int countItems() {
-        return database.itemDetailDao().count2();
+        return database.itemDetailDao().count();
     }
 
     /**
@@ -558,7 +558,7 @@ public class DatabaseHelper {
     }
 
     public int getItemCount(String value) {
-        return database.itemDetailDao().countActive(value);
+        return database.itemDetailDao().countItemsWithCode(value);
     }
 
 

@@ -27,7 +27,7 @@ public class ItemDaoImpl implements OrderLineDao {
     /**
      * Holds the UPDATE that sets qty by itemcode, used by updateQuantity(int, String).
      */
-    private final android.arch.persistence.room.SharedSQLiteStatement kOrderLineDao;
+    private final android.arch.persistence.room.SharedSQLiteStatement updateQuantityStatement;
 
     public ItemDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
         this.__db = __db;
@@ -318,7 +318,7 @@ public class ItemDaoImpl implements OrderLineDao {
             }
         };
         // Sets qty only on rows whose itemcode equals the second placeholder.
-        this.kOrderLineDao = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
+        this.updateQuantityStatement = new android.arch.persistence.room.SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "Update item set qty = ? where itemcode = ? ";
@@ -380,7 +380,7 @@ public class ItemDaoImpl implements OrderLineDao {
      */
     @Override
     public int updateQuantity(int qty, String itemCode) {
-        final android.arch.persistence.db.SupportSQLiteStatement _stmt = kOrderLineDao.acquire();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = updateQuantityStatement.acquire();
         __db.beginTransaction();
         try {
             // Position 1 is the quantity and position 2 the code, matching the order of the
@@ -398,7 +398,7 @@ public class ItemDaoImpl implements OrderLineDao {
             return _result;
         } finally {
             __db.endTransaction();
-            kOrderLineDao.release(_stmt);
+            updateQuantityStatement.release(_stmt);
         }
     }
 
@@ -620,7 +620,7 @@ public class ItemDaoImpl implements OrderLineDao {
      * counted.
      */
     @Override
-    public int count2() {
+    public int count() {
         final String _sql = "SELECT count(*) FROM item ";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = __db.query(_statement);
@@ -877,7 +877,7 @@ public class ItemDaoImpl implements OrderLineDao {
      * Same query and same result as countByItemCode(String).
      */
     @Override
-    public int countActive(String itemId) {
+    public int countItemsWithCode(String itemId) {
         final String _sql = "select count(*) from item where itemcode = ?";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -906,7 +906,7 @@ public class ItemDaoImpl implements OrderLineDao {
      * lower-cased: "fruits" matches a stored "Fruits" or "FRUITS", while "Fruits" matches nothing.
      */
     @Override
-    public List<ItemDetail> findByStatus(String category) {
+    public List<ItemDetail> findByCategory(String category) {
         final String _sql = "select * from item  a inner join uom_details b on a.uomid=b.uomid where lower(category) = ?";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1107,11 +1107,11 @@ public class ItemDaoImpl implements OrderLineDao {
     }
 
     /**
-     * Same as findByStatus(String) but on category2. The argument must likewise already be lower case, and
+     * Same as findByCategory(String) but on category2. The argument must likewise already be lower case, and
      * items without a uom_details row are left out.
      */
     @Override
-    public List<ItemDetail> findAllByType(String category) {
+    public List<ItemDetail> findByCategory2(String category) {
         final String _sql = "select * from item  a inner join uom_details b on a.uomid=b.uomid where lower(category2) = ?";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1315,7 +1315,7 @@ public class ItemDaoImpl implements OrderLineDao {
      * uom_details row are left out.
      */
     @Override
-    public List<ItemDetail> findByGroup(int isValue) {
+    public List<ItemDetail> findByIsValue(int isValue) {
         final String _sql = "select * from item  a inner join uom_details b on a.uomid=b.uomid where isValue = ?";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1516,14 +1516,14 @@ public class ItemDaoImpl implements OrderLineDao {
      * equal to it apart from ASCII case.
      */
     @Override
-    public List<ItemDetail> findActiveByType(String itemId) {
+    public List<ItemDetail> searchByName(String pattern) {
         final String _sql = "select * from item a inner join uom_details b on a.uomid=b.uomid where itemname like ?";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        if (itemId == null) {
+        if (pattern == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, itemId);
+            _statement.bindString(_argIndex, pattern);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -1541,11 +1541,11 @@ public class ItemDaoImpl implements OrderLineDao {
     }
 
     /**
-     * Same LIKE match as findActiveByType(String), but on item alone. Items without a uom_details row are
+     * Same LIKE match as searchByName(String), but on item alone. Items without a uom_details row are
      * included, and only item's own columns are in the result.
      */
     @Override
-    public List<ItemDetail> findInactiveByType(String itemName) {
+    public List<ItemDetail> searchAllByName(String itemName) {
         final String _sql = "select * from item where itemname like ?";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1573,7 +1573,7 @@ public class ItemDaoImpl implements OrderLineDao {
      * tell a missing item from one whose isValue is 0.
      */
     @Override
-    public int deleteByType(String itemCode) {
+    public int getIsValue(String itemCode) {
         final String _sql = "select isValue from item where itemcode = ?";
         final android.arch.persistence.room.RoomSQLiteQuery _statement = android.arch.persistence.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -5,37 +5,36 @@ import com.melmenex.b2c.nstoreb2c.model.ItemDetail;
 import java.util.List;
 
 /**
- * Storage contract for ItemDetail records. updateStatus takes the line id as an int, while
- * findByName takes it as a String.
+ * Storage contract for ItemDetail records of the item table.
  */
 public interface OrderLineDao {
     Long insertItem(ItemDetail item);
 
-    int count2();
+    int count();
 
     void insertAll(List<ItemDetail> items);
 
-    int updateQuantity(int line_id, String status);
+    int updateQuantity(int qty, String itemCode);
 
-    ItemDetail getItem(String line_id);
+    ItemDetail getItem(String itemCode);
 
-    List<ItemDetail> findByGroup(int group_id);
+    List<ItemDetail> findByIsValue(int isValue);
 
     List<ItemDetail> findPage(int offset, int limit);
 
-    List<ItemDetail> findByStatus(String status);
+    List<ItemDetail> findByCategory(String category);
 
-    List<ItemDetail> findAllByType(String type);
+    List<ItemDetail> findByCategory2(String category2);
 
-    List<ItemDetail> findActiveByType(String type);
+    List<ItemDetail> searchByName(String pattern);
 
-    List<ItemDetail> findInactiveByType(String type);
+    List<ItemDetail> searchAllByName(String pattern);
 
-    int countByItemCode(String type);
+    int countByItemCode(String itemCode);
 
-    int countActive(String type);
+    int countItemsWithCode(String itemCode);
 
-    int deleteByType(String type);
+    int getIsValue(String itemCode);
 
     void deleteAll();
 }
