@@ -634,14 +634,14 @@ public class DatabaseHelper {
         return true;
     }
 
-    public ArrayList<Ticket> getTickets(String status) {
+    public ArrayList<Ticket> getTickets(String createdBy) {
         ArrayList<Ticket> tickets = new ArrayList<>();
-        tickets = (ArrayList<Ticket>) database.ticketDao().findByKey(status);
+        tickets = (ArrayList<Ticket>) database.ticketDao().findByCreator(createdBy);
         return tickets;
     }
 
-    public int countTickets() {
-        return database.ticketDao().count();
+    public int getLastTicketId() {
+        return database.ticketDao().getMaxTicketId();
     }
 
     public Address2 getCustomerAddress(String type) {

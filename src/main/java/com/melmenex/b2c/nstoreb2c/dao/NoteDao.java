@@ -5,14 +5,14 @@ import com.melmenex.b2c.nstoreb2c.model.Ticket;
 import java.util.List;
 
 /**
- * Storage contract for Ticket records: insert, bulk delete, lookup by key and count.
+ * Storage contract for Ticket records: insert, bulk delete, lookup by creator and the highest ticket id.
  */
 public interface NoteDao {
-    Long insert(Ticket note);
+    Long insert(Ticket ticket);
 
     void deleteAll();
 
-    List<Ticket> findByKey(String key);
+    List<Ticket> findByCreator(String createdBy);
 
-    int count();
+    int getMaxTicketId();
 }

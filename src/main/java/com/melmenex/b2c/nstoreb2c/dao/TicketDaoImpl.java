@@ -231,7 +231,7 @@ public class TicketDaoImpl implements NoteDao {
     }
 
     @Override
-    public List<Ticket> findByKey(final String createdby) {
+    public List<Ticket> findByCreator(final String createdby) {
         // Newest ids come first. A null createdby makes the test created_by = NULL, which is never
         // true in SQL, so the list comes back empty rather than listing tickets with no creator.
         final String _sql = "select * from ticket where created_by = ? order by ticket_id desc";
@@ -279,7 +279,7 @@ public class TicketDaoImpl implements NoteDao {
 
     // Highest ticket id in the table, or 0 when there is none.
     @Override
-    public int count() {
+    public int getMaxTicketId() {
         // max() with no GROUP BY yields exactly one row even on an empty table, where that row
         // holds NULL. The else branch covers only a cursor with no rows at all.
         final String _sql = "select max(ticket_id) from ticket";
