@@ -394,11 +394,11 @@ public class DatabaseHelper {
         return true;
     }
 
-    public ArrayList<Category> getBanners() {
+    public ArrayList<Category> getCategories() {
         return (ArrayList<Category>) database.categoryDao().getCategories();
     }
 
-    public ArrayList<BannerDetail> getUomDetails() {
+    public ArrayList<BannerDetail> getBanners() {
         return (ArrayList<BannerDetail>) database.bannerDetailDao().getBanners();
     }
 
@@ -581,9 +581,8 @@ public class DatabaseHelper {
         return key;
     }
 
-    public String getLoginPassword(String key) {
-        String password = database.userDetailsDao().getUserType(key);
-        return password;
+    public String getUserType(String contactNo) {
+        return database.userDetailsDao().getUserType(contactNo);
     }
 
     public static double getItemPrice(String userCategory, ItemDetail item) {

@@ -43,7 +43,7 @@ public class DatabaseHelperTest {
         db.saveLogin(user);
 
         assertEquals("Asha R", db.findLogin(PHONE).getFirstName());
-        assertEquals("distributor", db.getLoginPassword(PHONE));
+        assertEquals("distributor", db.getUserType(PHONE));
         assertEquals(PHONE, db.getCurrentLoginKey());
         assertNull(db.findLogin("9000000002"));
     }

@@ -65,7 +65,7 @@ public class Card_View_Activity extends AppCompatActivity implements CartAdapter
         getSupportActionBar().setTitle("My Cart");
         db = new DatabaseHelper(this);
         userId = new UserPreferences(this).getContactNo();
-        userType = db.getLoginPassword(userId);
+        userType = db.getUserType(userId);
         itemCountText = (TextView) findViewById(R.id.txt_item_count);
         totalText = (TextView) findViewById(R.id.txt_total_amount);
         RecyclerView cartList = (RecyclerView) findViewById(R.id.cart_recycler);

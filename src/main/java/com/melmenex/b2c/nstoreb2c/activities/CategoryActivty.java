@@ -456,7 +456,7 @@ public class CategoryActivty extends AppCompatActivity implements CategoryAdapte
      * scratch.
      */
     private void loadCategories() {
-        categoryItems = db.getBanners();
+        categoryItems = db.getCategories();
         categoryNameList.clear();
         categoryIds.clear();
         for(int i=0;i<categoryItems.size();i++){

@@ -72,7 +72,7 @@ public class CheckStockPage extends AppCompatActivity {
 
 
         context = this;
-        String userType = db.getLoginPassword(contactNumber);
+        String userType = db.getUserType(contactNumber);
 
         // Only items matching "outofstock" / "inactive" are loaded. cartItemCount below counts
         // these, not the whole cart.

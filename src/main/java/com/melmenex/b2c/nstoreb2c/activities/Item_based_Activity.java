@@ -81,7 +81,7 @@ public class Item_based_Activity extends AppCompatActivity {
         } else {
             ((TextView) findViewById(R.id.unitvalue)).setText(item.getUomIncrement() + " " + item.getUom());
         }
-        double price = DatabaseHelper.getItemPriceForType(db.getLoginPassword(user.getContactNumber()), item);
+        double price = DatabaseHelper.getItemPriceForType(db.getUserType(user.getContactNumber()), item);
         ((TextView) findViewById(R.id.item_price)).setText(getString(R.string.rupee_value, priceFormat.format(price)));
         ((TextView) findViewById(R.id.item_description)).setText(item.getDescription());
         showPicture((ImageView) findViewById(R.id.item_image), item.getImage());

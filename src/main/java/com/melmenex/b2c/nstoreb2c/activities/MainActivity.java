@@ -133,7 +133,7 @@ public class MainActivity extends BottomNavActivity implements CartAdapter.CartC
     }
 
     private void showCatalogue() {
-        categoryRecycler.setAdapter(new CategoryListAdapter(this, db.getBanners(), "mainscr"));
+        categoryRecycler.setAdapter(new CategoryListAdapter(this, db.getCategories(), "mainscr"));
         products.clear();
         products.addAll(db.getItemsPage(0, 0));
         productAdapter.notifyDataSetChanged();

@@ -125,7 +125,7 @@ public class Product_to_Checkout extends AppCompatActivity implements View.OnCli
      * distributors), with its GST on top.
      */
     private void loadBill() {
-        String userType = db.getLoginPassword(contactNumber);
+        String userType = db.getUserType(contactNumber);
         for (CartItem line : db.getCartItems(contactNumber)) {
             if (line.getQty() <= 0) {
                 continue;

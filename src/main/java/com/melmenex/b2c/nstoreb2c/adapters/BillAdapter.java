@@ -38,7 +38,7 @@ public class BillAdapter extends BaseAdapter {
         dataHelper = new DatabaseHelper(activity);
         UserPreferences userPreferences = new UserPreferences(activity);
         userId = userPreferences.getContactNo();
-        userType = dataHelper.getLoginPassword(userId);
+        userType = dataHelper.getUserType(userId);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         contactNumber = new UserPreferences(context).getContactNo();
         // Static, so every new adapter overwrites the value for all instances. It is passed as the
         // first argument to DatabaseHelper.getItemPrice.
-        userType = cartDatabase.getLoginPassword(contactNumber);
+        userType = cartDatabase.getUserType(contactNumber);
         requestManager = ApiClient.getInstance(context);
         sessionStore = new UserPreferences(context);
         try {

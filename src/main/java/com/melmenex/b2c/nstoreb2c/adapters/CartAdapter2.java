@@ -74,7 +74,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.requestHelper = ApiClient.getInstance(context);
         this.userId = new UserPreferences(context).getContactNo();
         this.cartListener = listener;
-        userType = cartStore.getLoginPassword(userId);
+        userType = cartStore.getUserType(userId);
         prefs = new UserPreferences(context);
 
         try {

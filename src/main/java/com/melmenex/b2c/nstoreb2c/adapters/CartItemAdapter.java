@@ -84,7 +84,7 @@ public class CartItemAdapter extends RecyclerView.Adapter {
         UserPreferences sessionPrefs = new UserPreferences(context);
         UserDetails userDetails= cartDb.findLogin(sessionPrefs.getContactNo());
         this.userId = userDetails.getContactNumber();
-        this.userType = cartDb.getLoginPassword(userId);
+        this.userType = cartDb.getUserType(userId);
         this.sessionPrefs = new UserPreferences(context);
         this.inflater = LayoutInflater.from(context);
 

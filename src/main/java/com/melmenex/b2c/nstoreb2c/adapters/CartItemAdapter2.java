@@ -86,7 +86,7 @@ public class CartItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
       cartStore = new DatabaseHelper(context);
     requestQueue = ApiClient.getInstance(context);
     userId = cartStore.findLogin(new UserPreferences(context).getContactNo()).getContactNumber();
-    userType = cartStore.getLoginPassword(userId);
+    userType = cartStore.getUserType(userId);
     userPrefs = new UserPreferences(context);
     inflater = LayoutInflater.from(context);
     try {

@@ -84,7 +84,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         database = new DatabaseHelper(context);
         this.apiClient = ApiClient.getInstance(context);
         userId = new UserPreferences(context).getContactNo();
-        userType = database.getLoginPassword(userId);
+        userType = database.getUserType(userId);
         session = new UserPreferences(context);
         // Values arrive as decimal strings and are truncated, e.g. "2.5" becomes 2. A parse
         // failure is swallowed, and any field not yet assigned stays 0.

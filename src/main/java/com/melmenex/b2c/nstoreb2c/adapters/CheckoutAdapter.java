@@ -46,7 +46,7 @@ public class CheckoutAdapter extends RecyclerView.Adapter<CheckoutAdapter.Checko
         dataHelper = new DatabaseHelper(context);
         apiClient = ApiClient.getInstance(context);
         UserPreferences userPreferences = new UserPreferences(context);
-        userType = dataHelper.getLoginPassword(userPreferences.getContactNo());
+        userType = dataHelper.getUserType(userPreferences.getContactNo());
         logger.logInfo("userType : " + userType);
     }
 

@@ -81,7 +81,7 @@ public class OrderListAdapter extends BaseExpandableListAdapter {
         primaryColor = ContextCompat.getColor(context, R.color.colorPrimary);
         UserPreferences userPreferences = new UserPreferences(context);
         contactNumber = userPreferences.getContactNo();
-        userType = database.getLoginPassword(contactNumber);
+        userType = database.getUserType(contactNumber);
     }
 
     @Override
