@@ -9,7 +9,7 @@ import android.arch.persistence.room.util.TableInfo;
 
 import com.melmenex.b2c.nstoreb2c.dao.BannerDao;
 import com.melmenex.b2c.nstoreb2c.dao.BannerDaoImpl;
-import com.melmenex.b2c.nstoreb2c.dao.CartItemDao;
+import com.melmenex.b2c.nstoreb2c.dao.CartItemDaoImpl;
 import com.melmenex.b2c.nstoreb2c.dao.CategoryDao;
 import com.melmenex.b2c.nstoreb2c.dao.CategoryDaoImpl;
 import com.melmenex.b2c.nstoreb2c.dao.ConfigDao;
@@ -410,7 +410,7 @@ public class RoomDB_Impl extends RoomDB {
     } else {
       synchronized(this) {
         if(cartItemDao == null) {
-          cartItemDao = new CartItemDao(this);
+          cartItemDao = new CartItemDaoImpl(this);
         }
         return cartItemDao;
       }

@@ -17,7 +17,7 @@ import java.util.List;
  * SQL is fixed text built once in the constructor. Each write runs between beginTransaction() and endTransaction(), with setTransactionSuccessful()
  * reached only on success.
  */
-public class CartItemDao implements ProductDao {
+public class CartItemDaoImpl implements ProductDao {
     private final RoomDatabase db;
     private final EntityDeletionOrUpdateAdapter<CartItem> deleteAdapter;
     private final EntityInsertionAdapter<CartItem> insertAbortAdapter;
@@ -34,7 +34,7 @@ public class CartItemDao implements ProductDao {
      * Builds every statement once and keeps it in a final field. Each SQL string and its bind
      * positions must change together.
      */
-    public CartItemDao(RoomDatabase database) {
+    public CartItemDaoImpl(RoomDatabase database) {
         this.db = database;
         this.insertAbortAdapter = new EntityInsertionAdapter<CartItem>(database) {
             @Override
