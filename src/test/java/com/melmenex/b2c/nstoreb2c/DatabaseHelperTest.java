@@ -8,7 +8,7 @@ import android.app.Application;
 import android.arch.persistence.room.Room;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.melmenex.b2c.nstoreb2c.dao.ProductDao;
+import com.melmenex.b2c.nstoreb2c.dao.CartItemDao;
 import com.melmenex.b2c.nstoreb2c.model.Address2;
 import com.melmenex.b2c.nstoreb2c.model.ItemDetail;
 import com.melmenex.b2c.nstoreb2c.model.UomDetail;
@@ -81,7 +81,7 @@ public class DatabaseHelperTest {
         DatabaseHelper db = new DatabaseHelper(app);
         db.insertItems(Collections.singletonList(item("A1", "Atta", "Grocery", "")));
         db.addCartItem(PHONE, "A1", 2, 1, 0);
-        ProductDao dao = Room.databaseBuilder(app, RoomDB.class, "loginContent").allowMainThreadQueries().build().cartItemDao();
+        CartItemDao dao = Room.databaseBuilder(app, RoomDB.class, "loginContent").allowMainThreadQueries().build().cartItemDao();
         assertEquals(1, dao.delete(db.findCartItem(PHONE, "A1")));
         assertNull(db.findCartItem(PHONE, "A1"));
         assertEquals(0, db.countCartItems(PHONE));

@@ -17,7 +17,7 @@ import java.util.List;
  * SQL is fixed text built once in the constructor. Each write runs between beginTransaction() and endTransaction(), with setTransactionSuccessful()
  * reached only on success.
  */
-public class CartItemDaoImpl implements ProductDao {
+public class CartItemDaoImpl implements CartItemDao {
     private final RoomDatabase db;
     private final EntityDeletionOrUpdateAdapter<CartItem> deleteAdapter;
     private final EntityInsertionAdapter<CartItem> insertAbortAdapter;

@@ -17,7 +17,7 @@ import java.util.List;
  * Room-style data access for the customer_address table, mapping rows to Address2.
  * Every call runs synchronously on the calling thread.
  */
-public class CustomerAddressRoomDao implements ConfigDao {
+public class CustomerAddressRoomDao implements AddressDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter insertAdapter;
     private final EntityDeletionOrUpdateAdapter deleteAdapter;

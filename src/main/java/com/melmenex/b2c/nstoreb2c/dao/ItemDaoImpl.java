@@ -11,7 +11,7 @@ import java.util.List;
  * Maps ItemDetail to and from the item table through fixed SQL text. Every read method builds its
  * own statement per call and closes its cursor before it returns.
  */
-public class ItemDaoImpl implements OrderLineDao {
+public class ItemDaoImpl implements ItemDetailDao {
     /**
      * Shared by every statement holder below, each of which was constructed with this same object.
      */

@@ -11,7 +11,7 @@ import java.util.List;
  * Maps Ticket objects to and from the ticket table. Each statement binds parameters by position,
  * so index n always belongs to the n-th column named in its SQL string.
  */
-public class TicketDaoImpl implements NoteDao {
+public class TicketDaoImpl implements TicketDao {
     private final android.arch.persistence.room.RoomDatabase database;
 
     private final android.arch.persistence.room.EntityInsertionAdapter insertAdapter;

@@ -2,13 +2,13 @@ package com.melmenex.b2c.nstoreb2c.roomDB;
 
 import android.arch.persistence.room.RoomDatabase;
 
+import com.melmenex.b2c.nstoreb2c.dao.AddressDao;
 import com.melmenex.b2c.nstoreb2c.dao.BannerDao;
+import com.melmenex.b2c.nstoreb2c.dao.CartItemDao;
 import com.melmenex.b2c.nstoreb2c.dao.CategoryDao;
-import com.melmenex.b2c.nstoreb2c.dao.ConfigDao;
+import com.melmenex.b2c.nstoreb2c.dao.ItemDetailDao;
 import com.melmenex.b2c.nstoreb2c.dao.LoginDao;
-import com.melmenex.b2c.nstoreb2c.dao.NoteDao;
-import com.melmenex.b2c.nstoreb2c.dao.OrderLineDao;
-import com.melmenex.b2c.nstoreb2c.dao.ProductDao;
+import com.melmenex.b2c.nstoreb2c.dao.TicketDao;
 import com.melmenex.b2c.nstoreb2c.dao.UomDao;
 
 /**
@@ -17,11 +17,11 @@ import com.melmenex.b2c.nstoreb2c.dao.UomDao;
  */
 public abstract class RoomDB extends RoomDatabase {
     public abstract LoginDao userDetailsDao();
-    public abstract OrderLineDao itemDetailDao();
-    public abstract ProductDao cartItemDao();
-    public abstract ConfigDao addressDao();
+    public abstract ItemDetailDao itemDetailDao();
+    public abstract CartItemDao cartItemDao();
+    public abstract AddressDao addressDao();
     public abstract UomDao uomDetailDao();
     public abstract CategoryDao categoryDao();
     public abstract BannerDao bannerDetailDao();
-    public abstract NoteDao ticketDao();
+    public abstract TicketDao ticketDao();
 }

@@ -7,19 +7,19 @@ import android.arch.persistence.room.InvalidationTracker;
 import android.arch.persistence.room.RoomOpenHelper;
 import android.arch.persistence.room.util.TableInfo;
 
+import com.melmenex.b2c.nstoreb2c.dao.AddressDao;
 import com.melmenex.b2c.nstoreb2c.dao.BannerDao;
 import com.melmenex.b2c.nstoreb2c.dao.BannerDaoImpl;
+import com.melmenex.b2c.nstoreb2c.dao.CartItemDao;
 import com.melmenex.b2c.nstoreb2c.dao.CartItemDaoImpl;
 import com.melmenex.b2c.nstoreb2c.dao.CategoryDao;
 import com.melmenex.b2c.nstoreb2c.dao.CategoryDaoImpl;
-import com.melmenex.b2c.nstoreb2c.dao.ConfigDao;
 import com.melmenex.b2c.nstoreb2c.dao.CustomerAddressRoomDao;
 import com.melmenex.b2c.nstoreb2c.dao.ItemDaoImpl;
+import com.melmenex.b2c.nstoreb2c.dao.ItemDetailDao;
 import com.melmenex.b2c.nstoreb2c.dao.LoginDao;
 import com.melmenex.b2c.nstoreb2c.dao.LoginDaoImpl;
-import com.melmenex.b2c.nstoreb2c.dao.NoteDao;
-import com.melmenex.b2c.nstoreb2c.dao.OrderLineDao;
-import com.melmenex.b2c.nstoreb2c.dao.ProductDao;
+import com.melmenex.b2c.nstoreb2c.dao.TicketDao;
 import com.melmenex.b2c.nstoreb2c.dao.TicketDaoImpl;
 import com.melmenex.b2c.nstoreb2c.dao.UomDao;
 import com.melmenex.b2c.nstoreb2c.dao.UomDaoImpl;
@@ -37,11 +37,11 @@ public class RoomDB_Impl extends RoomDB {
   // built by another thread reading it without the lock.
   private volatile BannerDao bannerDao;
 
-  private volatile ProductDao cartItemDao;
+  private volatile CartItemDao cartItemDao;
 
-  private volatile OrderLineDao itemDao;
+  private volatile ItemDetailDao itemDao;
 
-  private volatile NoteDao ticketDao;
+  private volatile TicketDao ticketDao;
 
   private volatile LoginDao loginDao;
 
@@ -49,7 +49,7 @@ public class RoomDB_Impl extends RoomDB {
 
   private volatile UomDao uomDao;
 
-  private volatile ConfigDao customerAddressDao;
+  private volatile AddressDao customerAddressDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -404,7 +404,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public ProductDao cartItemDao() {
+  public CartItemDao cartItemDao() {
     if (cartItemDao != null) {
       return cartItemDao;
     } else {
@@ -418,7 +418,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public OrderLineDao itemDetailDao() {
+  public ItemDetailDao itemDetailDao() {
     if (itemDao != null) {
       return itemDao;
     } else {
@@ -432,7 +432,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public NoteDao ticketDao() {
+  public TicketDao ticketDao() {
     if (ticketDao != null) {
       return ticketDao;
     } else {
@@ -488,7 +488,7 @@ public class RoomDB_Impl extends RoomDB {
   }
 
   @Override
-  public ConfigDao addressDao() {
+  public AddressDao addressDao() {
     if (customerAddressDao != null) {
       return customerAddressDao;
     } else {

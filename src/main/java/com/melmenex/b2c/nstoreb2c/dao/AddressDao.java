@@ -5,9 +5,9 @@ import com.melmenex.b2c.nstoreb2c.model.Address2;
 import java.util.List;
 
 /**
- * Despite the interface name, every method takes or returns Address2 entries.
+ * Every method takes or returns Address2 entries.
  */
-public interface ConfigDao {
+public interface AddressDao {
 
     List<Address2> findActiveByType(String addressType);
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Storage contract for Ticket records: insert, bulk delete, lookup by creator and the highest ticket id.
  */
-public interface NoteDao {
+public interface TicketDao {
     Long insert(Ticket ticket);
 
     void deleteAll();

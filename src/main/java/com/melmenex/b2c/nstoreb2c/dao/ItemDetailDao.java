@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Storage contract for ItemDetail records of the item table.
  */
-public interface OrderLineDao {
+public interface ItemDetailDao {
     Long insertItem(ItemDetail item);
 
     int count();

@@ -5,9 +5,9 @@ import com.melmenex.b2c.nstoreb2c.model.CartItem;
 import java.util.List;
 
 /**
- * Despite the interface name, every method takes or returns CartItem values.
+ * Every method takes or returns CartItem values.
  */
-public interface ProductDao {
+public interface CartItemDao {
 
     public List<CartItem> getAll();
 
