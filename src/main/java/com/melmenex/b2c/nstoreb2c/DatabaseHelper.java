@@ -322,10 +322,10 @@ public class DatabaseHelper {
      * Inserts each uom detail one at a time. Existing rows are not cleared first, unlike the
      * banner list.
      */
-    public void saveUomDetails(List<UomDetail> categories) {
+    public void saveUomDetails(List<UomDetail> uomDetails) {
 
-        for (UomDetail categoryDetail : categories) {
-            database.uomDetailDao().insert(categoryDetail);
+        for (UomDetail uomDetail : uomDetails) {
+            database.uomDetailDao().insert(uomDetail);
         }
     }
 
