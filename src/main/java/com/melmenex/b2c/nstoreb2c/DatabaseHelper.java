@@ -236,7 +236,7 @@ public class DatabaseHelper {
         return (ArrayList<CartItem>) database.cartItemDao().findAllByEitherStockStatus(status1, status2);
     }
 
-    public com.melmenex.b2c.nstoreb2c.model.CartItem findCartItem(String contactNo, String itemCode) {
+    public CartItem findCartItem(String contactNo, String itemCode) {
         return database.cartItemDao().findCartItem(contactNo, itemCode);
     }
 
@@ -253,7 +253,6 @@ public class DatabaseHelper {
     }
 
     public ArrayList<CartItem> getCartItemsWithPrices(String preferredCurrencyCode) {
-        List<CartItem> cartItems1 = new ArrayList<CartItem>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
         List<CartItem> cartItems = database.cartItemDao().getCartItemsByContact(contactNo);
@@ -288,9 +287,7 @@ public class DatabaseHelper {
     }
 
     public UserDetails findLogin(String key) {
-        UserDetails mUser = new UserDetails();
-        mUser = database.userDetailsDao().findLogin(key);
-        return mUser;
+        return database.userDetailsDao().findLogin(key);
     }
 
     /**
@@ -335,8 +332,7 @@ public class DatabaseHelper {
         String contactNo = session.getContactNo();
 
         for (ItemDetail item : detail) {
-            ItemDetail item2 = item;
-            database.itemDetailDao().insertItem(item2);
+            database.itemDetailDao().insertItem(item);
             if (database.itemDetailDao().countByItemCode(item.getItemCode()) < 1) {
 
                 addCartItem(contactNo, item.getItemCode(), item.getQuantity(), item.getUomId(), item.getDeliveryPurchaseDuration());
@@ -380,7 +376,7 @@ public class DatabaseHelper {
             item.setQuantity(newItem.getQty());
         else
             item.setQuantity(0);
-        return (ItemDetail) item;
+        return item;
     }
 
     /**
@@ -408,7 +404,6 @@ public class DatabaseHelper {
      * quantity, or 0 when it is not in the cart. The list is modified in place and returned.
      */
     public ArrayList<ItemDetail> getItems() {
-        List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
         List<ItemDetail> items = database.itemDetailDao().findByIsValue(1);
@@ -429,7 +424,6 @@ public class DatabaseHelper {
      * Same cart-quantity overlay as getItems, limited to one category.
      */
     public ArrayList<ItemDetail> getItemsByCategory(String category) {
-        List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
         List<ItemDetail> items = database.itemDetailDao().findByCategory(category);
@@ -452,7 +446,6 @@ public class DatabaseHelper {
      * Same cart-quantity overlay as getItems, for the user category.
      */
     public ArrayList<ItemDetail> getItemsByUserCategory(String category) {
-        List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
         List<ItemDetail> items = database.itemDetailDao().findByCategory2(category);
@@ -514,7 +507,6 @@ public class DatabaseHelper {
      * (in category order); an end not above start means no upper bound.
      */
     public ArrayList<ItemDetail> getItemsPage(int start, int end) {
-        List<ItemDetail> items1 = new ArrayList<ItemDetail>();
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
         List<ItemDetail> items = database.itemDetailDao().findPage(start, end > start ? end - start : -1);
@@ -577,8 +569,7 @@ public class DatabaseHelper {
     }
 
     public String getCurrentLoginKey() {
-        String key = database.userDetailsDao().getLastContactNumber();
-        return key;
+        return database.userDetailsDao().getLastContactNumber();
     }
 
     public String getUserType(String contactNo) {
