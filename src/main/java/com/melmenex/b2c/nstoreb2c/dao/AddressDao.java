@@ -21,9 +21,9 @@ public interface AddressDao {
     public Address2 findById(int id);
     /**
      * Insert an entry into the database.
-     *  @param config the entry to be inserted.
+     *  @param address the entry to be inserted.
      */
-    public Long insert(Address2 config);
+    public Long insert(Address2 address);
 
     public void deleteAll();
     int countActiveDefaultsByType(String addressType);
@@ -33,8 +33,8 @@ public interface AddressDao {
     int countActiveByType(String addressType);
 
 
-    int update(Address2 config);
+    int update(Address2 address);
 
-    void deleteAddress(Address2 config);
+    void deleteAddress(Address2 address);
 
 }

@@ -11,7 +11,7 @@ public interface CartItemDao {
 
     public List<CartItem> getAll();
 
-    public Long insert(CartItem config);
+    public Long insert(CartItem cartItem);
 
     public void deleteCartItem(String itemCode, String contactNo);
 
@@ -31,8 +31,8 @@ public interface CartItemDao {
 
     public void deleteAll();
 
-    int delete(CartItem config);
-    int updateCartItem(CartItem config);
+    int delete(CartItem cartItem);
+    int updateCartItem(CartItem cartItem);
     int countByContact(String contactNo);
     void deleteZeroReqQtyOrStockStatus(String status);
     void deleteByStockStatus(String status);

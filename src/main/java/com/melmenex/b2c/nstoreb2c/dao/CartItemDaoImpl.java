@@ -490,26 +490,26 @@ public class CartItemDaoImpl implements CartItemDao {
     }
 
     @Override
-    public Long insert(CartItem work) {
+    public Long insert(CartItem cartItem) {
         // setTransactionSuccessful() is reached only when the adapter call returned without throwing. endTransaction() runs in the
         // finally block on every path, so an exception from the adapter propagates after endTransaction().
         this.db.beginTransaction();
         try {
-            // aLong is a primitive, so the Long returned is never null.
-            long aLong = this.insertReplaceAdapter.insertAndReturnId(work);
+            // id is a primitive, so the Long returned is never null.
+            long id = this.insertReplaceAdapter.insertAndReturnId(cartItem);
             this.db.setTransactionSuccessful();
-            return aLong;
+            return id;
         } finally {
             this.db.endTransaction();
         }
     }
 
     @Override
-    public int updateCartItem(CartItem work) {
+    public int updateCartItem(CartItem cartItem) {
         this.db.beginTransaction();
         try {
             // The adapter's result is returned as is, and only after setTransactionSuccessful() has run.
-            int total = 0 + this.updateAdapter.handle(work);
+            int total = 0 + this.updateAdapter.handle(cartItem);
             this.db.setTransactionSuccessful();
             return total;
         } finally {
@@ -519,12 +519,12 @@ public class CartItemDaoImpl implements CartItemDao {
 
     // Runs the delete adapter, which removes the row with this item code.
     @Override
-    public int delete(CartItem work) {
+    public int delete(CartItem cartItem) {
         this.db.beginTransaction();
         try {
             // On a throw, setTransactionSuccessful() is skipped and endTransaction() still runs before the exception leaves the
             // method.
-            int total = 0 + this.deleteAdapter.handle(work);
+            int total = 0 + this.deleteAdapter.handle(cartItem);
             this.db.setTransactionSuccessful();
             return total;
         } finally {

@@ -11,7 +11,7 @@ public interface CategoryDao {
 
     List<Category> getCategories();
 
-    public Long insert(Category config);
+    public Long insert(Category category);
 
     public void deleteAll();
 }

@@ -133,14 +133,14 @@ public class CategoryDaoImpl implements CategoryDao {
   }
 
   @Override
-  public Long insert(Category config) {
+  public Long insert(Category category) {
     // One insert still runs in a transaction. On failure, the exception propagates and nothing is
     // committed.
     __db.beginTransaction();
     try {
       // insertAndReturnId gives the rowid of the written row. It is boxed into the Long return
       // value.
-      long _result = __replacementAdapterOfCategory.insertAndReturnId(config);
+      long _result = __replacementAdapterOfCategory.insertAndReturnId(category);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

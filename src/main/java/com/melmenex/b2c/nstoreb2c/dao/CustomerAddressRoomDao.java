@@ -238,12 +238,12 @@ public class CustomerAddressRoomDao implements AddressDao {
      * replacing row.
      */
     @Override
-    public Long insert(Address2 Address) {
+    public Long insert(Address2 address) {
         this.database.beginTransaction();
 
         Long result;
         try {
-            long id = this.insertAdapter.insertAndReturnId(Address);
+            long id = this.insertAdapter.insertAndReturnId(address);
             this.database.setTransactionSuccessful();
             result = id;
         } finally {
