@@ -443,9 +443,9 @@ public class DatabaseHelper {
 
 
     /**
-     * Same cart-quantity overlay as getItems, for the user category.
+     * Same cart-quantity overlay as getItems, for one subcategory (category2).
      */
-    public ArrayList<ItemDetail> getItemsByUserCategory(String category) {
+    public ArrayList<ItemDetail> getItemsBySubcategory(String category) {
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
         List<ItemDetail> items = database.itemDetailDao().findByCategory2(category);

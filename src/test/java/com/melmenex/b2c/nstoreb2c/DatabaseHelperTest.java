@@ -100,7 +100,7 @@ public class DatabaseHelperTest {
         db.addCartItem(PHONE, "I2", 3, 1, 0);
 
         assertEquals(2, db.getItemsByCategory("grocery").size());
-        assertEquals(1, db.getItemsByUserCategory("tea").size());
+        assertEquals(1, db.getItemsBySubcategory("tea").size());
         List<ItemDetail> rice = db.searchItems("rice");
         assertEquals(2, rice.size());
         assertEquals(3, rice.get(0).getItemCode().equals("I2") ? rice.get(0).getQuantity() : rice.get(1).getQuantity());

@@ -451,7 +451,7 @@ private void selectCategory(String name) {
 			String categoryName = subCategoryNames.get(index);
 			searchEditText.setText("");
 			products.clear();
-			products.addAll(dbHelper.getItemsByUserCategory(categoryName.toLowerCase()));
+			products.addAll(dbHelper.getItemsBySubcategory(categoryName.toLowerCase()));
 			adapter.notifyDataSetChanged();
 		}else{
 			products.clear();
