@@ -119,8 +119,7 @@ public class DatabaseHelper {
      * Applies the order id to every cart row, whatever its contact.
      */
     public void resetCartItems(String orderid) {
-        List<CartItem> items = new ArrayList<>();
-        items = database.cartItemDao().getAll();
+        List<CartItem> items = database.cartItemDao().getAll();
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setOrderId(orderid);
             database.cartItemDao().updateCartItem(items.get(i));
@@ -168,8 +167,7 @@ public class DatabaseHelper {
             database.cartItemDao().deleteAll();
         } else {
             database.cartItemDao().deleteZeroReqQtyOrStockStatus("reactive");
-            List<CartItem> items = new ArrayList<CartItem>();
-            items = database.cartItemDao().getCartItemsByContact(contactNo);
+            List<CartItem> items = database.cartItemDao().getCartItemsByContact(contactNo);
             for (int i = 0; i < items.size(); i++) {
                 if (items != null) {
                     // Clearing the order id detaches each line from the previous order so it can
@@ -192,8 +190,7 @@ public class DatabaseHelper {
     }
 
     public int countInactiveItems(String contactNo) {
-        List<CartItem> items = new ArrayList<>();
-        items = database.cartItemDao().getByStockStatus("inactive");
+        List<CartItem> items = database.cartItemDao().getByStockStatus("inactive");
         return items.size();
     }
 
@@ -219,8 +216,7 @@ public class DatabaseHelper {
      * it is updated.
      */
     public void markReactive(String contactNo) {
-        List<CartItem> items = new ArrayList<CartItem>();
-        items = database.cartItemDao().getCartItemsByContact(contactNo);
+        List<CartItem> items = database.cartItemDao().getCartItemsByContact(contactNo);
         for (int i = 0; i < items.size(); i++) {
             CartItem cartItem = database.cartItemDao().findCartItem(contactNo, items.get(i).getItemCode());
             cartItem.setStockStatus("reactive");
@@ -473,8 +469,7 @@ public class DatabaseHelper {
      * then overlaid from the cart, as in getItems.
      */
     public List<ItemDetail> searchItems(String search) {
-        List<ItemDetail> itemDetails = new ArrayList<ItemDetail>();
-        itemDetails = database.itemDetailDao().searchByName("%" + search + "%");
+        List<ItemDetail> itemDetails = database.itemDetailDao().searchByName("%" + search + "%");
 
         UserPreferences session = new UserPreferences(context);
         String contactNo = session.getContactNo();
@@ -497,8 +492,7 @@ public class DatabaseHelper {
      * Same pattern as searchItems, but quantities stay as stored and are not taken from the cart.
      */
     public List<ItemDetail> searchItemsAll(String search) {
-        List<ItemDetail> itemDetails = new ArrayList<ItemDetail>();
-        itemDetails = database.itemDetailDao().searchAllByName("%" + search + "%");
+        List<ItemDetail> itemDetails = database.itemDetailDao().searchAllByName("%" + search + "%");
         return itemDetails;
     }
 
@@ -625,8 +619,7 @@ public class DatabaseHelper {
     }
 
     public ArrayList<Ticket> getTickets(String createdBy) {
-        ArrayList<Ticket> tickets = new ArrayList<>();
-        tickets = (ArrayList<Ticket>) database.ticketDao().findByCreator(createdBy);
+        ArrayList<Ticket> tickets = (ArrayList<Ticket>) database.ticketDao().findByCreator(createdBy);
         return tickets;
     }
 
