@@ -1,7 +1,7 @@
 package com.melmenex.b2c.nstoreb2c.model;
 
 /**
- * A line of the cart_item table; CartItemDao binds and reads every field but dp, which comes with
+ * A line of the cart_item table; CartItemDaoImpl binds and reads every field but dp, which comes with
  * the line from the server and is not stored.
  */
 public class CartItem {
